@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Bundles the context, message and optional callback used by the confirm dialog buttons.
+ */
+public final class ConfirmDialogParams {
+    public Context context;
+    String message;
+    UrlCallback callback;
+
+    public ConfirmDialogParams(Context context, String str, UrlCallback urlCallback) {
+        this.context = context;
+        this.message = str;
+        this.callback = urlCallback;
+    }
+}

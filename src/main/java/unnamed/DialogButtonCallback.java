@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.jalsania.recite.dialog.BTDialog;
+
+public interface DialogButtonCallback {
+    void onButtonClick(BTDialog bTDialog);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.jalsania.recite.dialog.BTDialog;
+
+final class DialogHomeClickListener implements DialogButtonCallback {
+
+	DialogHomeClickListener(UpgradeDialogHelper dialogOwner) {
+	}
+
+	@Override public void onButtonClick(BTDialog dlg) {
+		dlg.dismiss();
+        CommandBus.getInstance().post(new CommandMessage(1));
+	}
+
+}

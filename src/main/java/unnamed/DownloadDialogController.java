@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.jalsania.recite.R;
+import com.jalsania.recite.dialog.BTDialog;
+
+import java.io.File;
+
+public final class DownloadDialogController implements DialogInterface.OnShowListener, DownloadListener {
+    private BTDialog dialog;
+    private ProgressBar progressBar;
+    private Context context;
+    private String url;
+
+    private DownloadFlag tracker;
+
+    public DownloadDialogController(Context context, String url, String saveName) {
+        this.context = context;
+        this.url = url;
+        this.tracker = new DownloadFlag();
+    }
+
+    public final BTDialog createDialog(ErrorNotifier errorCallback) {
+        DialogBuilder builder = new DialogBuilder(this.context);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.view_dialog_download_progress, null);
+        this.progressBar = (ProgressBar) inflate.findViewById(R.id.mProgressBar);
+        this.progressBar.setMax(100);
+        this.dialog = builder.addView(inflate).setTitleWithIconAndColor("升级进度", R.drawable.image_dialog_download_icon, Color.parseColor("#98aecd")).build();
+        this.dialog.setCanceledOnTouchOutside(false);
+        this.dialog.setOnKeyListener(new KeyCancelListener(this, errorCallback));
+        this.dialog.setOnShowListener(this);
+        return this.dialog;
+    }
+
+    @Override
+    public final void onProgress(int progress, int total) {
+        this.progressBar.setProgress((int) ((((float) progress) * 100.0f) / ((float) total)));
+    }
+
+    @Override
+    public final void onComplete(String completedPath) {
+        Log.i("Download", "" + completedPath);
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setDataAndType(Uri.fromFile(new File(completedPath)), "application/vnd.android.package-archive");
+        intent.addFlags(268435456);
+        this.context.startActivity(intent);
+    }
+
+    @Override
+	public final void onShow(DialogInterface dialog) {
+        DownloadFlag downloadFlag = this.tracker;
+        Context context = this.context;
+        String url = this.url;
+        Handler handler = new Handler();
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+        Uri parse = Uri.parse(url);
+        long enqueue = downloadManager.enqueue(new DownloadManager.Request(parse));
+        new Thread(new DownloadPoller(downloadFlag, enqueue, downloadManager, handler, this)).start();
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+
+import com.jalsania.recite.view.KnowledgeCompilingItemView;
+
+public final class ExpandToggleListener implements View.OnClickListener
+{
+	// the component view which gets the click event
+	private KnowledgeCompilingItemView itemView;
+	
+	/**
+	 * The constructor
+	 * @param view 	the component view which gets the click event
+	 */
+	public ExpandToggleListener(KnowledgeCompilingItemView view)
+	{
+		itemView = view;
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+		// expand or collapse the toggle arrow
+		if (KnowledgeCompilingItemView.isExpanded(itemView))
+		{
+			KnowledgeCompilingItemView.collapseArrow(itemView);
+		}
+		else
+		{
+			KnowledgeCompilingItemView.expandArrow(itemView);
+		}
+		
+		// toggle the boolean value
+		KnowledgeCompilingItemView.setExpanded(itemView, !KnowledgeCompilingItemView.isExpanded(itemView));
+		
+		// expand or collapse the content
+		KnowledgeCompilingItemView.getContentView(itemView).setSingleLine(KnowledgeCompilingItemView.isExpanded(itemView));
+		if (KnowledgeCompilingItemView.isExpanded(itemView))
+		{
+			KnowledgeCompilingItemView.setContentFor(itemView, KnowledgeCompilingItemView.getShortContent(itemView));
+		}
+		else
+		{
+			KnowledgeCompilingItemView.setContentFor(itemView, KnowledgeCompilingItemView.getContent(itemView));
+		}
+	}
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+public final class FeedbackSpan extends ClickableSpan {
+    private BookLoader loader;
+    public FeedbackSpan(BookLoader loader){
+        super();
+        this.loader = loader;
+    }
+    @Override
+    public void onClick(View view) {
+        ActivityRouter.startActivity(this.loader.context, "www.app.example/feedback", null);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.jalsania.recite.entity.net.FinishedNode;
+
+public class FinishedNodesCallback implements ResultListener {
+    public final SubjectPlanPresenter host;
+
+    public FinishedNodesCallback(SubjectPlanPresenter subjectPlanPresenter) {
+        this.host = subjectPlanPresenter;
+    }
+
+    public void onFinishedNodes(FinishedNode finishedNode) {
+        ReciteStateCenter reciteStateCenter = this.host.center;
+        reciteStateCenter.putFinishedNode(this.host.plan.bookId, finishedNode);
+        this.host.view.showNodesLoaded();
+    }
+
+    @Override
+    public void onResultLoaded(BTError bTError) {
+        bTError.log();
+        this.host.view.showLoadFailed();
+    }
+}

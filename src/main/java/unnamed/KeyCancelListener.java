@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class KeyCancelListener implements DialogInterface.OnKeyListener {
+    private final ErrorNotifier callback;
+
+    KeyCancelListener(DownloadDialogController controller, ErrorNotifier callback) {
+        this.callback = callback;
+    }
+
+    @Override
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == 4 && event.getAction() == 0) {
+            this.callback.showMessage("你取消了下载");
+        }
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.jalsania.recite.entity.net.LearnStage;
+
+public class LearnStagePresenter {
+    public final PhasePresenter host;
+
+    public LearnStagePresenter(PhasePresenter phasePresenter) {
+        this.host = phasePresenter;
+    }
+
+    public void onStageLoaded(LearnStage learnStage) {
+        if (learnStage != null) {
+            PhasePresenter phasePresenter = this.host;
+            PhasePresenter phasePresenter2 = this.host;
+            String string = PrefsStore.getInstance().getString("LEARN_STATE_ID", "");
+            String string2 = PrefsStore.getInstance().getString("LEARN_STATE_NAME", "");
+            LearnStage.Phase phase = new LearnStage.Phase();
+            phase.id = string;
+            phase.name = string2;
+            phasePresenter.selectedPhase = phase;
+            if (this.host.selectedPhase != null && !TextUtils.isEmpty(this.host.selectedPhase.id)) {
+                PhasePresenter phasePresenter3 = this.host;
+                phasePresenter3.currentPhase = phasePresenter3.selectedPhase;
+            }
+            this.host.view.showPhases(this.host.selectedPhase, learnStage.phases);
+            return;
+        }
+        this.host.view.showEmpty();
+    }
+
+    public void onStageFailed() {
+        this.host.view.showEmpty();
+    }
+}

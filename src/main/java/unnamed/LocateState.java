@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum LocateState {
+    Locating,
+    Success,
+    Fail,
+    None
+}

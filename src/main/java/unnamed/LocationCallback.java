@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+class LocationCallback {
+    final ReciteSettingPresenter host;
+
+    LocationCallback(ReciteSettingPresenter reciteSettingPresenter) {
+        this.host = reciteSettingPresenter;
+    }
+
+    public void onLocationSuccess() {
+        this.host.planTimer.stopLocating();
+        this.host.bookNameFilter = LocationHelper.province;
+        this.host.planTimer = null;
+        if (!this.host.stopped && !this.host.refreshed) {
+            this.host.started = false;
+            if (TextUtils.isEmpty(this.host.bookNameFilter)) {
+                this.host.planState = LocateState.Fail;
+                if (this.host.books != null) {
+                    ReciteSettingPresenter.onLocationFailed(this.host, this.host.books);
+                    this.host.loadBookChapters(ReciteSettingPresenter.bookId);
+                    return;
+                }
+                return;
+            }
+            this.host.planState = LocateState.Success;
+            if (this.host.books != null) {
+                ReciteSettingPresenter.onLocationSucceeded(this.host, this.host.books);
+                this.host.loadBookChapters(ReciteSettingPresenter.bookId);
+            }
+        }
+    }
+
+    public void onLocationRetry() {
+        this.host.failCount++;
+        if (!this.host.stopped && !this.host.refreshed) {
+            // give up after five failed attempts
+            if (this.host.failCount < 5) {
+                this.host.planTimer.requestLocation();
+                return;
+            }
+            this.host.started = false;
+            this.host.planState = LocateState.Fail;
+            if (this.host.books != null) {
+                ReciteSettingPresenter.onLocationFailed(this.host, this.host.books);
+                this.host.loadBookChapters(ReciteSettingPresenter.bookId);
+            }
+            this.host.planTimer.stopLocating();
+            this.host.planTimer = null;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class LoginParams {
+    public LoginCallback callback;
+    public Context context;
+    public boolean busy = false;
+    public String errorMessage = "";
+
+    public LoginParams(Context context2, LoginCallback callback2) {
+        this.context = context2;
+        this.callback = callback2;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import co.zhiliao.anynet.NetHandler;
+
+import com.jalsania.recite.activity.LoginActivity;
+import com.jalsania.recite.entity.net.LoginBean;
+
+public final class LoginSubmitTask implements Runnable {
+    private LoginActivity activity;
+
+    public LoginSubmitTask(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        LoginParams params = this.activity.params;
+        String userName = this.activity.userNameInput.getText().toString();
+        String password = this.activity.passwordInput.getText().toString();
+        // && binds tighter than ||. The user name is always checked, but the password is checked
+        // only when busy is false.
+        if (!AppConfig.isValidUserName(userName, true)
+                || params.busy == false
+                && !AppConfig.isValidPassword(password, true)) {
+            return;
+        }
+
+        // When busy, params.errorMessage is sent as the already-encrypted password. Otherwise the
+        // typed password is encrypted.
+        String encryptedPassword = params.busy ? params.errorMessage : ToastUtil.encrypt(password);
+        NetHandler<LoginBean> handler = new LoginSuccessCallbackHandler(
+                params, userName, encryptedPassword);
+        handler.setTag(new ReciteDatabase(params.context));
+        // The loading view is shown before the request starts.
+        params.callback.showLoading();
+        ReciteApi.login(userName,
+                encryptedPassword,
+                handler);
+    }
+}

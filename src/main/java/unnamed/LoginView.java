@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface LoginView {
+    void onSaveFailed();
+
+    void onLoginDone();
+
+    void onSaveSucceeded();
+
+    void onRetry();
+
+    void showError(String str);
+}

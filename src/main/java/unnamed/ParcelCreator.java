@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds ParcelItem instances from a Parcel and creates typed arrays for unparceling.
+ */
+final class ParcelCreator implements Parcelable.Creator {
+    public final Object createFromParcel(final Parcel parcel) {
+        return new ParcelItem(parcel);
+    }
+
+    public final Object[] newArray(final int size) {
+        return new ParcelItem[size];
+    }
+}

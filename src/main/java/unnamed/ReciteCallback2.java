@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.jalsania.recite.entity.KnowledgeTopic;
+import com.jalsania.recite.entity.ReciteUnit;
+
+public interface ReciteCallback2 {
+    void onStart();
+
+    void onTopicSelected(KnowledgeTopic knowledgeTopic, String key, boolean isOfflineCompat);
+
+    boolean isUnitCompleted(ReciteUnit unit);
+
+    void showPrevious();
+
+    boolean isUnitMarked(ReciteUnit unit);
+
+    void onReset();
+
+    void finish();
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.jalsania.recite.entity.ReciteOperation;
+
+public final class ReciteStarter {
+	public Context context;
+	public ReciteRecorder session;
+
+	/**
+	 * Sends topic records, the operation record and elapsed time; completion arrives through
+	 * callback.
+	 */
+	public final void start(ReciteCallback callback) {
+		ReciteOperation operation = this.session.getOperation();
+		ReciteOperationRecord record = ReciteOperationRecord.fromOperation(operation);
+		AppConfig.finishRecite(this.session.getTopicRecorder().getRecords(), record, this.session.getTime(), callback);
+	}
+
+	public final boolean hasNextPoint() {
+		ReciteOperation operation = this.session.getOperation();
+		// Only operation types 1 and 4 can have a next point; all others return false.
+		if (operation.type == 1 || operation.type == 4) {
+			return operation.hasNextRecitePoint();
+		}
+		return false;
+	}
+}

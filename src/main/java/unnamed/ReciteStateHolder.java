@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Wraps a PlanCallback and updates the controller before delegating.
+ */
+public final class ReciteStateHolder implements PlanCallback {
+
+    private final PlanCallback delegate;
+    private ReciteController state;
+
+    public ReciteStateHolder(ReciteController state, PlanCallback delegate) {
+        this.state = state;
+        this.delegate = delegate;
+    }
+
+    /**
+     * The view and progress are refreshed before the delegate runs, so it sees the updated state.
+     */
+    @Override
+    public final void onPlanReady(boolean isMainThread) {
+        state.view.checkAndUpdate();
+        state.updateProgress();
+        if (isMainThread) {
+            // Must run before the next line replaces currentOperation, or the point would be read
+            // from the new operation itself.
+            state.operation.anotherRoundRecitePoint = state.queue.currentOperation.anotherRoundRecitePoint;
+            state.queue.currentOperation = state.operation;
+        }
+        delegate.onPlanReady(isMainThread);
+    }
+
+    @Override
+    public final void onPlanError(PlanError error) {
+        delegate.onPlanError(error);
+    }
+}

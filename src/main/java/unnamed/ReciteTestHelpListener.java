@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.jalsania.recite.activity.ReciteTestActivity;
+
+public final class ReciteTestHelpListener implements ClickAction {
+	private ReciteTestActivity activity;
+
+	public ReciteTestHelpListener(ReciteTestActivity reciteTestActivity) {
+		this.activity = reciteTestActivity;
+	}
+
+	@Override
+	public final void perform() {
+		// Opens the main route, passing no extras.
+		ActivityRouter.startActivity(this.activity, "www.app.example/main", null);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RegisterCallback {
+    void onRegisterSucceeded();
+    void onRegisterFailed(String errorMessage);}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+import co.zhiliao.anynet.NetHandler;
+
+public final class RegisterPresenter extends CodeSender {
+
+    RegisterCallback callback2;
+
+    public RegisterPresenter(Context context, RegisterCallback callback2,
+            CodeCallback callback) {
+        super(context, callback);
+        this.callback2 = callback2;
+    }
+
+    public final void register(String username, String code, String password) {
+        if (AppConfig.isValidUsername(username, true)
+                && AppConfig.isValidCode(code, true)
+                && AppConfig.isValidPassword(password, true)) {
+            password = ToastUtil.encrypt(password);
+            NetHandler<NetResponseBean> callback = 
+                    new RegisterHandler(this, username, password);
+            callback.setTag(new ReciteDatabase(this.context));
+            ReciteApi.changePasswordByCode(username, code, password, callback);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.jalsania.recite.entity.net.Book$TreeNode;
+import com.jalsania.recite.entity.net.SubjectPlan$Plan;
+
+/**
+ * Screen callbacks for loading, empty, error, plan, progress and tree states.
+ */
+public interface SubjectPlanView {
+    void showLoading();
+
+    void showEmpty();
+
+    void showError();
+
+    void showPlan(SubjectPlan$Plan plan);
+
+    void setProgress(float progress);
+
+    void showTree(Book$TreeNode node);
+
+    void dismissLoading();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.jalsania.recite.activity.WelcomeActivity;
+
+public final class WelcomeMainTask implements Runnable {
+	private WelcomeActivity activity;
+
+	public WelcomeMainTask(WelcomeActivity welcomeActivity) {
+		this.activity = welcomeActivity;
+	}
+
+	@Override
+	public final void run() {
+		// Finishes after starting the next screen, so welcome is not left behind.
+		ActivityRouter.startActivity(this.activity, "www.app.example/main", null);
+		this.activity.finish();
+	}
+}
