@@ -12,6 +12,6 @@ public final class ActivityDismissTask implements Runnable {
 	@Override
 	public final void run() {
 		// Clears the activity's pending back-press flag when this task runs.
-		BaseActivity.resetBackPressPending(this.activity, false);
+		BaseActivity.resetBackPress(this.activity, false);
 	}
 }

@@ -15,7 +15,7 @@ final class AnotherRoundHandler extends NetHandler {
     }
 
     @Override
-    public final void onSuccess(NetResult netResult, BaseResponse2 baseResponse, Object tag) {
+    public final void onSuccess(NetResult netResult, NetResponseBean baseResponse, Object tag) {
         KnowledgePoint point = (KnowledgePoint) baseResponse;
         ReciteLoader.handlePoint(this.owner, point, this.callback);
         // Recorded after handlePoint, so handlePoint still sees the previous

@@ -14,7 +14,7 @@ final class BookChaptersHandler extends NetHandler {
     }
 
     @Override
-    public final void onSuccess(NetResult result, BaseResponse2 response, Object obj) {
+    public final void onSuccess(NetResult result, NetResponseBean response, Object obj) {
         ChaptersBean chaptersBean = (ChaptersBean) response;
         if (this.presenter.stopped) {
             return;

@@ -15,7 +15,7 @@ final class BooksHandler2 extends NetHandler {
     }
 
     @Override
-    public final void onSuccess(NetResult netResult, BaseResponse2 baseResponse, Object tag) {
+    public final void onSuccess(NetResult netResult, NetResponseBean baseResponse, Object tag) {
         BooksBean booksBean = (BooksBean) baseResponse;
         if (this.presenter.stopped) {
             return;

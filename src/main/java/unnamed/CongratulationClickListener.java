@@ -21,7 +21,7 @@ final class CongratulationClickListener
     {
     case R.id.mButtonConfirm:
       // Confirm opens the main page route through ActivityRouter.
-      ActivityRouter.startActivity(this.fragment.getActivity(), "www.quizsite.example/main", null);
+      ActivityRouter.startActivity(this.fragment.getActivity(), "www.7wenta.com/main", null);
       break;
     case R.id.mTextViewShare:
       // Share also reports an analytics event for the tap.

@@ -2,12 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.assist.ContentLengthInputStream;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
-final class CookieRedirectDownloader extends HttpStreamFetcher
+final class CookieRedirectDownloader extends BaseImageDownloader
 {
 	CookieRedirectDownloader(ImageLoaderManager manager, Context context)
 	{
@@ -15,9 +18,9 @@ final class CookieRedirectDownloader extends HttpStreamFetcher
 	}
 
 	@Override
-	protected final InputStream fetch(String url, Object item) throws IOException
+	protected final InputStream getStreamFromNetwork(String url, Object item) throws IOException
 	{
-		HttpURLConnection conn = openConnection(url);
+		HttpURLConnection conn = createConnection(url, item);
 		// Only this first request carries the cookie. The redirected connections are opened
 		// without it.
 		conn.addRequestProperty("Cookie", ReciteApi.cookieHeader());
@@ -30,14 +33,14 @@ final class CookieRedirectDownloader extends HttpStreamFetcher
 		while (httpType == 3 && max_redires < 5)
 		{
 			url = conn.getHeaderField("Location");
-			conn = openConnection(url);
+			conn = createConnection(url, item);
 			max_redires ++;
 			status = conn.getResponseCode();
 			httpType = status / 100;
 		}
 		// Buffered with 32 * 1024 = 32,768 bytes.
 		InputStream result = new BufferedInputStream(conn.getInputStream(), 32 * 1024);
-		return new ContentLengthStream(result, conn.getContentLength());
+		return new ContentLengthInputStream(result, conn.getContentLength());
 	}
 
 }

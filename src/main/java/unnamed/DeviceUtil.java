@@ -15,7 +15,7 @@ public final class DeviceUtil {
      * Returns an empty string whenever the network is unavailable.
      */
     public static String getSystemVersion(Context context) {
-        return AppConfig.isNetworkAvailable(context) ? Build.VERSION.RELEASE
+        return AppConfig.isNetworkConnected(context) ? Build.VERSION.RELEASE
                 : "";
     }
 

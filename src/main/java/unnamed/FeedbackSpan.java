@@ -11,6 +11,6 @@ public final class FeedbackSpan extends ClickableSpan {
     }
     @Override
     public void onClick(View view) {
-        ActivityRouter.startActivity(this.loader.context, "www.app.example/feedback", null);
+        ActivityRouter.startActivity(this.loader.context, "www.7wenta.com/feedback", null);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import com.alibaba.fastjson.JSONObject;
 import com.jalsania.recite.entity.ReciteOperation;
 import com.jalsania.recite.entity.SubjectPlanCenter;
-import com.jalsania.recite.entity.net.Book$TreeNode;
-import com.jalsania.recite.entity.net.SubjectPlan$Plan;
+import com.jalsania.recite.entity.net.Book;
+import com.jalsania.recite.entity.net.SubjectPlan;
 import com.jalsania.recite.view.FreeReciteView;
 
 /**
@@ -28,7 +28,7 @@ public final class FreeReciteItemClickListener implements AdapterView.OnItemClic
             final int pos = position + 0;
 
             // 展开或收齐子节点
-            Book$TreeNode clickedNode = freeReciteView.children.get(pos);
+            Book.TreeNode clickedNode = freeReciteView.children.get(pos);
             if (clickedNode.hasChild()) {
                 if (clickedNode.isExpanded) {
 
@@ -55,7 +55,7 @@ public final class FreeReciteItemClickListener implements AdapterView.OnItemClic
                 SubjectPlanCenter spc = SubjectPlanCenter.getInstance();
 
                 String subject = FreeReciteView.getNodeTitle(freeReciteView);
-                SubjectPlan$Plan plan = spc.getPlan(subject);
+                SubjectPlan.Plan plan = spc.getPlan(subject);
                 // With no plan for the current subject, the click does nothing and the adapter is
                 // not refreshed.
                 if (plan == null) {

@@ -15,7 +15,7 @@ public final class GuidanceLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the login route and then finishes the guide, so going back does not return to it.
-        String schema = "www.quiz.example/" + "login";
+        String schema = "www.7wenta.com/" + "login";
         ActivityRouter.startActivity(this.activity, schema, null);
         this.activity.finish();
 

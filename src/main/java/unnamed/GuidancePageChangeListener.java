@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import com.jalsania.recite.activity.GuidanceActivity;
 
-public final class GuidancePageChangeListener implements bv {
+public final class GuidancePageChangeListener implements ViewPager.OnPageChangeListener {
     private GuidanceActivity activity;
 
     public GuidancePageChangeListener(GuidanceActivity activity) {
@@ -11,11 +13,11 @@ public final class GuidancePageChangeListener implements bv {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float offset) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     /**
@@ -23,7 +25,7 @@ public final class GuidancePageChangeListener implements bv {
      * two callbacks do nothing.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         GuidanceActivity.updateIndicator(this.activity, position);
 

@@ -8,6 +8,7 @@ import android.text.Html;
 
 import com.jalsania.recite.R;
 import com.jalsania.recite.core.Core;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 @SuppressWarnings("deprecation")
 final class HtmlImageGetter implements Html.ImageGetter
@@ -31,7 +32,7 @@ final class HtmlImageGetter implements Html.ImageGetter
 		Drawable drawable = null;
     	ImageLoader imageLoader = ImageLoader.getInstance();
     	// Called from the parse worker thread, not the UI thread.
-    	Bitmap bitmap = imageLoader.loadBitmap(source);
+    	Bitmap bitmap = imageLoader.loadImageSync(source);
     	if (bitmap == null)
     	{
     		drawable = Core.getInstance().getResources().getDrawable(R.drawable.image_loading);

@@ -3,11 +3,15 @@ package unnamed;
 import android.content.Context;
 
 import com.jalsania.recite.R;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public final class ImageLoaderManager
 {
 	private static ImageLoaderManager instance = null;
-	private static DisplayOptions options;
+	private static DisplayImageOptions options;
 
 	/**
 	 * Shared display options: cache in memory and on disk, and show the launcher icon while
@@ -15,11 +19,11 @@ public final class ImageLoaderManager
 	 */
 	static
 	{
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
-		builder.loadingImageResId = R.drawable.ic_launcher;
-		builder.failureImageResId = R.drawable.ic_launcher;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.showImageOnLoading(R.drawable.ic_launcher);
+		builder.showImageOnFail(R.drawable.ic_launcher);
 		options = builder.build();
 	}
 
@@ -45,19 +49,19 @@ public final class ImageLoaderManager
 	
 	public final void init(Context context)
 	{
-		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
-		builder.emptyImageResId = R.drawable.ic_launcher;
-		builder.loadingImageResId = R.drawable.ic_launcher;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.showImageForEmptyUri(R.drawable.ic_launcher);
+		builder.showImageOnLoading(R.drawable.ic_launcher);
 		builder.build();
 
 		// Images are fetched through CookieRedirectDownloader so requests carry the cookie header.
 		// DiskCache2 is given 48*1024*1024 = 50,331,648.
-		ImageLoaderConfig config = new ImageLoaderConfigBuilder(context)
-			.displayOptions(ImageLoaderManager.options)
-			.streamFetcher(new CookieRedirectDownloader(this, context))
-			.diskCache(new DiskCache2(AppConfig.getDiskCacheDir(context), new FileNameGenerator(), 48*1024*1024))
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+			.defaultDisplayImageOptions(ImageLoaderManager.options)
+			.imageDownloader(new CookieRedirectDownloader(this, context))
+			.diskCache(new DiskCache2(AppConfig.getDiskCacheDir(context), new Md5FileNameGenerator(), 48*1024*1024))
 			.build();
 		ImageLoader.getInstance().init(config);
 	}

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.jalsania.recite.entity.KnowledgeTopic$Content;
+import com.jalsania.recite.entity.KnowledgeTopic;
 
 public final class KnowledgeTopicContentCreator implements Parcelable.Creator
 {
@@ -11,7 +11,7 @@ public final class KnowledgeTopicContentCreator implements Parcelable.Creator
   public final Object createFromParcel(Parcel parcel)
   {
     // Builds the nested KnowledgeTopic$Content type; its read order must match its write order.
-    KnowledgeTopic$Content content = new KnowledgeTopic$Content();
+    KnowledgeTopic.Content content = new KnowledgeTopic.Content();
     content.readFromParcel(parcel);
     return content;
   }
@@ -19,6 +19,6 @@ public final class KnowledgeTopicContentCreator implements Parcelable.Creator
   @Override
   public final Object[] newArray(int size)
   {
-    return new KnowledgeTopic$Content[size];
+    return new KnowledgeTopic.Content[size];
   }
 }

@@ -108,7 +108,7 @@ public final class LocalSettings {
      */
     public static void migrateLegacyPrefs() {
         if (!PrefsStore.getInstance().getBoolean("key_h_set_axx_insc", false)) {
-            String legacyUserName = AppConfig.getString("KEY_UXXSEXXRNXXAME");
+            String legacyUserName = AppConfig.getStoredString("KEY_UXXSEXXRNXXAME");
             if (!TextUtils.isEmpty(legacyUserName)) {
                 put("rarcrcrorurnrt", legacyUserName);
             }

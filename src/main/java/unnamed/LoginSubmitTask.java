@@ -14,12 +14,12 @@ public final class LoginSubmitTask implements Runnable {
 
     @Override
     public final void run() {
-        LoginParams params = this.activity.params;
-        String userName = this.activity.userNameInput.getText().toString();
+        LoginParams params = this.activity.presenter;
+        String userName = this.activity.accountInput.getText().toString();
         String password = this.activity.passwordInput.getText().toString();
         // && binds tighter than ||. The user name is always checked, but the password is checked
         // only when busy is false.
-        if (!AppConfig.isValidUserName(userName, true)
+        if (!AppConfig.isValidAccount(userName, true)
                 || params.busy == false
                 && !AppConfig.isValidPassword(password, true)) {
             return;
@@ -32,7 +32,7 @@ public final class LoginSubmitTask implements Runnable {
                 params, userName, encryptedPassword);
         handler.setTag(new ReciteDatabase(params.context));
         // The loading view is shown before the request starts.
-        params.callback.showLoading();
+        params.callback.onLoginCancelled();
         ReciteApi.login(userName,
                 encryptedPassword,
                 handler);

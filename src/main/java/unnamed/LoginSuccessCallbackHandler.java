@@ -34,7 +34,7 @@ public final class LoginSuccessCallbackHandler extends NetHandler {
         PrefsStore.getInstance().putString("key_u_i_xxx_d", loginBean.userId);
         Core instance = Core.getInstance();
         UserSessionManager.getInstance();
-        AppConfig.setCoreUser(instance, UserSessionManager.getUser().userId);
+        AppConfig.bindUserId(instance, UserSessionManager.getUser().userId);
         LoginParams loginParams = this.request;
         loginParams.callback.onLoginStarted();
         EventBus.getInstance().post(new CommandMessage(2));

@@ -17,7 +17,7 @@ public final class LoginTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Any edit clears busy. The next submit then validates and encrypts the typed password
         // instead of reusing the stored value.
-        activity.params.busy = false;
+        activity.presenter.busy = false;
     }
 
     @Override

@@ -19,7 +19,7 @@ final class PlanHandler extends  NetHandler {
     }
 
     @Override
-    public final void onSuccess(NetResult netResult, BaseResponse2 baseResponse, Object tag) {
+    public final void onSuccess(NetResult netResult, NetResponseBean baseResponse, Object tag) {
         SubjectPlan plan = (SubjectPlan) baseResponse;
         if (this.presenter.stopped) {
             return;

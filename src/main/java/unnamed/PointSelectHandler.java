@@ -19,7 +19,7 @@ final class PointSelectHandler extends NetHandler {
     }
 
     @Override
-    public final void onSuccess(NetResult netResult, BaseResponse2 baseResponse, Object tag) {
+    public final void onSuccess(NetResult netResult, NetResponseBean baseResponse, Object tag) {
         ReciteLoader.handlePoint(this.owner, (KnowledgePoint) baseResponse, this.callback);
     }
 

@@ -28,12 +28,13 @@ public final class ProtocolSender {
      * Every request goes to this one endpoint, with the payload in the form field named by
      * dataField.
      */
-    private static String protocolUrl = "http://collector.example/mobile.json";
+    private static String protocolUrl = System.getProperty("recite.collector", "http://collector.example/mobile.json");
     private static String dataField = "data";
 
     public static ProtocolResult sendProtocol(Context context, ProtocolRequest req) {
         // The user agent comes from AnalyticsAgent and defaults to "Android" when none was saved.
         ProtocolResult result = postProtocol(req, protocolUrl, dataField, AnalyticsAgent.getUserAgent(context));
+        if (result.success) req.onSent(context);
         return result;
     }
 

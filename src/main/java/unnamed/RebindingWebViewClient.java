@@ -24,7 +24,7 @@ public final class RebindingWebViewClient extends WebViewClient {
             Matcher matcher = pattern.matcher(url);
             if (matcher.find()) {
                 phone = matcher.group();
-                AppConfig.saveString("KEY_UXXSEXXRNXXAME", phone);
+                AppConfig.putString("KEY_UXXSEXXRNXXAME", phone);
             }
             this.activity.finish();
         } else {

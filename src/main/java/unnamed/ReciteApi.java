@@ -28,7 +28,7 @@ import org.apache.http.cookie.Cookie;
  */
 public final class ReciteApi {
     private static RequestSender client;
-    private static String HOME_URL = "https://api.example";
+    private static String HOME_URL = System.getProperty("recite.home", "https://api.example");
     private static ResponseCache<String, String> memoryCache;
     private static PersistentCache<String, String> diskCache;
     private static ResponseCache<String, String> combinedCache;

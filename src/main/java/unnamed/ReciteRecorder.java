@@ -166,7 +166,7 @@ public class ReciteRecorder implements Serializable {
             Log.d("RECORDER", "can save");
             ReciteOperationRecord record = ReciteOperationRecord.fromOperation(recorder.operation);
             String key = buildCacheKey(recorder.bookId, recorder.nodeId, record.getCategory());
-            AppConfig.putCache(key, recorder);
+            AppConfig.put(key, recorder);
         }
     }
 
@@ -176,7 +176,7 @@ public class ReciteRecorder implements Serializable {
     public static ReciteRecorder fromCache(String bookId, String nodeId, int category) {
         Log.d("RECORDER", "Recorder.fromCache");
         String key = buildCacheKey(bookId, nodeId, category);
-        return (ReciteRecorder) AppConfig.getCache(key);
+        return (ReciteRecorder) AppConfig.get(key);
     }
 
     /**
@@ -189,7 +189,7 @@ public class ReciteRecorder implements Serializable {
             Log.d("RECORDER", "can clear");
             ReciteOperationRecord record = ReciteOperationRecord.fromOperation(recorder.operation);
             String key = buildCacheKey(recorder.bookId, recorder.nodeId, record.getCategory());
-            AppConfig.removeCache(key);
+            AppConfig.remove(key);
         }
     }
 

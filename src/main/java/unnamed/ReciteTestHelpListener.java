@@ -12,6 +12,6 @@ public final class ReciteTestHelpListener implements ClickAction {
 	@Override
 	public final void perform() {
 		// Opens the main route, passing no extras.
-		ActivityRouter.startActivity(this.activity, "www.app.example/main", null);
+		ActivityRouter.startActivity(this.activity, "www.7wenta.com/main", null);
 	}
 }

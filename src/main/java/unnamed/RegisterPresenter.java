@@ -15,8 +15,8 @@ public final class RegisterPresenter extends CodeSender {
     }
 
     public final void register(String username, String code, String password) {
-        if (AppConfig.isValidUsername(username, true)
-                && AppConfig.isValidCode(code, true)
+        if (AppConfig.isValidAccount(username, true)
+                && AppConfig.isValidVerifyCode(code, true)
                 && AppConfig.isValidPassword(password, true)) {
             password = ToastUtil.encrypt(password);
             NetHandler<NetResponseBean> callback = 

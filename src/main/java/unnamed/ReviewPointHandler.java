@@ -21,7 +21,7 @@ final class ReviewPointHandler extends NetHandler {
     }
 
     @Override
-    public final void onSuccess(NetResult netResult, BaseResponse2 baseResponse, Object tag) {
+    public final void onSuccess(NetResult netResult, NetResponseBean baseResponse, Object tag) {
         KnowledgePoint point = (KnowledgePoint) baseResponse;
         ReciteLoader owner = this.owner;
         int mode = this.mode;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.jalsania.recite.entity.net.SubjectPlan$Plan;
+import com.jalsania.recite.entity.net.SubjectPlan;
 
 public class SubjectPlanCallback implements ResultListener
 {
@@ -12,7 +12,7 @@ public class SubjectPlanCallback implements ResultListener
      * A null plan shows the empty state. Otherwise the plan is stored on the presenter before it
      * is shown.
      */
-    public void onPlanLoaded(SubjectPlan$Plan plan) {
+    public void onPlanLoaded(SubjectPlan.Plan plan) {
         if (plan == null) {
             presenter.view.showEmpty();
         } else {

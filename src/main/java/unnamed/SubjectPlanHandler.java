@@ -16,7 +16,7 @@ public final class SubjectPlanHandler extends NetHandler
         this.callback = scb;
     }
     @Override
-    public final void onSuccess(NetResult data, BaseResponse2 object, Object tag){
+    public final void onSuccess(NetResult data, NetResponseBean object, Object tag){
         SubjectPlan plan = (SubjectPlan) object;
         if (plan != null) {
 

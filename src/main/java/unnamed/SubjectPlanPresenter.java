@@ -1,15 +1,15 @@
 package unnamed;
 
 import com.jalsania.recite.entity.FreeReciteCenter;
-import com.jalsania.recite.entity.net.SubjectPlan$Plan;
-import com.jalsania.recite.entity.net.SubjectsBean$Subject;
+import com.jalsania.recite.entity.net.SubjectPlan;
+import com.jalsania.recite.entity.net.SubjectsBean;
 
 import java.util.List;
 
 public final class SubjectPlanPresenter {
     public SubjectPlanView view;
-    public SubjectPlan$Plan plan;
-    private List<SubjectsBean$Subject> subjects;
+    public SubjectPlan.Plan plan;
+    private List<SubjectsBean.Subject> subjects;
     private SubjectCache subjectRepository = new SubjectCache();
     public FreeReciteCenter center;
     public PrefsStore prefs;
@@ -17,7 +17,7 @@ public final class SubjectPlanPresenter {
     public boolean loading = false;
     public float progress;
     public String title;
-    public SubjectsBean$Subject selectedSubject;
+    public SubjectsBean.Subject selectedSubject;
     public SubjectBookLoader bookLoader = new SubjectBookLoader();
 
     public SubjectPlanPresenter(SubjectPlanView view) {
@@ -28,7 +28,7 @@ public final class SubjectPlanPresenter {
         center.clearAll();
     }
 
-    public final List<SubjectsBean$Subject> loadSubjects() {
+    public final List<SubjectsBean.Subject> loadSubjects() {
         subjects = subjectRepository.getSubjects();
         return subjects;
     }
@@ -37,7 +37,7 @@ public final class SubjectPlanPresenter {
      * Resolved from the saved id once and then cached. If no subject matches, it stays null and
      * the lookup repeats on the next call.
      */
-    public final SubjectsBean$Subject getSelectedSubject() {
+    public final SubjectsBean.Subject getSelectedSubject() {
         if (selectedSubject == null) {
             String selectedSubjectId = prefs.getString("KEY_MAIN_PAGE_SELECTED_ITEM", "");
             // Reloads when subjects were never loaded or came back empty.

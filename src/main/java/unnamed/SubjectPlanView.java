@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.jalsania.recite.entity.net.Book$TreeNode;
-import com.jalsania.recite.entity.net.SubjectPlan$Plan;
+import com.jalsania.recite.entity.net.Book;
+import com.jalsania.recite.entity.net.SubjectPlan;
 
 /**
  * Screen callbacks for loading, empty, error, plan, progress and tree states.
@@ -13,11 +13,11 @@ public interface SubjectPlanView {
 
     void showError();
 
-    void showPlan(SubjectPlan$Plan plan);
+    void showPlan(SubjectPlan.Plan plan);
 
     void setProgress(float progress);
 
-    void showTree(Book$TreeNode node);
+    void showTree(Book.TreeNode node);
 
     void dismissLoading();
 }

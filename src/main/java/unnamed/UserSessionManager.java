@@ -43,7 +43,7 @@ public final class UserSessionManager {
 
         // The session counts only if the token cookie expires after server time. Before sync, that
         // time is device time.
-        if (ReciteApi.getCookies() != null && ReciteApi.getCookie("RECITE_UUID_TOKEN") != null) {
+        if (ReciteApi.getCookies() != null && ReciteApi.cookieValue("RECITE_UUID_TOKEN") != null) {
             for (Cookie cookie : ReciteApi.getCookies()) {
                 if (cookie.getName().equals("RECITE_UUID_TOKEN") && cookie.getExpiryDate().after(new Date(AppStatusManager.getInstance().getServerTime()))) {
                     isCookiesValid = true;

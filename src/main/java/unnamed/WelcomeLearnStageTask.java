@@ -12,7 +12,7 @@ public final class WelcomeLearnStageTask implements Runnable {
 	@Override
 	public final void run() {
 		// Finishes after starting the next screen, so welcome is not left on the back stack.
-		ActivityRouter.startActivity(this.activity, "www.app.example/learnstage", null);
+		ActivityRouter.startActivity(this.activity, "www.7wenta.com/learnstage", null);
 		this.activity.finish();
 	}
 }

@@ -12,7 +12,7 @@ public final class WelcomeLoginTask implements Runnable {
 	@Override
 	public final void run() {
 		// Finishes after starting the next screen, so welcome is not left behind.
-		ActivityRouter.startActivity(this.activity, "www.app.example/login", null);
+		ActivityRouter.startActivity(this.activity, "www.7wenta.com/login", null);
 		this.activity.finish();
 	}
 }

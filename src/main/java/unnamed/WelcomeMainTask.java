@@ -12,7 +12,7 @@ public final class WelcomeMainTask implements Runnable {
 	@Override
 	public final void run() {
 		// Finishes after starting the next screen, so welcome is not left behind.
-		ActivityRouter.startActivity(this.activity, "www.app.example/main", null);
+		ActivityRouter.startActivity(this.activity, "www.7wenta.com/main", null);
 		this.activity.finish();
 	}
 }

@@ -54,17 +54,17 @@ public class ChangePasswdActivity extends BaseActivity implements PasswordModify
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-            AppConfig.setEditEnabled(newPasswdEdit, false);
-            AppConfig.setEditEnabled(newPasswdAgainEdit, false);
-            AppConfig.setEditEnabled(oldPasswdEdit, false);
+            AppConfig.setKeyboardVisible(newPasswdEdit, false);
+            AppConfig.setKeyboardVisible(newPasswdAgainEdit, false);
+            AppConfig.setKeyboardVisible(oldPasswdEdit, false);
             oldPasswdEdit.postDelayed(new ChangePasswdFinishTask(this), 50);
             break;
 		case R.id.action_commit:
             // All fields are disabled and loading is shown before validation. Every early exit
             // below calls hideProgress, which hides the loading again.
-            AppConfig.setEditEnabled(newPasswdEdit, false);
-            AppConfig.setEditEnabled(newPasswdAgainEdit, false);
-            AppConfig.setEditEnabled(oldPasswdEdit, false);
+            AppConfig.setKeyboardVisible(newPasswdEdit, false);
+            AppConfig.setKeyboardVisible(newPasswdAgainEdit, false);
+            AppConfig.setKeyboardVisible(oldPasswdEdit, false);
             showLoading();
 			String oldPasswd = oldPasswdEdit.getText().toString();
 			String newPasswd = newPasswdEdit.getText().toString();

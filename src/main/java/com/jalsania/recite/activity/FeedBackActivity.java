@@ -68,14 +68,14 @@ public class FeedBackActivity extends BaseActivity implements HelpView {
 		switch (item.getItemId()) {
 
         case android.R.id.home:
-            AppConfig.setEditEnabled(contentEdit, false);
+            AppConfig.setKeyboardVisible(contentEdit, false);
             contentEdit.postDelayed(new FeedBackFinishTask(this), 50);
             break;
 
 		case R.id.mMenuCommit:
 		    // The field is disabled and loading is shown before validation. Both rejection
 		    // messages go through showError, which hides loading.
-		    AppConfig.setEditEnabled(contentEdit, false);
+		    AppConfig.setKeyboardVisible(contentEdit, false);
             this.showLoading();
 		    String content = contentEdit.getText().toString();
 		    // Accepted length is 5 to 300 characters inclusive. For example, 4 characters or an

@@ -85,12 +85,12 @@ public class FindPasswdActivity extends BaseActivity implements View.OnClickList
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case android.R.id.home:
-            AppConfig.setEditEnabled(accountEdit, false);
+            AppConfig.setKeyboardVisible(accountEdit, false);
             accountEdit.postDelayed(new FindPasswdFinishTask(this), 50);
             break;
 
         case R.id.action_commit:
-            AppConfig.setEditEnabled(accountEdit, false);
+            AppConfig.setKeyboardVisible(accountEdit, false);
             // Only the account field is disabled. The code and password fields stay editable.
             presenter.register(accountEdit.getText().toString(), verifyCodeEdit.getText().toString(),
                     passwdEdit.getText().toString());
@@ -148,9 +148,9 @@ public class FindPasswdActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public final void onResult(String sms) {
-        // An SMS text fills the code field only if isValidCode accepts it. Otherwise it is
+        // An SMS text fills the code field only if isValidVerifyCode accepts it. Otherwise it is
         // ignored.
-        if (AppConfig.isValidCode(sms, false)) {
+        if (AppConfig.isValidVerifyCode(sms, false)) {
             this.verifyCodeEdit.setText(sms);
         }
     }

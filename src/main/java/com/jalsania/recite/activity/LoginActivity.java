@@ -79,8 +79,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		if (UserSessionManager.isLoggedIn()) {
 			finish();
 		} else {
-			String username = AppConfig.getConfig("KEY_UXXSEXXRNXXAME");
-			String passwd = AppConfig.getConfig("KEY_PXXWXXD");
+			String username = AppConfig.getStoredString("KEY_UXXSEXXRNXXAME");
+			String passwd = AppConfig.getStoredString("KEY_PXXWXXD");
 			presenter.errorMessage = passwd;
 			// A stored password is never put in the field. A fixed placeholder string is shown
 			// instead, and busy marks that state. An empty stored value gives an empty field and
@@ -117,8 +117,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		switch (view.getId()) {
 		case R.id.mButtonLogin:
 			// Inputs are locked first. LoginSubmitTask then runs 300 ms later on the UI thread.
-			AppConfig.setEditEnabled(accountInput, false);
-			AppConfig.setEditEnabled(passwordInput, false);
+			AppConfig.setKeyboardVisible(accountInput, false);
+			AppConfig.setKeyboardVisible(passwordInput, false);
 			accountInput.postDelayed(new LoginSubmitTask(this), 300L);
 			break;
 		case R.id.mButtonGoRegister:

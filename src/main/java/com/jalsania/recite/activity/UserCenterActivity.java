@@ -101,7 +101,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // The flag is set when the phone-rebinding page is opened. On return, the number is
         // reloaded from settings and masked again. The flag is not cleared here.
         if (presenter.loading) {
-            UserSessionManager.getInstance().getUser().mobileNo = AppConfig.readString("KEY_UXXSEXXRNXXAME");
+            UserSessionManager.getInstance().getUser().mobileNo = AppConfig.getStoredString("KEY_UXXSEXXRNXXAME");
             presenter.showMaskedPhone();
         }
         super.onResume();

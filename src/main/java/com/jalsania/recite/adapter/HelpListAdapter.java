@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsania.recite.R;
-import com.jalsania.recite.entity.net.HelpBean$QuestionAnswer;
+import com.jalsania.recite.entity.net.HelpBean;
 import com.jalsania.recite.view.ViewWrapper;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class HelpListAdapter extends BaseAdapter {
 	private static final int EXPANDED_NONE = -1;
 	private ListView mListView;
 	private Context mContext;
-	private List<HelpBean$QuestionAnswer> mQas;
+	private List<HelpBean.QuestionAnswer> mQas;
 
 	/**
 	 * 上一个扩展的位置
@@ -45,7 +45,7 @@ public class HelpListAdapter extends BaseAdapter {
 	 */
 	private SparseIntArray mHeights = new SparseIntArray();
 
-	public HelpListAdapter(Context context, List<HelpBean$QuestionAnswer> qas,
+	public HelpListAdapter(Context context, List<HelpBean.QuestionAnswer> qas,
 			ListView lv) {
 		this.mContext = context;
 		this.mListView = lv;
@@ -81,7 +81,7 @@ public class HelpListAdapter extends BaseAdapter {
 		// below show it again.
 		tvAnswer.setVisibility(View.GONE);
 
-		final HelpBean$QuestionAnswer questionAnswer = mQas.get(position);
+		final HelpBean.QuestionAnswer questionAnswer = mQas.get(position);
 		tvQuestion.setText(questionAnswer.question);
 		tvAnswer.setText(questionAnswer.answer);
 

@@ -38,8 +38,8 @@ public class Core extends Application {
 		UserSessionManager.getInstance();
 		// 读取此前保存的密码，并尝试登录
 		if (UserSessionManager.isLoggedIn()) {
-			String userName = AppConfig.getString("KEY_UXXSEXXRNXXAME");
-			String password = AppConfig.getString("KEY_PXXWXXD");
+			String userName = AppConfig.getStoredString("KEY_UXXSEXXRNXXAME");
+			String password = AppConfig.getStoredString("KEY_PXXWXXD");
 
 			// Automatic login only happens when both stored values are non-empty.
 			if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {

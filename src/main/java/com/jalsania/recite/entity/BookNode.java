@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BookNodeCreator;
-import unnamed.du;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 知识树节点信息bean
@@ -19,10 +19,10 @@ public class BookNode implements Parcelable {
      */
     public static final Parcelable.Creator<BookNode> CREATOR = new BookNodeCreator();
 
-    @du(a = "refocus")
+    @JSONField(name = "refocus")
     private List<KnowledgeTopic> knowledgeTopics;
 
-    @du(a = "bookNode")
+    @JSONField(name = "bookNode")
     private KnowledgeContent knowledgeContent;
 
     public List<KnowledgeTopic> getKnowledgeTopics() {

@@ -1,8 +1,7 @@
 package com.jalsania.recite.entity;
 
-import com.jalsania.recite.entity.net.Book$TreeNode;
+import com.jalsania.recite.entity.net.Book;
 import com.jalsania.recite.entity.net.FinishedNode;
-import com.jalsania.recite.entity.net.FinishedNode$Node;
 
 import java.util.HashMap;
 
@@ -12,7 +11,7 @@ import java.util.HashMap;
  */
 public class FreeReciteCenter {
 
-    private HashMap<String, Book$TreeNode> mBookNodes = new HashMap<String, Book$TreeNode>();
+    private HashMap<String, Book.TreeNode> mBookNodes = new HashMap<String, Book.TreeNode>();
     private HashMap<String, FinishedNode> mFinishedNodes = new HashMap<String, FinishedNode>();
 
     private static FreeReciteCenter sInstance;
@@ -27,7 +26,7 @@ public class FreeReciteCenter {
         return sInstance;
     }
 
-    public Book$TreeNode getBookNodes(String bookId) {
+    public Book.TreeNode getBookNodes(String bookId) {
         return mBookNodes.get(bookId);
     }
 
@@ -35,10 +34,10 @@ public class FreeReciteCenter {
      * Storing a tree does not merge finished nodes into it. Counts are applied only from
      * putFinishedNode.
      */
-    public void putBookNodes(String bookId, Book$TreeNode nodes) {
+    public void putBookNodes(String bookId, Book.TreeNode nodes) {
 
         mBookNodes.put(bookId, nodes);
-        Book$TreeNode.synchronous(nodes);
+        Book.TreeNode.synchronous(nodes);
     }
 
     /**
@@ -53,12 +52,12 @@ public class FreeReciteCenter {
 
     private void mergeNodes(String bookId) {
 
-        Book$TreeNode treeNode = mBookNodes.get(bookId);
+        Book.TreeNode treeNode = mBookNodes.get(bookId);
         FinishedNode finishedNode = mFinishedNodes.get(bookId);
 
         // If either side is missing for this book, nothing is merged.
         if (treeNode != null && finishedNode != null) {
-            Book$TreeNode.synchronousUnchangedExpanded(treeNode);
+            Book.TreeNode.synchronousUnchangedExpanded(treeNode);
             merge(treeNode, finishedNode.nodes);
         }
     }
@@ -67,14 +66,14 @@ public class FreeReciteCenter {
      * Each finished node adds one to its own finishedCount and one to every ancestor. Example: a
      * finished leaf under a chapter under the root gives leaf +1, chapter +1, root +1.
      */
-    private void merge(Book$TreeNode treeNode, HashMap<String, FinishedNode$Node> finishedNodes) {
+    private void merge(Book.TreeNode treeNode, HashMap<String, FinishedNode.Node> finishedNodes) {
 
-        FinishedNode$Node finishedNode = finishedNodes.get(treeNode.nodeId);
+        FinishedNode.Node finishedNode = finishedNodes.get(treeNode.nodeId);
         if (finishedNode != null) {
             treeNode.finishedCount++;
             treeNode.star = finishedNode.star;
 
-            Book$TreeNode node = treeNode;
+            Book.TreeNode node = treeNode;
             while (node.mParentNode != null) {
                 node = node.mParentNode;
                 node.finishedCount++;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.KnowledgeContentCreator;
-import unnamed.du;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 知识点内容信息bean
@@ -15,13 +15,13 @@ public class KnowledgeContent extends ReciteUnit {
 
     public static final Parcelable.Creator<KnowledgeContent> CREATOR = new KnowledgeContentCreator();
 
-    @du(a = "content")
+    @JSONField(name = "content")
     private String content;
 
-    @du(a = "id")
+    @JSONField(name = "id")
     private String id;
 
-    @du(a = "name")
+    @JSONField(name = "name")
     private String name;
 
     /**

@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.KnowledgePointCreator;
 import unnamed.NetResponseBean;
-import unnamed.du;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * A node together with its book nodes, quiz topics and review count. The JSON keys are given in
@@ -21,19 +21,19 @@ public class KnowledgePoint extends NetResponseBean implements Parcelable {
      */
     public static final Parcelable.Creator<KnowledgePoint> CREATOR = new KnowledgePointCreator();
 
-    @du(a = "nodes")
+    @JSONField(name = "nodes")
     private List<BookNode> bookNodes;
 
-    @du(a = "quizzes")
+    @JSONField(name = "quizzes")
     private ArrayList<KnowledgeTopic> testKonwledgeTopics;
 
-    @du(a = "nodeId")
+    @JSONField(name = "nodeId")
     private String id;
 
-    @du(a = "nodeName")
+    @JSONField(name = "nodeName")
     private String name;
 
-    @du(a = "reviewTimes")
+    @JSONField(name = "reviewTimes")
     private int reviewTimes;
 
     public String getName() {

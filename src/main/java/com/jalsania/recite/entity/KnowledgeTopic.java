@@ -3,11 +3,13 @@ package com.jalsania.recite.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.KnowledgeTopicContentCreator;
 import unnamed.KnowledgeTopicCreator;
-import unnamed.du;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * A single question: the question text, its answer and analysis, and counters for attempts and
@@ -50,17 +52,17 @@ public class KnowledgeTopic extends ReciteUnit implements Cloneable {
      * Only the fields annotated below are mapped from JSON. The counters, the answer flag and the
      * related content are set locally.
      */
-    @du(a = "id")
+    @JSONField(name = "id")
     private String id;
-    @du(a = "type")
+    @JSONField(name = "type")
     private int type;
-    @du(a = "analyse")
+    @JSONField(name = "analyse")
     private String analysis;
-    @du(a = "answer")
+    @JSONField(name = "answer")
     private String answer;
-    @du(a = "content")
-    private KnowledgeTopic$Content content;
-    @du(a = "source")
+    @JSONField(name = "content")
+    private KnowledgeTopic.Content content;
+    @JSONField(name = "source")
     private String from;
 
     public String getId() {
@@ -71,11 +73,11 @@ public class KnowledgeTopic extends ReciteUnit implements Cloneable {
         this.id = id;
     }
 
-    public KnowledgeTopic$Content getContent() {
+    public KnowledgeTopic.Content getContent() {
         return content;
     }
 
-    public void setContent(KnowledgeTopic$Content content) {
+    public void setContent(KnowledgeTopic.Content content) {
         this.content = content;
     }
 
@@ -187,7 +189,7 @@ public class KnowledgeTopic extends ReciteUnit implements Cloneable {
         setAnalysis(source.readString());
         setAnswer(source.readString());
         // The class loader of the nested Content type is needed to rebuild it.
-        setContent((KnowledgeTopic$Content) source.readParcelable(KnowledgeTopic$Content.class.getClassLoader()));
+        setContent((KnowledgeTopic.Content) source.readParcelable(KnowledgeTopic.Content.class.getClassLoader()));
         setFrom(source.readString());
         setRelativeKonwledgeContent((KnowledgeContent)source.readParcelable(KnowledgeContent.class.getClassLoader()));
         setShowAnswer(source.readByte() == 1);
@@ -218,7 +220,7 @@ public class KnowledgeTopic extends ReciteUnit implements Cloneable {
         copy.setWrongTimes(wrongTimes);
         copy.setAnalysis(analysis);
         copy.setAnswer(answer);
-        copy.setContent(content == null ? null : (KnowledgeTopic$Content) content.clone());
+        copy.setContent(content == null ? null : (KnowledgeTopic.Content) content.clone());
         copy.setFrom(from);
         copy.setReviewTimes(reviewTimes);
         copy.setType(type);
@@ -227,4 +229,79 @@ public class KnowledgeTopic extends ReciteUnit implements Cloneable {
         return copy;
     }
 
+
+    /**
+     * The question text and its choice options. It is parcelable, serializable and cloneable.
+     */
+    public static class Content implements Parcelable, Serializable ,Cloneable{
+
+        private static final long serialVersionUID = 1L;
+
+        public static final Parcelable.Creator<KnowledgeTopic.Content> CREATOR = new KnowledgeTopicContentCreator();
+
+        /**
+         * Defaults are an empty string and an empty list, so a fresh instance never returns null until
+         * a setter passes one.
+         */
+        @JSONField(name = "content")
+        private String content = "";
+        @JSONField(name = "options")
+        private List<String> options = new ArrayList<String>();
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public List<String> getOptions() {
+            return options;
+        }
+
+        public void setOptions(List<String> options) {
+            this.options = options;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+
+            // The write order must match readFromParcel: content string first, then the options list.
+            dest.writeString(content);
+            dest.writeList(options);
+        }
+
+        public final void readFromParcel(Parcel source) {
+
+            setContent(source.readString());
+            // A new list is always set while reading, so options is never null afterwards.
+            List<String> options = new ArrayList<String>();
+            source.readList(options, String.class.getClassLoader());
+            setOptions(options);
+        }
+
+        @Override
+        public Object clone() {
+            // The copy takes the same options list by reference. Changing options on either object
+            // changes both.
+            KnowledgeTopic.Content copy = new KnowledgeTopic.Content();
+            copy.setContent(getContent());
+            copy.setOptions(getOptions());
+            return copy;
+        }
+
+        @Override
+        public String toString() {
+            return "Content{" +
+                    "content='" + content + '\'' +
+                    ", options=" + options +
+                    '}';
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.jalsania.recite.entity;
 
-import com.jalsania.recite.entity.net.SubjectsBean$Subject;
+import com.jalsania.recite.entity.net.SubjectsBean;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -51,7 +51,7 @@ public class ReciteOperation implements Serializable {
     public String freeRecitePoint;
     public String anotherRoundRecitePoint;
 
-    public SubjectsBean$Subject subject;
+    public SubjectsBean.Subject subject;
 
     /**
      * Drops one point, taking from review points before new points. Example: review [a, b], new

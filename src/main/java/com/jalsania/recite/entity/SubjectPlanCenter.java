@@ -1,6 +1,6 @@
 package com.jalsania.recite.entity;
 
-import com.jalsania.recite.entity.net.SubjectPlan$Plan;
+import com.jalsania.recite.entity.net.SubjectPlan;
 
 import java.util.HashMap;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class SubjectPlanCenter {
 
     private static SubjectPlanCenter sInstance;
-    private HashMap<String, SubjectPlan$Plan> mPlans = new HashMap<String, SubjectPlan$Plan>();
+    private HashMap<String, SubjectPlan.Plan> mPlans = new HashMap<String, SubjectPlan.Plan>();
 
     /**
      * Created lazily on the first call, then reused.
@@ -23,7 +23,7 @@ public class SubjectPlanCenter {
         return sInstance;
     }
 
-    public SubjectPlan$Plan getPlan(String bookId) {
+    public SubjectPlan.Plan getPlan(String bookId) {
         // Returns null for a book id that was never stored.
         return mPlans.get(bookId);
     }
@@ -31,7 +31,7 @@ public class SubjectPlanCenter {
     /**
      * Replaces any earlier plan stored under the same book id.
      */
-    public void putPlan(String bookId, SubjectPlan$Plan plan) {
+    public void putPlan(String bookId, SubjectPlan.Plan plan) {
         mPlans.put(bookId, plan);
     }
 

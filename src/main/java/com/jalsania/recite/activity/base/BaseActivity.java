@@ -54,7 +54,7 @@ public class BaseActivity extends Activity {
 	private TextView nightModeMask = null;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		alive = true;
@@ -75,13 +75,13 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		AnalyticsAgent.onResume(this);
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		AnalyticsAgent.onPause(this);
 	}
@@ -95,7 +95,7 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		// The flag is cleared before super.onDestroy, so isAlive() already reports false during
 		// teardown.
 		alive = false;
@@ -163,7 +163,10 @@ public class BaseActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
+		// With exitOnBack the screen closes only on a second press while backPressPending.
+		if (!exitOnBack || backPressPending) {
+			super.onBackPressed();
+		}
 		// This only runs when exitOnBack is set. backPressPending blocks a second toast until
 		// resetBackPress clears it, and ActivityDismissTask runs 3000 ms later.
 		if (exitOnBack && !backPressPending) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Made when the introduction opens; nothing reads it.
+ */
+public final class GuidanceSetup {
+}

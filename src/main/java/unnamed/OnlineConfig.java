@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Crash reporting of the analytics agent. loadConfig installs it as the default uncaught-exception
+ * handler: a crash is reported (ErrorReportTask, then the CrashExceptionHandler given to
+ * loadConfig) and then handed on to the handler that was installed before.
+ */
+public final class OnlineConfig implements Thread.UncaughtExceptionHandler {
+    private static OnlineConfig instance;
+
+    private Context context;
+    private String name = "";
+    private CrashExceptionHandler handler;
+    private boolean consume;
+    private Thread.UncaughtExceptionHandler previous;
+
+    public static synchronized OnlineConfig getInstance() {
+        if (instance == null) {
+            instance = new OnlineConfig();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * name is the reporting app's class name. With consume set, a crash ends at its report and
+     * the previous handler is not called. Calling it again replaces the handler without
+     * installing twice.
+     */
+    public synchronized void loadConfig(String name, CrashExceptionHandler handler, boolean consume) {
+        this.name = name;
+        this.handler = handler;
+        this.consume = consume;
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            previous = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
+    }
+
+    /**
+     * The report's key: the crashed thread, the app and its version, e.g.
+     * "main@com.jalsania.recite.core.Core 1.0".
+     */
+    public String formatMessage(String type) {
+        return (type + "@" + name + " " + DeviceUtil2.getVersionName(context)).trim();
+    }
+
+    /**
+     * Runs on the crashed thread, so the type passed on is that thread's name.
+     */
+    static void reportError(OnlineConfig owner, Throwable throwable) {
+        if (owner.handler != null) {
+            owner.handler.onException(throwable, Thread.currentThread().getName());
+        }
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        try {
+            new ErrorReportTask(this, throwable).run();
+        } catch (Throwable e) {
+            // a failing report must not hide the crash itself
+            e.printStackTrace();
+        }
+        if (!consume && previous != null) {
+            previous.uncaughtException(thread, throwable);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A response cache that is kept on disk.
+ */
+public interface PersistentCache<K, V> extends ResponseCache<K, V> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a server-time request; it carries nothing.
+ */
+public final class TimeSyncRequest {
+}

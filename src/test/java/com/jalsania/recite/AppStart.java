@@ -1,0 +1,313 @@
+package com.jalsania.recite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.jalsania.recite.activity.WelcomeActivity;
+import com.jalsania.recite.core.Core;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppConfig;
+import unnamed.PrefsStore;
+import unnamed.ReciteApi;
+import unnamed.ToastUtil;
+import unnamed.UserInfoHandler;
+
+/**
+ * The app's start (README: the start command). It starts the backend stand-in, then the app as
+ * Android does: the Application that the manifest names, then the launcher activity. It follows
+ * each screen the app opens, prints its name and visible texts (numbered), and writes a PNG of it
+ * under target/screens/. Commands on standard input drive the screens ("help" lists them); the
+ * end of input ends the run. Not a test: the test command does not pick it up.
+ * <p>
+ * System properties preset the state it starts from: start.firstRun=false (the intro was seen
+ * before), start.account=PHONE:PASSWORD (that account exists and was logged in before).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final List<View> shown = new ArrayList<>();
+    private final File shots = new File("screens");
+    private int shotCount;
+    private String lastToast;
+
+    @BeforeClass
+    public static void startServer() {
+        Harness.server.url();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Harness.settle();
+        boolean preset = false;
+        if ("false".equals(System.getProperty("start.firstRun"))) {
+            PrefsStore.getInstance().putBoolean("IS_FIRST_RUN", false);
+            preset = true;
+        }
+        String account = System.getProperty("start.account", "");
+        if (account.contains(":")) {
+            String phone = account.substring(0, account.indexOf(':'));
+            String hash = ToastUtil.encrypt(account.substring(account.indexOf(':') + 1));
+            Harness.server.addAccount(phone, hash, null);
+            ReciteApi.login(phone, hash, new UserInfoHandler());
+            Harness.settle();
+            AppConfig.putString("KEY_UXXSEXXRNXXAME", phone);
+            AppConfig.putString("KEY_PXXWXXD", hash);
+            preset = true;
+        }
+        if (preset) {
+            // the preset is what an earlier run left behind: start the process again on it
+            Harness.restart();
+        }
+        shots.mkdirs();
+        System.out.println("stand-in server at " + Harness.server.url());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
+        screens.push(Robolectric.buildActivity(WelcomeActivity.class, launcher).setup());
+        Harness.settle();
+        show();
+        // the welcome screen moves on by itself after its delay
+        Harness.wait(Duration.ofMillis(2500));
+        follow();
+        show();
+        BufferedReader input = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; !screens.isEmpty() && (line = input.readLine()) != null; ) {
+            try {
+                if (!command(line.trim())) {
+                    break;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+        }
+        Harness.server.stop();
+    }
+
+    /** Follows what the app did: a screen it opened, screens that closed, time that passed. */
+    private void follow() {
+        for (int round = 0; round < 20; round++) {
+            Harness.settle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                try {
+                    Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    if (!screens.isEmpty() && !screens.peek().get().isFinishing()) {
+                        screens.peek().pause().stop();
+                    }
+                    screens.push(Robolectric.buildActivity(type, intent).setup());
+                } catch (ClassNotFoundException e) {
+                    System.out.println("! no such screen: " + intent.getComponent().getClassName());
+                }
+                continue;
+            }
+            boolean closed = false;
+            for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
+                if (screen.get().isFinishing()) {
+                    boolean top = screen == screens.peek();
+                    screens.remove(screen);
+                    screen.pause().stop().destroy();
+                    if (top && !screens.isEmpty()) {
+                        screens.peek().restart().start().resume();
+                    }
+                    closed = true;
+                }
+            }
+            if (!closed) {
+                return;
+            }
+        }
+    }
+
+    private boolean command(String line) throws Exception {
+        String[] words = line.split(" ", 3);
+        switch (words[0]) {
+            case "":
+                break;
+            case "help":
+                System.out.println("tap N | type N TEXT | pick N POSITION | page N POSITION | back | menu ID-NAME | wait SECONDS"
+                        + " | code PHONE | days N | version CODE NAME [force] | quit");
+                return true;
+            case "tap":
+                tap(shown.get(Integer.parseInt(words[1])));
+                break;
+            case "type":
+                ((TextView) shown.get(Integer.parseInt(words[1]))).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "pick":
+                ((Spinner) owner(shown.get(Integer.parseInt(words[1])), Spinner.class)).setSelection(Integer.parseInt(words[2]));
+                break;
+            case "page":
+                ((ViewPager) owner(shown.get(Integer.parseInt(words[1])), ViewPager.class)).setCurrentItem(Integer.parseInt(words[2]));
+                break;
+            case "back":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    screens.peek().get().onBackPressed();
+                }
+                break;
+            case "menu":
+                String name = words[1];
+                int id = name.equals("home") ? android.R.id.home
+                        : RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", Core.getInstance().getPackageName());
+                shadowOf(screens.peek().get()).clickMenuItem(id);
+                break;
+            case "wait":
+                Harness.wait(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
+                break;
+            case "code":
+                System.out.println("stand-in: last code for " + words[1] + " = " + Harness.server.lastSmsCode(words[1]));
+                return true;
+            case "days":
+                Harness.server.advanceDays(Integer.parseInt(words[1]));
+                System.out.println("stand-in: clock moved " + words[1] + " days on");
+                return true;
+            case "version":
+                String[] parts = line.split(" ");
+                Harness.server.setLatestVersion(Integer.parseInt(parts[1]), parts[2], parts.length > 3, "/download/app.apk");
+                System.out.println("stand-in: latest version " + parts[1] + " " + parts[2]);
+                return true;
+            case "quit":
+                return false;
+            default:
+                System.out.println("? " + line + " (help lists the commands)");
+                return true;
+        }
+        follow();
+        if (!screens.isEmpty()) {
+            show();
+        }
+        return true;
+    }
+
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof Spinner)) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    private static View owner(View view, Class<?> type) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (type.isInstance(v)) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("not in a " + type.getSimpleName());
+    }
+
+    private void show() throws Exception {
+        Activity activity = screens.peek().get();
+        System.out.println();
+        System.out.println("== " + activity.getClass().getSimpleName() + (activity.getTitle() != null ? "  \"" + activity.getTitle() + "\"" : ""));
+        shown.clear();
+        list(activity.getWindow().getDecorView());
+        String name = String.format("%02d-%s", ++shotCount, activity.getClass().getSimpleName());
+        shoot(activity.getWindow().getDecorView(), name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            System.out.println("-- dialog");
+            list(dialog.getWindow().getDecorView());
+            shoot(dialog.getWindow().getDecorView(), name + "-dialog");
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("-- toast: " + toast);
+        }
+        lastToast = toast;
+    }
+
+    private void list(View view) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        String line = null;
+        if (view instanceof EditText) {
+            line = "EditText \"" + ((EditText) view).getText() + "\" (hint " + ((EditText) view).getHint() + ")";
+        } else if (view instanceof CompoundButton) {
+            line = view.getClass().getSimpleName() + " \"" + ((TextView) view).getText() + "\" " + (((CompoundButton) view).isChecked() ? "[x]" : "[ ]");
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line = view.getClass().getSimpleName() + " \"" + ((TextView) view).getText().toString().replace('\n', ' ') + "\"";
+        } else if (view instanceof ImageView && view.isClickable()) {
+            line = "ImageView " + idName(view);
+        } else if (view instanceof Spinner) {
+            line = "Spinner " + idName(view) + " at " + ((Spinner) view).getSelectedItemPosition();
+        }
+        if (line != null) {
+            System.out.println(String.format("[%d] %s", shown.size(), line));
+            shown.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                list(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+    }
+
+    private void shoot(View view, String name) throws Exception {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            int width = view.getResources().getDisplayMetrics().widthPixels;
+            int height = view.getResources().getDisplayMetrics().heightPixels;
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(shots, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   (screenshot " + file.getPath() + ")");
+    }
+}
