@@ -18,7 +18,7 @@ public class AnswerView {
 	}
 
 	public void showResult(String answer, boolean correct) {
-		panel.getAnswerListener().onAnswer(ChoiceTopicFragment.getTopic(this.panel), answer, correct);
+		panel.getListener().onTopicSelected(ChoiceTopicFragment.getTopic(this.panel), answer, correct);
 	}
 
 	public void showRightIcon(int index) {

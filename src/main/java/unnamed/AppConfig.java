@@ -250,6 +250,55 @@ public final class AppConfig {
 
     // ---- reciting and tests ----
 
+    /**
+     * The page of one recite unit: a content page, a choice or an essay question with its stored
+     * answer (extras holds the answers by topic id; an answer is replayed only on a topic that was
+     * answered, so a repeat of a question starts blank), or the summary page.
+     */
+    public static android.app.Fragment createFragment(com.jalsania.recite.entity.ReciteUnit unit, java.util.Map<String, String> extras) {
+        if (unit instanceof com.jalsania.recite.entity.KnowledgeContent) {
+            return KnowledgeFragment.newInstance((com.jalsania.recite.entity.KnowledgeContent) unit);
+        }
+        if (unit instanceof com.jalsania.recite.entity.KnowledgeCompiling) {
+            return KnowledgeCompilingFragment.newInstance((com.jalsania.recite.entity.KnowledgeCompiling) unit);
+        }
+        com.jalsania.recite.entity.KnowledgeTopic topic = (com.jalsania.recite.entity.KnowledgeTopic) unit;
+        String answer = extras != null && topic.isShowAnswer() ? extras.get(topic.getId()) : null;
+        if (topic.getType() == com.jalsania.recite.entity.KnowledgeTopic.TOPIC_TYPE_CHOICE) {
+            return ChoiceTopicFragment.newInstance(topic, answer);
+        }
+        return EssayQuestionFragment.newInstance(topic, answer);
+    }
+
+    /**
+     * Reports a finished session: a test (category 3) through finishTest, a review (sub type 5)
+     * through finishReview, any other recite through finishRecite. quizStat is the JSON object of
+     * topic id to right or wrong; the report reaches callback.
+     */
+    public static void finishRecite(java.util.Map<String, Boolean> results, ReciteOperationRecord record, long time, ReciteCallback callback) {
+        String quizStat = com.alibaba.fastjson.JSON.toJSONString(results);
+        if (record.getCategory() == 3) {
+            ReciteApi.finishTest(record.getBookId(), quizStat, record.getMode(), time, new ReciteTestReportHandler(callback));
+        } else if (record.getSubType() == 5) {
+            ReciteApi.finishReview(record.getBookId(), record.getPoint(), record.getSubType(), time, new ReciteReportHandler(callback));
+        } else {
+            ReciteApi.finishRecite(record.getBookId(), record.getPoint(), record.getSubType(), quizStat, time, new ReciteReportHandler(callback));
+        }
+    }
+
+    /**
+     * The text of one iflytek recognizer result {"ws":[{"cw":[{"w":"..."}]}, ...]}: the first
+     * candidate word of every segment, joined.
+     */
+    public static String parseResult(String json) {
+        StringBuilder text = new StringBuilder();
+        com.alibaba.fastjson.JSONArray words = com.alibaba.fastjson.JSON.parseObject(json).getJSONArray("ws");
+        for (int i = 0; i < words.size(); i++) {
+            text.append(words.getJSONObject(i).getJSONArray("cw").getJSONObject(0).getString("w"));
+        }
+        return text.toString();
+    }
+
 
 
     // ---- sharing ----

@@ -37,7 +37,7 @@ public final class EssayQuestionFragment extends ReciteQueueFragment
   private FrameLayout deleteFrame;
   private View.OnClickListener clickListener;
   private TextWatcher textWatcher;
-  SpeechDialog speechDialog;
+  VoiceInputPopup speechDialog;
   private Button voiceButton;
   private FrameLayout voiceFrame;
   private ReciteHeader viewCallback;
@@ -118,8 +118,8 @@ public final class EssayQuestionFragment extends ReciteQueueFragment
       }
     }
     // DiffRenderer receives the reversed arrays together with the table.
-    String diffHtml = localDiffRenderer.buildDiffHtml(inputChars, answerChars, distances);
-    localTopicPage.header.showComparedResult(Html.fromHtml(diffHtml));
+    String diffHtml = localDiffRenderer.render(inputChars, answerChars, distances);
+    localTopicPage.header.setTitle(Html.fromHtml(diffHtml));
   }
 
   static void showSpeechDialog(EssayQuestionFragment fragment)
@@ -129,12 +129,12 @@ public final class EssayQuestionFragment extends ReciteQueueFragment
     // The dialog and its listener are created once and reused on later calls.
     if (fragment.speechDialog == null)
     {
-      fragment.speechDialog = new SpeechDialog(fragment.getActivity());
-      fragment.speechDialog.setRecognitionListener(fragment.speechListener);
+      fragment.speechDialog = new VoiceInputPopup(fragment.getActivity());
+      fragment.speechDialog.setResultListener(fragment.speechListener);
     }
     // Shown 100 ms later through ShowSpeechDialogTask, after the keyboard hide request has been
     // issued.
-    new Handler().postDelayed(new ShowSpeechDialogTask(fragment), 100L);
+    new Handler().postDelayed(new PostRunnable(fragment), 100L);
   }
 
   final void clearInput()

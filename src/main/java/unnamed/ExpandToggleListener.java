@@ -24,11 +24,11 @@ public final class ExpandToggleListener implements View.OnClickListener
 		// expand or collapse the toggle arrow
 		if (KnowledgeCompilingItemView.isExpanded(itemView))
 		{
-			KnowledgeCompilingItemView.collapseArrow(itemView);
+			KnowledgeCompilingItemView.rotateArrowForward(itemView);
 		}
 		else
 		{
-			KnowledgeCompilingItemView.expandArrow(itemView);
+			KnowledgeCompilingItemView.rotateArrowBack(itemView);
 		}
 		
 		// toggle the boolean value
@@ -38,11 +38,11 @@ public final class ExpandToggleListener implements View.OnClickListener
 		KnowledgeCompilingItemView.getContentView(itemView).setSingleLine(KnowledgeCompilingItemView.isExpanded(itemView));
 		if (KnowledgeCompilingItemView.isExpanded(itemView))
 		{
-			KnowledgeCompilingItemView.setContentFor(itemView, KnowledgeCompilingItemView.getShortContent(itemView));
+			KnowledgeCompilingItemView.setContentText(itemView, KnowledgeCompilingItemView.getShortContent(itemView));
 		}
 		else
 		{
-			KnowledgeCompilingItemView.setContentFor(itemView, KnowledgeCompilingItemView.getContent(itemView));
+			KnowledgeCompilingItemView.setContentText(itemView, KnowledgeCompilingItemView.getContent(itemView));
 		}
 	}
 

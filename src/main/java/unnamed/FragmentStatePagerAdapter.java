@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import java.util.Iterator;
  * page is attached, or the state saved when the page was removed. Slots for positions never seen
  * stay null.
  */
-public abstract class FragmentStatePagerAdapter extends aH {
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     private final FragmentManager fm;
     private FragmentTransaction curTransaction = null;
 
@@ -33,7 +34,7 @@ public abstract class FragmentStatePagerAdapter extends aH {
 
     // Returns the fragment for a page, creating it and restoring its saved state if needed.
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // A fragment already held for this position is returned as it is, and no transaction is
         // started for it.
         if (fragments.size() > position) {
@@ -44,7 +45,7 @@ public abstract class FragmentStatePagerAdapter extends aH {
         }
 
         // All adds and removes made between commits go into one shared transaction, which
-        // a(ViewGroup) commits.
+        // finishUpdate commits.
         if (curTransaction == null) {
             curTransaction = fm.beginTransaction();
         }
@@ -64,8 +65,8 @@ public abstract class FragmentStatePagerAdapter extends aH {
         while (fragments.size() <= position) {
             fragments.add(null);
         }
-        a.a(f, false);
-        a.b(f, false);
+        f.setMenuVisibility(false);
+        f.setUserVisibleHint(false);
         fragments.set(position, f);
         curTransaction.add(container.getId(), f);
         
@@ -74,7 +75,7 @@ public abstract class FragmentStatePagerAdapter extends aH {
 
     // Saves the fragment's state and removes it from the page.
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         Fragment f = (Fragment) object;
 
         if (curTransaction == null) {
@@ -88,7 +89,7 @@ public abstract class FragmentStatePagerAdapter extends aH {
         // back.
         savedStates.set(position, fm.saveFragmentInstanceState(f));
         // This needs a slot at this position, which exists when the fragment came from
-        // a(ViewGroup, int).
+        // instantiateItem.
         fragments.set(position, null);
 
         curTransaction.remove(f);
@@ -96,16 +97,16 @@ public abstract class FragmentStatePagerAdapter extends aH {
 
     // Marks the given fragment as the current one and hides the previous one.
     @Override
-    public final void b(ViewGroup container, int position, Object object) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment ff = (Fragment) object;
         if (ff != currentPrimaryItem) {
             if (currentPrimaryItem != null) {
-                a.a(currentPrimaryItem, false);
-                a.b(currentPrimaryItem, false);
+                currentPrimaryItem.setMenuVisibility(false);
+                currentPrimaryItem.setUserVisibleHint(false);
             }
             if (ff != null) {
-                a.a(ff, true);
-                a.b(ff, true);
+                ff.setMenuVisibility(true);
+                ff.setUserVisibleHint(true);
             }
             currentPrimaryItem = ff;
         }
@@ -113,7 +114,7 @@ public abstract class FragmentStatePagerAdapter extends aH {
 
     // Commits the pending fragment transaction.
     @Override
-    public final void a(ViewGroup container) {
+    public final void finishUpdate(ViewGroup container) {
         // executePendingTransactions runs the commit immediately instead of on a later main-thread
         // pass.
         if (curTransaction != null) {
@@ -124,13 +125,13 @@ public abstract class FragmentStatePagerAdapter extends aH {
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }
 
     // Saves the fragment states and the live fragments into a bundle.
     @Override
-    public final Parcelable a() {
+    public final Parcelable saveState() {
         Bundle state = null;
         // The result is null when there are neither saved states nor live fragments.
         if (savedStates.size() > 0) {
@@ -146,7 +147,7 @@ public abstract class FragmentStatePagerAdapter extends aH {
                 if (state == null) {
                     state = new Bundle();
                 }
-                // The key is "f" followed by the position, e.g. "f3". a(Parcelable, ClassLoader)
+                // The key is "f" followed by the position, e.g. "f3". restoreState
                 // reads the position back from this key.
                 String key = "f" + i;
                 fm.putFragment(state, key, f);
@@ -157,7 +158,7 @@ public abstract class FragmentStatePagerAdapter extends aH {
     
     // Restores the fragment states and the live fragments from a bundle.
     @Override
-    public final void a(Parcelable state, ClassLoader loader) {
+    public final void restoreState(Parcelable state, ClassLoader loader) {
         if (state != null) {
             Bundle bundle = (Bundle) state;
             // The loader is set before any reads so that the SavedState parcels can be
@@ -183,7 +184,7 @@ public abstract class FragmentStatePagerAdapter extends aH {
                         while (fragments.size() <= index) {
                             fragments.add(null);
                         }
-                        a.a(f, false);
+                        f.setMenuVisibility(false);
                         fragments.set(index, f);
                     } else {
                         // The slot stays null, so getItem recreates that page later.

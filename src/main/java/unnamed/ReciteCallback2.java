@@ -4,7 +4,7 @@ import com.jalsania.recite.entity.KnowledgeTopic;
 import com.jalsania.recite.entity.ReciteUnit;
 
 public interface ReciteCallback2 {
-    void onStart();
+    void goNext();
 
     void onTopicSelected(KnowledgeTopic knowledgeTopic, String key, boolean isOfflineCompat);
 
@@ -14,7 +14,7 @@ public interface ReciteCallback2 {
 
     boolean isUnitMarked(ReciteUnit unit);
 
-    void onReset();
+    void showNext();
 
-    void finish();
+    void onFinish();
 }

@@ -16,7 +16,7 @@ public final class ReciteDetailCallback implements PlanCallback {
     @Override
     public final void onPlanReady(boolean hasShow) {
         // Callbacks that arrive after the activity is no longer active are dropped.
-        if (!this.activity.isActive()) {
+        if (!this.activity.isAlive()) {
             return;
         }
         ReciteController controller = ReciteDetailActivity
@@ -24,14 +24,14 @@ public final class ReciteDetailCallback implements PlanCallback {
         boolean empty;
         // 判断队列
         if (controller.queue.units.size() == 0
-                && (controller.queue.current == null || controller.queue.current
+                && (controller.queue.compiling == null || controller.queue.compiling
                         .isHasShow())) {
             // The queue counts as done when no units remain and the current unit is absent or
             // already shown.
             empty = true;
-        } else if (controller.queue.history.size() > 0) {
-            ReciteUnit lastUnit = controller.queue.history
-                    .get(controller.queue.history.size() - 1);
+        } else if (controller.queue.units.size() > 0) {
+            ReciteUnit lastUnit = controller.queue.units
+                    .get(controller.queue.units.size() - 1);
             if (lastUnit instanceof KnowledgeCompiling) {
                 KnowledgeCompiling compiling = (KnowledgeCompiling) lastUnit;
                 empty = compiling.isHasShow();
@@ -44,34 +44,30 @@ public final class ReciteDetailCallback implements PlanCallback {
         // Once the queue is done, results are submitted and the screen closes, so nothing below
         // runs.
         if (empty) {
-            this.activity.hideProgress();
+            this.activity.hideLoading();
             this.activity.submitResults();
             this.activity.finish();
             return;
         }
         // 判断各个状态
-        if (ReciteDetailActivity.getController(this.activity).queue.history
+        if (ReciteDetailActivity.getController(this.activity).queue.units
                 .size() == 0) {
             // An empty history means nothing has been shown yet, so the controller advances to the
             // first unit.
             ReciteDetailActivity.getController(this.activity).advance();
         }
-        // With hasShow, display resumes from the source's next unit and the retrive_last message
-        // is shown. Without it, the content is cleared.
+        // With hasShow (restored from the cache), display resumes at the last shown unit and the
+        // retrive_last message is shown.
         if (hasShow) {
-            ReciteDetailActivity.getDetailView(this.activity).content = ReciteDetailActivity
-                    .getController(this.activity).queue.source.next();
-            ReciteDetailActivity.getCanvasView(this.activity).invalidate();
+            ReciteDetailActivity.refreshContent(this.activity);
             ToastUtil.show(this.activity.getString(R.string.retrive_last));
-        } else {
-            ReciteDetailActivity.getDetailView(this.activity).content = null;
         }
-        this.activity.hideProgress();
+        this.activity.hideLoading();
     }
 
     @Override
     public final void onPlanError(PlanError plan) {
-        if (!this.activity.isActive()) {
+        if (!this.activity.isAlive()) {
             return;
         }
         // NO_NEW_POINT closes the screen after a toast. Any other error shows the load error and
@@ -82,7 +78,7 @@ public final class ReciteDetailCallback implements PlanCallback {
         } else {
             ReciteDetailActivity.showLoadError(this.activity);
         }
-        this.activity.hideProgress();
+        this.activity.hideLoading();
     }
 
 }

@@ -81,7 +81,7 @@ public final class ReciteLoader {
      * Fills the queues for point with fillNext false, then reports ready with false, the flag that
      * marks a plan not restored from cache.
      */
-    static void access$500(ReciteLoader loader, KnowledgePoint point, PlanCallback callback) {
+    static void handlePoint(ReciteLoader loader, KnowledgePoint point, PlanCallback callback) {
         loader.fillQueues(point, false);
         callback.onPlanReady(false);
     }
@@ -89,7 +89,7 @@ public final class ReciteLoader {
     /**
      * Every failure code other than -405, including unknown ones, is reported as NET_ERROR.
      */
-    static void access$600(ReciteLoader loader, NetResult result, PlanCallback callback) {
+    static void reportFailure(ReciteLoader loader, NetResult result, PlanCallback callback) {
         PlanError error = PlanError.NET_ERROR;
         // Server code -405: there is no new point to recite
         callback.onPlanError(result.getCode() == -405 ? PlanError.NO_NEW_POINT : error);

@@ -28,16 +28,16 @@ final class RecitePageClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.mButtonInputByVoice: case R.id.mFrameLayoutInputByVoice: {
-                EssayQuestionFragment.startVoiceInput(fragment);
+                EssayQuestionFragment.showSpeechDialog(fragment);
                 break;
             }
             case R.id.mButtonReciteAgain: {
-                EssayQuestionFragment.reciteAgain(fragment);
+                EssayQuestionFragment.resetAnswer(fragment);
                 AnalyticsAgent.onEvent(fragment.getActivity(), "1202", "");
                 break;
             }
             case R.id.mButtonNext: {
-                fragment.getPresenter().nextTopic();
+                fragment.getListener().showNext();
                 break;
             }
         }

@@ -15,7 +15,7 @@ public final class ReciteStarter {
 	public final void start(ReciteCallback callback) {
 		ReciteOperation operation = this.session.getOperation();
 		ReciteOperationRecord record = ReciteOperationRecord.fromOperation(operation);
-		AppConfig.finishRecite(this.session.getTopicRecorder().getRecords(), record, this.session.getTime(), callback);
+		AppConfig.finishRecite(this.session.getTopicRecorder().getResultMap(), record, this.session.getTime(), callback);
 	}
 
 	public final boolean hasNextPoint() {

@@ -23,8 +23,8 @@ public final class ReciteStateHolder implements PlanCallback {
         if (isMainThread) {
             // Must run before the next line replaces currentOperation, or the point would be read
             // from the new operation itself.
-            state.operation.anotherRoundRecitePoint = state.queue.currentOperation.anotherRoundRecitePoint;
-            state.queue.currentOperation = state.operation;
+            state.operation.anotherRoundRecitePoint = state.queue.operation.anotherRoundRecitePoint;
+            state.queue.operation = state.operation;
         }
         delegate.onPlanReady(isMainThread);
     }

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * {@link ReciteUnitPagerAdapter} creates one fragment per recite unit
  */
-public final class ReciteUnitPagerAdapter extends BaseFragmentAdapter {
+public final class ReciteUnitPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Passed as is to every fragment created; set it before pages are built.
      */
@@ -35,7 +35,7 @@ public final class ReciteUnitPagerAdapter extends BaseFragmentAdapter {
     }
 
     @Override
-    public final int getItemPosition() {
+    public final int getItemPosition(Object object) {
         // -2 matches PagerAdapter.POSITION_NONE, meaning no page keeps its position.
         return -2;
     }

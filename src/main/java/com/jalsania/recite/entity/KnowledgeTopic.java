@@ -212,7 +212,7 @@ public class KnowledgeTopic extends ReciteUnit implements Cloneable {
     }
 
     @Override
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         // The copy starts from the no-argument constructor. Each field is then set explicitly.
         KnowledgeTopic copy = new KnowledgeTopic();
         copy.setShowAnswer(isShowAnswer);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state a content page keeps while it is attached; it holds nothing yet.
+ */
+public final class ReciteSession {
+}

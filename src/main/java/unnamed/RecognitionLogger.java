@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Made when the language picker opens; it records nothing yet.
+ */
+public final class RecognitionLogger {
+}
