@@ -13,7 +13,6 @@ public final class OnlineConfig implements Thread.UncaughtExceptionHandler {
     private Context context;
     private String name = "";
     private CrashExceptionHandler handler;
-    private boolean consume;
     private Thread.UncaughtExceptionHandler previous;
 
     public static synchronized OnlineConfig getInstance() {
@@ -28,14 +27,12 @@ public final class OnlineConfig implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * name is the reporting app's class name. With consume set, a crash ends at its report and
-     * the previous handler is not called. Calling it again replaces the handler without
-     * installing twice.
+     * name is the reporting app's class name; the flag is not read. Calling it again replaces the
+     * handler without installing twice.
      */
-    public synchronized void loadConfig(String name, CrashExceptionHandler handler, boolean consume) {
+    public synchronized void loadConfig(String name, CrashExceptionHandler handler, boolean flag) {
         this.name = name;
         this.handler = handler;
-        this.consume = consume;
         if (Thread.getDefaultUncaughtExceptionHandler() != this) {
             previous = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
@@ -67,7 +64,7 @@ public final class OnlineConfig implements Thread.UncaughtExceptionHandler {
             // a failing report must not hide the crash itself
             e.printStackTrace();
         }
-        if (!consume && previous != null) {
+        if (previous != null) {
             previous.uncaughtException(thread, throwable);
         }
     }

@@ -97,15 +97,7 @@ public class AppStart {
         }
         shots.mkdirs();
         System.out.println("stand-in server at " + Harness.server.url());
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
-        screens.push(Robolectric.buildActivity(WelcomeActivity.class, launcher).setup());
-        Harness.settle();
-        show();
-        // the welcome screen moves on by itself after its delay
-        Harness.wait(Duration.ofMillis(2500));
-        follow();
-        show();
+        launch();
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; !screens.isEmpty() && (line = input.readLine()) != null; ) {
             try {
@@ -117,6 +109,18 @@ public class AppStart {
             }
         }
         Harness.server.stop();
+    }
+
+    private void launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
+        screens.push(Robolectric.buildActivity(WelcomeActivity.class, launcher).setup());
+        Harness.settle();
+        show();
+        // the welcome screen moves on by itself after its delay
+        Harness.wait(Duration.ofMillis(2500));
+        follow();
+        show();
     }
 
     /** Follows what the app did: a screen it opened, screens that closed, time that passed. */
@@ -161,7 +165,7 @@ public class AppStart {
                 break;
             case "help":
                 System.out.println("tap N | type N TEXT | pick N POSITION | page N POSITION | back | menu ID-NAME | wait SECONDS"
-                        + " | code PHONE | days N | version CODE NAME [force] | quit");
+                        + " | code PHONE | days N | version CODE NAME [force] | collected | restart | quit");
                 return true;
             case "tap":
                 tap(shown.get(Integer.parseInt(words[1])));
@@ -203,6 +207,19 @@ public class AppStart {
                 String[] parts = line.split(" ");
                 Harness.server.setLatestVersion(Integer.parseInt(parts[1]), parts[2], parts.length > 3, "/download/app.apk");
                 System.out.println("stand-in: latest version " + parts[1] + " " + parts[2]);
+                return true;
+            case "collected":
+                for (String report : Harness.server.collected()) {
+                    System.out.println("stand-in collector got: " + report);
+                }
+                return true;
+            case "restart":
+                while (!screens.isEmpty()) {
+                    screens.pop().pause().stop().destroy();
+                }
+                Harness.restart();
+                System.out.println("-- the app's process started again");
+                launch();
                 return true;
             case "quit":
                 return false;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import backend.BackendServer;
@@ -14,6 +15,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Observable;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +62,18 @@ public final class Harness {
         settle();
     }
 
+    /** Settles until the condition holds, for work done on the app's other threads. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached");
+            }
+            settle();
+            sleep(10);
+        }
+    }
+
     public static <T extends Activity> T launch(Class<T> type) {
         T activity = Robolectric.buildActivity(type).setup().get();
         settle();
@@ -86,6 +102,7 @@ public final class Harness {
     /** What a new process would give the next test: no singletons, cookies or observers left. */
     public static void reset() {
         settle();
+        drainAnalytics();
         ReciteApi.clearCookies();
         clearSingletons();
         server.reset();
@@ -99,10 +116,23 @@ public final class Harness {
         settle();
     }
 
+    /** Waits until the analytics worker has run what the test gave it. */
+    private static void drainAnalytics() {
+        CountDownLatch done = new CountDownLatch(1);
+        ((Handler) getStatic("unnamed.AnalyticsSession", "worker")).post(done::countDown);
+        try {
+            done.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     private static void clearSingletons() {
         setStatic("unnamed.UserSessionManager", "instance", null);
         setStatic("unnamed.AppStatusManager", "instance", null);
         setStatic("unnamed.SettingsStore", "instance", null);
+        setStatic("unnamed.AnalyticsSession", "firstSession", true);
+        setStatic("unnamed.AnalyticsAgent", "enterPage", true);
         setStatic("unnamed.EventBus", "mInstance", null);
         ((Observable) getStatic("unnamed.EventBus", "notifier")).deleteObservers();
         ((List<?>) getStatic("unnamed.SubjectCache", "subjectCache")).clear();
