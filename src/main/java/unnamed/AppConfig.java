@@ -254,6 +254,22 @@ public final class AppConfig {
 
     // ---- sharing ----
 
+    /**
+     * Opens the share grid (ShareViaAppActivity) with the app's title, the link to page under the
+     * web site, and the text for kind: 0 recommends the app (the menu), 1 tells of a finished day
+     * (the result pages). version is not read.
+     */
+    public static void openShare(android.app.Activity activity, int kind, int version, String page) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("KEY_TITLE", activity.getString(com.jalsania.recite.R.string.share_title));
+        bundle.putString("KEY_LINK", ShareDefaults.getDefaultUrl() + "/" + page);
+        bundle.putString("KEY_CONTENT", activity.getString(kind == 0
+                ? com.jalsania.recite.R.string.share_text_app : com.jalsania.recite.R.string.share_text_result));
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(activity, "com.jalsania.recite.activity.ShareViaAppActivity");
+        intent.putExtra("KEY_SHARE_DATA_CONTAINER", new ShareDataContainer(new ShareData(bundle)));
+        activity.startActivity(intent);
+    }
 
 
     // ---- widgets ----

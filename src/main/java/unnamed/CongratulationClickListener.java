@@ -25,7 +25,7 @@ final class CongratulationClickListener
       break;
     case R.id.mTextViewShare:
       // Share also reports an analytics event for the tap.
-      AppConfig.share(this.fragment.getActivity(), 1, 1, "recite");
+      AppConfig.openShare(this.fragment.getActivity(), 1, 1, "recite");
       AnalyticsAgent.onEvent(this.fragment.getActivity(), "1301", "");
       break;
     default:

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds ParcelItem instances from a Parcel and creates typed arrays for unparceling.
+ * Rebuilds ShareDataContainer instances from a Parcel and creates typed arrays for unparceling.
  */
 final class ParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(final Parcel parcel) {
-        return new ParcelItem(parcel);
+        return new ShareDataContainer(parcel);
     }
 
     public final Object[] newArray(final int size) {
-        return new ParcelItem[size];
+        return new ShareDataContainer[size];
     }
 }

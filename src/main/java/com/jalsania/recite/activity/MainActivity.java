@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			activity.optionAdapter.reloadMenus();
 			break;
 		case 3:
-			AppConfig.navigate(activity, 0, 1, "recite");
+			AppConfig.openShare(activity, 0, 1, "recite");
 			AnalyticsAgent.onEvent(activity, "1006", "");
 			break;
 		// 反馈
