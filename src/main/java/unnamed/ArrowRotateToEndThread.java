@@ -21,8 +21,8 @@ public final class ArrowRotateToEndThread extends Thread
 	{
 		// Clearing the flag stops a running ArrowRotateToStartThread. The two threads hand off
 		// through it.
-		view.arrowReturning = false;
-		while (!view.arrowReturning && view.arrowAngle < 180.0F)
+		view.isNormal = false;
+		while (!view.isNormal && view.arrowRotation < 180.0F)
 		{
 			try
 			{
@@ -32,9 +32,9 @@ public final class ArrowRotateToEndThread extends Thread
 				localInterruptedException.printStackTrace();
 			}
 			// Message 5 lets the handler advance the angle toward 180.
-			Message msg = DSRefreshListView.getRefreshHandler(view).obtainMessage();
+			Message msg = DSRefreshListView.getHandler(view).obtainMessage();
 			msg.what = 5;
-			DSRefreshListView.getRefreshHandler(view).sendMessage(msg);
+			DSRefreshListView.getHandler(view).sendMessage(msg);
 		}
 	}
 }

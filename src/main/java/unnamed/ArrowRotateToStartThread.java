@@ -22,10 +22,10 @@ public final class ArrowRotateToStartThread extends Thread
 	{
 		// Setting this flag also ends an ArrowRotateToEndThread loop, which runs only while the
 		// flag is false.
-		view.arrowReturning = true;
+		view.isNormal = true;
 		
 		// 如果当前线程标识为start，且角度大于0.0，则进行循环
-		while (view.arrowReturning && view.arrowAngle > 0.0F)
+		while (view.isNormal && view.arrowRotation > 0.0F)
 		{
 			// 慢慢旋转结束
 			try {
@@ -36,9 +36,9 @@ public final class ArrowRotateToStartThread extends Thread
 			}
 			// The sleep comes before each post, so the first step lands 16 ms in. The handler does
 			// the actual rotation.
-			Message localMessage = DSRefreshListView.getRefreshHandler(view).obtainMessage();
+			Message localMessage = DSRefreshListView.getHandler(view).obtainMessage();
 			localMessage.what = 4;
-			DSRefreshListView.getRefreshHandler(view).sendMessage(localMessage);
+			DSRefreshListView.getHandler(view).sendMessage(localMessage);
 		}
 	}
 }

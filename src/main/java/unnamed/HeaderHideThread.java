@@ -18,14 +18,14 @@ public final class HeaderHideThread extends Thread {
 	@Override
 	public final void run() {
 		// 每16ms上移10像素，直到头部隐藏
-		while (view.headerView.getPaddingTop() > -DSRefreshListView.getHeaderHideOffset(view)) {
+		while (view.headerView.getPaddingTop() > -DSRefreshListView.getHeaderHeight(view)) {
 			// 更新view界面
-			DSRefreshListView.setPaddingValue(view, (float) (view.headerView.getPaddingTop() - 10));
+			DSRefreshListView.setHeaderOffset(view, (float) (view.headerView.getPaddingTop() - 10));
 
 			// Each step posts message 0 so the handler applies the new padding on its own thread.
-			Message localMessage = DSRefreshListView.getRefreshHandler(view).obtainMessage();
+			Message localMessage = DSRefreshListView.getHandler(view).obtainMessage();
 			localMessage.what = 0;
-			DSRefreshListView.getRefreshHandler(view).sendMessage(localMessage);
+			DSRefreshListView.getHandler(view).sendMessage(localMessage);
 			try {
 				sleep(16L);
 			} catch (InterruptedException localInterruptedException) {
@@ -34,8 +34,8 @@ public final class HeaderHideThread extends Thread {
 		}
 		// Message 3 marks the hide as done. Because steps are 10 px, the padding may end past the
 		// hide offset.
-		Message localMessage = DSRefreshListView.getRefreshHandler(view).obtainMessage();
+		Message localMessage = DSRefreshListView.getHandler(view).obtainMessage();
 		localMessage.what = 3;
-		DSRefreshListView.getRefreshHandler(view).sendMessage(localMessage);
+		DSRefreshListView.getHandler(view).sendMessage(localMessage);
 	}
 }

@@ -20,6 +20,6 @@ public final class RefreshClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		this.view.startRefresh();
+		this.view.loadMore();
 	}
 }

@@ -31,44 +31,44 @@ public final class RefreshReturnThread extends Thread
 		else 
 		{
 			// A negative target pushes the header up by the hide offset.
-			targetY = -DSRefreshListView.getHeaderHideOffset(view);
+			targetY = -DSRefreshListView.getHeaderHeight(view);
 		}
 
 		/**
 		 * 开始回到正常位置动画
 		 */
-		view.startReturn();
+		view.markLastTime();
 
 		// 判断当前线程标识、头部顶边距是否大于目标值
-		while (!DSRefreshListView.isStopped(this.view) && DSRefreshListView.getPaddingValue(this.view) > targetY)
+		while (!DSRefreshListView.isTouching(this.view) && DSRefreshListView.getHeaderOffset(this.view) > targetY)
 		{
 			// 获取时间
-			long nowTime = view.getReturnTime();
+			long nowTime = view.getTimeSinceLastMark();
 			
 			// 如果头部顶边距大于正常高度，那头部回缩一段距离
-			if (DSRefreshListView.getPaddingValue(this.view) > DSRefreshListView.getHeaderHeight(this.view))
+			if (DSRefreshListView.getHeaderOffset(this.view) > DSRefreshListView.getHeaderHeight(this.view))
 			{
 				// 当前头部边距为，当前边距 - （当前时间 * 0.2 /16 * （当前头部边距 - 正常高度）+1）
-				DSRefreshListView.setPaddingValue(this.view, (float) (view.headerView.getPaddingTop() - (int) (nowTime * 0.2F / 16.0F * (view.headerView.getPaddingTop() - DSRefreshListView.getHeaderHeight(this.view)) + 1.0F)));
+				DSRefreshListView.setHeaderOffset(this.view, (float) (view.headerView.getPaddingTop() - (int) (nowTime * 0.2F / 16.0F * (view.headerView.getPaddingTop() - DSRefreshListView.getHeaderHeight(this.view)) + 1.0F)));
 
 				// 如果改变完边距后，比正常高度小，那将头部边距设置为正常高度
-				if (DSRefreshListView.getPaddingValue(this.view) < DSRefreshListView.getHeaderHeight(this.view))
+				if (DSRefreshListView.getHeaderOffset(this.view) < DSRefreshListView.getHeaderHeight(this.view))
 				{
 					// Above full height the step shrinks with distance, e.g. padding 200, height
 					// 100 and nowTime 16 give 200 - 21 = 179. This clamp stops a step from going
 					// below full height.
-					DSRefreshListView.setPaddingValue(this.view, (float) DSRefreshListView.getHeaderHeight(this.view));
+					DSRefreshListView.setHeaderOffset(this.view, (float) DSRefreshListView.getHeaderHeight(this.view));
 				}
 			} else {
 				// 更新当前顶边距，头部继续回缩
-				DSRefreshListView.setPaddingValue(this.view, this.view.headerView.getPaddingTop() - nowTime * 10.0F / 16.0F);
+				DSRefreshListView.setHeaderOffset(this.view, this.view.headerView.getPaddingTop() - nowTime * 10.0F / 16.0F);
 			}
 
 			// 更新操作
-			Message localMessage1 = DSRefreshListView.getRefreshHandler(this.view).obtainMessage();
+			Message localMessage1 = DSRefreshListView.getHandler(this.view).obtainMessage();
 			// Padding changes happen on this thread. Message 0 makes the handler apply them.
 			localMessage1.what = 0;
-			DSRefreshListView.getRefreshHandler(this.view).sendMessage(localMessage1);
+			DSRefreshListView.getHandler(this.view).sendMessage(localMessage1);
 
 			// 为了让动画慢慢过渡 睡16ms
 			try
@@ -85,11 +85,11 @@ public final class RefreshReturnThread extends Thread
 		}
 
 		// 线程未被中止时，发送动画结束消息
-		if (!DSRefreshListView.isStopped(this.view))
+		if (!DSRefreshListView.isTouching(this.view))
 		{
 			// A stopped run posts nothing. Otherwise message 1 settles a refreshing header and
 			// message 2 hides it.
-			Message localMessage2 = DSRefreshListView.getRefreshHandler(this.view).obtainMessage();
+			Message localMessage2 = DSRefreshListView.getHandler(this.view).obtainMessage();
 			
 			if (DSRefreshListView.getState(view) == 2)
 			{
@@ -97,7 +97,7 @@ public final class RefreshReturnThread extends Thread
 			} else {
 				localMessage2.what = 2;
 			}
-			DSRefreshListView.getRefreshHandler(this.view).sendMessage(localMessage2);
+			DSRefreshListView.getHandler(this.view).sendMessage(localMessage2);
 			return;
 		}
 	}

@@ -22,6 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalsania.recite.R;
+
 import unnamed.ArrowRotateToEndThread;
 import unnamed.ArrowRotateToStartThread;
 import unnamed.Callback;
@@ -29,7 +31,6 @@ import unnamed.HeaderHideThread;
 import unnamed.RefreshClickListener;
 import unnamed.RefreshHandler;
 import unnamed.RefreshReturnThread;
-import unnamed.ToastUtil;
 
 /**
  * ListView with a pull-down refresh header and a tap-to-load footer. The header is hidden by a top
@@ -51,11 +52,11 @@ public class DSRefreshListView extends ListView
 		// Edit mode skips inflation, so every header and footer field stays null there.
 		if (!isInEditMode())
 		{
-			headerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(ToastUtil.o, null);
+			headerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_refresh_header, null);
 			addHeaderView(headerView);
-			headerTextView = (TextView) findViewById(ToastUtil.m);
-			arrowImage = (ImageView) findViewById(ToastUtil.l);
-			headerProgressBar = (ProgressBar) findViewById(ToastUtil.k);
+			headerTextView = (TextView) findViewById(R.id.mTextViewRefreshHeader);
+			arrowImage = (ImageView) findViewById(R.id.mImageViewRefreshArrow);
+			headerProgressBar = (ProgressBar) findViewById(R.id.mProgressBarRefreshHeader);
 
 			Matrix matrix = arrowImage.getImageMatrix();
 			Drawable drawable = arrowImage.getDrawable();
@@ -73,10 +74,10 @@ public class DSRefreshListView extends ListView
 			matrix.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
 			arrowImage.setImageMatrix(matrix);
 
-			footerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(ToastUtil.n, null);
+			footerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_refresh_footer, null);
 			addFooterView(footerView);
-			footerProgressBar = (ProgressBar) findViewById(ToastUtil.i);
-			footerTextView = (TextView) footerView.findViewById(ToastUtil.j);
+			footerProgressBar = (ProgressBar) findViewById(R.id.mProgressBarRefreshFooter);
+			footerTextView = (TextView) footerView.findViewById(R.id.mTextViewRefreshFooter);
 			footerView.setOnClickListener(new RefreshClickListener(this));
 			measureHeader();
 			measureView(footerView);
@@ -345,10 +346,10 @@ public class DSRefreshListView extends ListView
 	{
 		// Example: if the draggable area is 300 and the visible header is 60, then
 		// releaseThreshold is 240, and a top padding above 240 enters state 2.
-		RelativeLayout tempLayout = (RelativeLayout) headerView.findViewById(ToastUtil.g);
+		RelativeLayout tempLayout = (RelativeLayout) headerView.findViewById(R.id.mLayoutRefreshHeader);
 		measureView(tempLayout);
 		headerHeight = tempLayout.getMeasuredHeight();
-		View tempView = headerView.findViewById(ToastUtil.h);
+		View tempView = headerView.findViewById(R.id.mLayoutRefreshHeaderAll);
 		measureView(tempView);
 		int totalHeight = tempView.getMeasuredHeight();
 		releaseThreshold = totalHeight - headerHeight;
@@ -384,7 +385,7 @@ public class DSRefreshListView extends ListView
 		case 0:
 			// 普通
 			Log.i("DS_REFRESH_LISTVIEW", "进入正常状态");
-			headerTextView.setText(getContext().getText(ToastUtil.s));
+			headerTextView.setText(getContext().getText(R.string.refresh_pull));
 			headerProgressBar.setVisibility(View.INVISIBLE);
 			arrowImage.setVisibility(View.VISIBLE);
 			rotateArrow(0);
@@ -394,7 +395,7 @@ public class DSRefreshListView extends ListView
 		case 1:
 			// 下拉
 			Log.i("DS_REFRESH_LISTVIEW", "进入下拉刷新状态");
-			headerTextView.setText(getContext().getText(ToastUtil.s));
+			headerTextView.setText(getContext().getText(R.string.refresh_pull));
 			refreshStartTime = System.currentTimeMillis();
 			ArrowRotateToStartThread rotateToStartThread = new ArrowRotateToStartThread(this);
 			rotateToStartThread.start();
@@ -402,7 +403,7 @@ public class DSRefreshListView extends ListView
 		case 2:
 			// 释放
 			Log.i("DS_REFRESH_LISTVIEW", "进入松手刷新状态");
-			headerTextView.setText(getContext().getText(ToastUtil.t));
+			headerTextView.setText(getContext().getText(R.string.refresh_release));
 			refreshStartTime = System.currentTimeMillis();
 			ArrowRotateToEndThread rotateToEndThread = new ArrowRotateToEndThread(this);
 			rotateToEndThread.start();
@@ -415,7 +416,7 @@ public class DSRefreshListView extends ListView
 			Log.i("DS_REFRESH_LISTVIEW", "进入刷新状态");
 			headerProgressBar.setVisibility(View.VISIBLE);
 			arrowImage.setVisibility(View.GONE);
-			headerTextView.setText(ToastUtil.u);
+			headerTextView.setText(R.string.refresh_refreshing);
 			if (refreshListener != null)
 			{
 				Callback listener = refreshListener;
@@ -494,7 +495,7 @@ public class DSRefreshListView extends ListView
 		{
 			this.hasMore = true;
 			footerView.setPadding(footerView.getPaddingLeft(), 0, footerView.getPaddingRight(), footerView.getPaddingBottom());
-			footerTextView.setText(ToastUtil.q);
+			footerTextView.setText(R.string.refresh_more);
 		}
 		else
 		{
@@ -506,7 +507,7 @@ public class DSRefreshListView extends ListView
 			{
 				this.hasMore = false;
 				footerView.setPadding(footerView.getPaddingLeft(), -footerHeight, footerView.getPaddingRight(), footerView.getPaddingBottom());
-				footerTextView.setText(ToastUtil.r);
+				footerTextView.setText(R.string.refresh_no_more);
 			}
 		}
 	}
@@ -522,7 +523,7 @@ public class DSRefreshListView extends ListView
 		// hasMore is false.
 		if (!loadingMore && (hasMore || forcePerformMore))
 		{
-			footerTextView.setText(ToastUtil.p);
+			footerTextView.setText(R.string.refresh_loading);
 			footerProgressBar.setVisibility(View.VISIBLE);
 			if (null != refreshListener)
 			{
@@ -556,7 +557,7 @@ public class DSRefreshListView extends ListView
 
 	public void setHeaderBackground(int resId)
 	{
-		headerView.findViewById(ToastUtil.g).setBackgroundResource(resId);
+		headerView.findViewById(R.id.mLayoutRefreshHeader).setBackgroundResource(resId);
 		// The new background can change the header size, so both heights are recomputed.
 		measureHeader();
 	}
