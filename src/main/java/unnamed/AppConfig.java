@@ -274,4 +274,17 @@ public final class AppConfig {
 
     // ---- widgets ----
 
+    /** Makes each view a target of the transition (an android.transition.Transition). */
+    public static void addTargets(Object transition, java.util.ArrayList<View> views) {
+        for (View view : views) {
+            ((android.transition.Transition) transition).addTarget(view);
+        }
+    }
+
+    public static void removeTargets(Object transition, java.util.ArrayList<View> views) {
+        for (View view : views) {
+            ((android.transition.Transition) transition).removeTarget(view);
+        }
+    }
+
 }

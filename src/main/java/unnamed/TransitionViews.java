@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One side (start or end) of a fragment transition.
+ */
+final class TransitionViews {
+}
