@@ -1,6 +1,7 @@
 // Stand-in for the iflytek speech SDK's SpeechRecognizer (a speech service that no registry serves).
 // It recognizes no audio: it delivers, in the SDK's result form, the sentences that a run or a test
-// hands it through hear(), and reports error 10118 ("no speech") when a session ends without one.
+// hands it through hear(); a session stopped before one came ends with an empty result, and one that
+// hears nothing for vad_bos ms ends with error 10118 ("no speech").
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -88,11 +89,11 @@ public class SpeechRecognizer {
         return 0;
     }
 
-    /** Ends the session: with nothing heard, the error comes as it does after silence. */
+    /** Ends the session now: what was heard so far, which is nothing, is the final result. */
     public void stopListening() {
         synchronized (SpeechRecognizer.class) {
             if (listening == this) {
-                end();
+                result(null);
             }
         }
     }
@@ -124,19 +125,26 @@ public class SpeechRecognizer {
     }
 
     private void deliver() {
+        result(heard.poll());
+    }
+
+    /** The final result of the session: text as one word, or no word at all. */
+    private void result(String text) {
         listening = null;
         main.removeCallbacks(silence);
         final RecognizerListener l = listener;
-        JSONObject word = new JSONObject(true);
-        word.put("sc", 0);
-        word.put("w", heard.poll());
-        JSONArray candidates = new JSONArray();
-        candidates.add(word);
-        JSONObject segment = new JSONObject(true);
-        segment.put("bg", 0);
-        segment.put("cw", candidates);
         JSONArray segments = new JSONArray();
-        segments.add(segment);
+        if (text != null) {
+            JSONObject word = new JSONObject(true);
+            word.put("sc", 0);
+            word.put("w", text);
+            JSONArray candidates = new JSONArray();
+            candidates.add(word);
+            JSONObject segment = new JSONObject(true);
+            segment.put("bg", 0);
+            segment.put("cw", candidates);
+            segments.add(segment);
+        }
         final JSONObject result = new JSONObject(true);
         result.put("sn", 1);
         result.put("ls", true);
@@ -146,8 +154,7 @@ public class SpeechRecognizer {
         main.post(new Runnable() {
             @Override
             public void run() {
-                l.onVolumeChanged(20);
-                l.onEndOfSpeech();
+                l.onVolumeChanged(text == null ? 0 : 20);
                 l.onResult(new RecognizerResult(result.toJSONString()), true);
             }
         });

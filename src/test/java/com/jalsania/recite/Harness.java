@@ -36,6 +36,9 @@ public final class Harness {
         System.setProperty("recite.home", server.url());
         System.setProperty("recite.collector", server.url() + "/mobile.json");
         System.setProperty("recite.web", server.url());
+        // a view animation that repeats for ever (the voice popup's spinner) runs as on a device,
+        // only while its view is drawn, instead of keeping the looper busy after its view is gone
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
     }
 
     private Harness() {
@@ -136,6 +139,7 @@ public final class Harness {
         setStatic("unnamed.EventBus", "mInstance", null);
         ((Observable) getStatic("unnamed.EventBus", "notifier")).deleteObservers();
         ((List<?>) getStatic("unnamed.SubjectCache", "subjectCache")).clear();
+        com.iflytek.cloud.SpeechRecognizer.reset();
     }
 
     static Object getStatic(String type, String name) {
