@@ -257,18 +257,29 @@ public final class AppConfig {
     /**
      * Opens the share grid (ShareViaAppActivity) with the app's title, the link to page under the
      * web site, and the text for kind: 0 recommends the app (the menu), 1 tells of a finished day
-     * (the result pages). version is not read.
+     * (the result pages). flag (1 at every caller) is not read.
      */
-    public static void openShare(android.app.Activity activity, int kind, int version, String page) {
+    public static void openShare(android.app.Activity activity, int kind, int flag, String page) {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("KEY_TITLE", activity.getString(com.jalsania.recite.R.string.share_title));
         bundle.putString("KEY_LINK", ShareDefaults.getDefaultUrl() + "/" + page);
         bundle.putString("KEY_CONTENT", activity.getString(kind == 0
                 ? com.jalsania.recite.R.string.share_text_app : com.jalsania.recite.R.string.share_text_result));
-        android.content.Intent intent = new android.content.Intent();
-        intent.setClassName(activity, "com.jalsania.recite.activity.ShareViaAppActivity");
+        android.content.Intent intent = new android.content.Intent(activity, com.jalsania.recite.activity.ShareViaAppActivity.class);
         intent.putExtra("KEY_SHARE_DATA_CONTAINER", new ShareDataContainer(new ShareData(bundle)));
         activity.startActivity(intent);
+    }
+
+    /**
+     * The bitmap as PNG bytes (a share's thumbnail); recycle frees the bitmap afterwards.
+     */
+    public static byte[] toThumbnailBytes(android.graphics.Bitmap bitmap, boolean recycle) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        if (recycle) {
+            bitmap.recycle();
+        }
+        return out.toByteArray();
     }
 
 

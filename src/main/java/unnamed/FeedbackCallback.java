@@ -8,7 +8,7 @@ public class FeedbackCallback implements ResultListener {
     }
 
     public void showMessage(String str) {
-        this.host.view.showMessage(str);
+        this.host.view.showHint(str);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class HelpQuestionCallback implements ResultListener {
 
     public void onAnswersLoaded(List<HelpBean.QuestionAnswer> list) {
         if (list != null) {
-            this.host.view.showAnswers(list);
+            this.host.view.showQuestions(list);
         }
     }
 

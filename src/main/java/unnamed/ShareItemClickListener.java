@@ -24,6 +24,6 @@ public final class ShareItemClickListener implements AdapterView.OnItemClickList
 		String webUrl = ShareViaAppActivity.getShareLink(this.activity, handler);
 		String textUrl = ShareViaAppActivity.getShareText(this.activity, handler);
 		Bitmap icon = ShareViaAppActivity.getAppIcon(this.activity);
-		handler.share(ShareViaAppActivity.createShareParams(this.activity, title, webUrl, textUrl, icon));
+		handler.share(ShareViaAppActivity.createShareParams(this.activity, webUrl, textUrl, title, icon));
 	}
 }

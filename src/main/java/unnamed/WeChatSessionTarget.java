@@ -24,31 +24,31 @@ public final class WeChatSessionTarget implements ShareTarget {
         if (shareData != null) {
             if (shareData.getType() == 0) {
                 String msg = shareData.getText();
-                String titleUrl = shareData.getTitle();
-                String url = shareData.getUrl();
-                // An empty or null URL falls back to the default description. It is passed as the
+                String titleUrl = shareData.getLink();
+                String title = shareData.getTitle();
+                // An empty or null title falls back to the default description. It is passed as the
                 // third argument, which reaches sendWebpage as the message title.
-                if (TextUtils.isEmpty(url)) {
-                    url = defaultDescription;
+                if (TextUtils.isEmpty(title)) {
+                    title = defaultDescription;
                 }
 
-                this.shareHelper.shareWebpageToSession(msg, titleUrl, url, null);
+                this.shareHelper.shareWebpageToSession(msg, titleUrl, title, null);
 
             } else {
                 Bitmap shareBmp = shareData.getBitmap();
                 String msg = shareData.getText();
-                String titleUrl = shareData.getTitle();
-                String url = shareData.getUrl();
-                if (TextUtils.isEmpty(url)) {
-                    url = defaultDescription;
+                String titleUrl = shareData.getLink();
+                String title = shareData.getTitle();
+                if (TextUtils.isEmpty(title)) {
+                    title = defaultDescription;
                 }
 
-                // With no title, the bitmap is sent as a plain image. shareImageToSession ignores
-                // the url.
+                // With no link, the bitmap is sent as a plain image. shareImageToSession ignores
+                // the title.
                 if (TextUtils.isEmpty(titleUrl)) {
-                    this.shareHelper.shareImageToSession(msg, url, shareBmp);
+                    this.shareHelper.shareImageToSession(msg, title, shareBmp);
                 } else {
-                    this.shareHelper.shareWebpageToSession(msg, titleUrl, url, shareBmp);
+                    this.shareHelper.shareWebpageToSession(msg, titleUrl, title, shareBmp);
                 }
             }
         }

@@ -19,16 +19,16 @@ public final class WeChatTimelineTarget implements ShareTarget {
         if (shareData != null) {
             if (shareData.getType() == 0) {
                 String msg = shareData.getText();
-                String titleUrl = shareData.getTitle();
+                String titleUrl = shareData.getLink();
 
                 // The bitmap is null here, so the helper uses the default thumbnail.
                 this.shareHelper.shareWebpageToTimeline(msg, titleUrl, null);
             } else {
                 Bitmap shareBmp = shareData.getBitmap();
                 String msg = shareData.getText();
-                String titleUrl = shareData.getTitle();
+                String titleUrl = shareData.getLink();
 
-                // With no title, the bitmap is shared as an image. shareImage may still fall back
+                // With no link, the bitmap is shared as an image. shareImage may still fall back
                 // to the session scene.
                 if (TextUtils.isEmpty(titleUrl)) {
                     this.shareHelper.shareImage(msg, shareBmp);

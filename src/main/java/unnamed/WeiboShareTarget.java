@@ -31,9 +31,9 @@ public final class WeiboShareTarget implements ShareTarget {
             // Type 0 sends text only. Any other type also attaches the bitmap as an image object.
             if (shareData.getType() == 0) {
                 String msg = shareData.getText();
-                String titleUrl = shareData.getTitle();
+                String titleUrl = shareData.getLink();
                 WeiboShareHelper api = this.weiboApi;
-                // Text and title are joined with no separator, e.g. "hi" + "go" gives "higo". A
+                // Text and link are joined with no separator, e.g. "hi" + "go" gives "higo". A
                 // null part becomes the string "null".
                 String text = msg + titleUrl;
                 WeiboMultiMessage message = new WeiboMultiMessage();
@@ -44,7 +44,7 @@ public final class WeiboShareTarget implements ShareTarget {
             } else {
                 Bitmap shareBmp = shareData.getBitmap();
                 String msg = shareData.getText();
-                String titleUrl = shareData.getTitle();
+                String titleUrl = shareData.getLink();
                 WeiboShareHelper api = this.weiboApi;
                 String text = msg + titleUrl;
                 ImageObject imageObject = new ImageObject();

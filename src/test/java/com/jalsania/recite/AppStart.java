@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.jalsania.recite.activity.WelcomeActivity;
 import com.jalsania.recite.core.Core;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -44,9 +46,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig;
 import unnamed.PrefsStore;
+import unnamed.QQApi;
 import unnamed.ReciteApi;
+import unnamed.SendMessageRequest;
 import unnamed.ToastUtil;
 import unnamed.UserInfoHandler;
+import unnamed.WeChatApi;
+import unnamed.WeiboApi;
 
 /**
  * The app's start (README: the start command). It starts the backend stand-in, then the app as
@@ -161,7 +167,7 @@ public class AppStart {
                 break;
             case "help":
                 System.out.println("tap N | type N TEXT | pick N POSITION | page N POSITION | back | menu ID-NAME | wait SECONDS"
-                        + " | code PHONE | days N | version CODE NAME [force] | quit");
+                        + " | code PHONE | days N | version CODE NAME [force] | installed wechat|weibo|qq [WECHAT-RESULT] | sent | quit");
                 return true;
             case "tap":
                 tap(shown.get(Integer.parseInt(words[1])));
@@ -203,6 +209,26 @@ public class AppStart {
                 String[] parts = line.split(" ");
                 Harness.server.setLatestVersion(Integer.parseInt(parts[1]), parts[2], parts.length > 3, "/download/app.apk");
                 System.out.println("stand-in: latest version " + parts[1] + " " + parts[2]);
+                return true;
+            case "installed":
+                WeChatApi.installed |= words[1].equals("wechat");
+                WeiboApi.installed |= words[1].equals("weibo");
+                QQApi.installed |= words[1].equals("qq");
+                WeChatApi.resultCode = words.length > 2 ? Integer.parseInt(words[2]) : WeChatApi.resultCode;
+                System.out.println("stand-in: " + words[1] + " installed");
+                return true;
+            case "sent":
+                for (SendMessageRequest r : WeChatApi.sent) {
+                    System.out.println("wechat scene " + r.scene + ": title \"" + r.message.title + "\", link "
+                            + ((WXWebpageObject) r.message.mediaObject).webpageUrl + ", text \"" + r.message.description + "\"");
+                }
+                for (WeiboMultiMessage m : WeiboApi.sent) {
+                    System.out.println("weibo: \"" + m.textObject.text + "\"");
+                }
+                for (android.os.Bundle b : QQApi.sent) {
+                    System.out.println(b.getString("to") + ": title \"" + b.getString("title") + "\", link "
+                            + b.getString("targetUrl") + ", text \"" + b.getString("summary") + "\"");
+                }
                 return true;
             case "quit":
                 return false;

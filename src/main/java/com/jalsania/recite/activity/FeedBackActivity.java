@@ -50,7 +50,7 @@ public class FeedBackActivity extends BaseActivity implements HelpView {
         this.contentEdit = (EditText) findViewById(R.id.mEditTextContent);
         this.presenter = new HelpPresenter(this);
         // Help questions load as soon as the screen opens, independently of any feedback commit.
-        ReciteApi.fetchHelpQuestions(new HelpQuestionHandler(presenter.model, new HelpQuestionCallback(presenter)));
+        ReciteApi.fetchHelp(new HelpQuestionHandler(presenter.state, new HelpQuestionCallback(presenter)));
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(this.contentEdit.getWindowToken(), 0);
 	}
@@ -85,10 +85,10 @@ public class FeedBackActivity extends BaseActivity implements HelpView {
 		            this.presenter.view.showError("字数过长，输入不可超过300字哦");
 		            break;
 		        }
-		        NetHandler<NetResponseBean> handler = new FeedbackCommitHandler(this.presenter.model,
+		        NetHandler<NetResponseBean> handler = new FeedbackCommitHandler(this.presenter.state,
 		                new FeedbackCallback(this.presenter));
 		        handler.setTag(new RequestTag(Core.getInstance()));
-		        ReciteApi.commitFeedback(content, handler);
+		        ReciteApi.addFeedback(content, handler);
 		        break;
 		    }
 		    this.presenter.view.showError("至少输入5个字符，问题描述越详细会越快被处理哦");

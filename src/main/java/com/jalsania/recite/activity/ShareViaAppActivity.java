@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.jalsania.recite.R;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 
+import unnamed.CallbackRegistry2;
 import unnamed.ImagePicker;
 import unnamed.ImagePickerAlt;
 import unnamed.PrefsStore;
 import unnamed.ShareAdapter;
-import unnamed.ShareCallbackRegistry;
 import unnamed.ShareData;
 import unnamed.ShareDataContainer;
 import unnamed.ShareItemClickListener;
@@ -94,7 +94,7 @@ public class ShareViaAppActivity extends Activity implements WeiboResponseHandle
             if (mHandlers.valueAt(i) instanceof WeiboShareTarget) {
                 WeiboShareTarget target = (WeiboShareTarget) mHandlers.valueAt(i);
                 if (this instanceof WeiboResponseHandler) {
-                    WeiboShareHelper helper = target.helper;
+                    WeiboShareHelper helper = target.weiboApi;
                     helper.shareApi.handleWeiboResponse(intent, this);
                 }
                 return;
@@ -112,15 +112,15 @@ public class ShareViaAppActivity extends Activity implements WeiboResponseHandle
         switch (response.errCode) {
         case 0:
             // 分享成功
-            ShareCallbackRegistry.releaseCallbacks();
+            CallbackRegistry2.releaseCallbacks();
             break;
         case 1:
             // 分享取消
-            ShareCallbackRegistry.resetCallbacks();
+            CallbackRegistry2.resetCallbacks();
             break;
         case 2:
             // 分享失败
-            ShareCallbackRegistry.resetCallbacks();
+            CallbackRegistry2.resetCallbacks();
             break;
         }
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.iflytek.cloud.SpeechUtility;
+import com.jalsania.recite.R;
 
 import unnamed.AnalyticsAgent;
 import unnamed.AppConfig;
@@ -13,6 +14,7 @@ import unnamed.ImageLoaderManager;
 import unnamed.LocalSettings;
 import unnamed.ModuleInit;
 import unnamed.ReciteApi;
+import unnamed.ShareIdRegistry;
 import unnamed.SubjectCache;
 import unnamed.UserInfoHandler;
 import unnamed.UserSessionManager;
@@ -52,6 +54,7 @@ public class Core extends Application {
 
 		// 为科大讯飞授权
 		SpeechUtility.createUtility(this, "appid=YOUR_APP_ID");
+		ShareIdRegistry.setAppId(getString(R.string.wechat_app_id));
 
 		// 读取此前保存的版本号
 		AppConfig.loadVersion(this);

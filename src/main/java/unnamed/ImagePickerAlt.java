@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.jalsania.recite.activity.ShareViaAppActivity;
+
+/**
+ * QQ空间分享目标 (type 6): sends the title, link and text to QZone through the QQ client.
+ */
+public final class ImagePickerAlt implements ShareTarget {
+    private Context context;
+    private QQApi api;
+
+    public ImagePickerAlt(ShareViaAppActivity activity) {
+        this.context = activity;
+        this.api = QQApi.create(activity);
+    }
+
+    @Override
+    public final void share(ShareData shareData) {
+        ImagePicker.send(context, api, "qzone", shareData);
+    }
+
+    @Override
+    public final int getShareType() {
+        return 6;
+    }
+}
