@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A listener that a widget only keeps; nothing is called on it.
+ * A listener kept by a view or registry; nothing in the app calls a member of it.
  */
 public interface Callback {
 }
