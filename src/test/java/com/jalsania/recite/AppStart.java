@@ -172,7 +172,7 @@ public class AppStart {
             case "help":
                 System.out.println("tap N | type N TEXT | pick N POSITION | page N POSITION | back | menu ID-NAME | wait SECONDS"
                         + " | code PHONE | days N | version CODE NAME [force] | collected | restart"
-                        + " | installed wechat|weibo|qq [WECHAT-RESULT] | sent | quit");
+                        + " | installed wechat|weibo|qq [WECHAT-RESULT] | sent | say TEXT | quit");
                 return true;
             case "tap":
                 tap(shown.get(Integer.parseInt(words[1])));
@@ -248,6 +248,10 @@ public class AppStart {
                             + b.getString("targetUrl") + ", text \"" + b.getString("summary") + "\"");
                 }
                 return true;
+            case "say":
+                com.iflytek.cloud.SpeechRecognizer.hear(line.substring(4));
+                System.out.println("stand-in: the recognizer heard \"" + line.substring(4) + "\"");
+                break;
             case "quit":
                 return false;
             default:
@@ -300,11 +304,30 @@ public class AppStart {
             list(dialog.getWindow().getDecorView());
             shoot(dialog.getWindow().getDecorView(), name + "-dialog");
         }
+        for (View popup : popups()) {
+            System.out.println("-- popup");
+            list(popup);
+            shoot(popup, name + "-popup");
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {
             System.out.println("-- toast: " + toast);
         }
         lastToast = toast;
+    }
+
+    /** The popup windows showing now (the voice input), each a window of its own. */
+    private static List<View> popups() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> popups = new ArrayList<>();
+        for (View view : new ArrayList<View>((List<View>) views.get(global))) {
+            if (view.getClass().getName().contains("PopupDecorView") && view.isShown()) {
+                popups.add(view);
+            }
+        }
+        return popups;
     }
 
     private void list(View view) {
