@@ -32,7 +32,6 @@ import unnamed.ChoiceTopicFragment;
 import unnamed.EssayQuestionFragment;
 import unnamed.HtmlTextLoader;
 import unnamed.KnowledgeCompilingFragment;
-import unnamed.KnowledgeFragment;
 import unnamed.NetResponseBean;
 import unnamed.ReciteApi;
 import unnamed.ToastUtil;
@@ -145,7 +144,7 @@ final class Recite {
 
     /** Answers every page rightly until the session ends; returns the result page. */
     static Activity finish(Activity activity) {
-        while (!activity.isFinishing()) {
+        for (int i = 0; i < 40 && !activity.isFinishing(); i++) {
             answer(activity, true);
             next(activity);
         }
@@ -163,10 +162,6 @@ final class Recite {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static boolean isContent(Fragment page) {
-        return page instanceof KnowledgeFragment;
     }
 
     private static void sleep(long millis) {

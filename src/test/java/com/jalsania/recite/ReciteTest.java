@@ -2,7 +2,7 @@ package com.jalsania.recite;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -61,6 +61,9 @@ public class ReciteTest extends AppTestCase {
         Recite.answer(recite, true);
         Recite.next(recite);
         assertTrue(Recite.page(recite) instanceof KnowledgeCompilingFragment);
+        View item = ((ViewGroup) Recite.page(recite).getView().findViewById(R.id.mLinearLayoutContent)).getChildAt(0);
+        item.performClick();
+        assertFalse(((TextView) item.findViewById(R.id.mTextViewContent)).isSingleLine());
         Activity result = Recite.finish(recite);
         assertTrue(result instanceof FinishedActivity);
         ReciteReportView row = (ReciteReportView) ((LinearLayout) result.findViewById(R.id.mLinearLayoutReports)).getChildAt(0);
