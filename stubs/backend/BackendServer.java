@@ -287,7 +287,7 @@ public final class BackendServer {
                 String token = HexFormat.of().formatHex(bytes);
                 sessions.put(token, new Session(a.userId, now + 30 * DAY));
                 ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + token + "; Path=/; Max-Age=2592000");
-                return ok(obj("userId", a.userId,
+                return ok(obj("userId", a.userId, "mobileNo", a.mobileNo,
                         "studyPhase", a.phaseId == null ? null : obj("id", a.phaseId, "name", cat.phaseName(a.phaseId))));
             }
             case "account/logout.json":

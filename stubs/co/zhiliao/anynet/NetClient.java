@@ -94,10 +94,12 @@ public class NetClient {
 
     private void send(final String method, final String path, final RequestParams params, final NetHandler<?> handler) {
         pending.incrementAndGet();
+        // the cookies go with the request as they are when it is sent, not when the worker gets to it
+        final String cookies = cookieHeader(String.valueOf(android.net.Uri.parse(home).getHost()));
         worker.execute(() -> {
             NetResult result;
             try {
-                result = parser.parse(path, request(method, path, params == null ? "" : params.encode()));
+                result = parser.parse(path, request(method, path, params == null ? "" : params.encode(), cookies));
             } catch (Exception e) {
                 result = new NetResult(-200, "网络连接失败，请检查网络", null);
             }
@@ -124,7 +126,7 @@ public class NetClient {
         }
     }
 
-    private String request(String method, String path, String query) throws Exception {
+    private String request(String method, String path, String query, String cookieHeader) throws Exception {
         String address = home + "/" + (path.startsWith("/") ? path.substring(1) : path);
         if (method.equals("GET") && !query.isEmpty()) {
             address += "?" + query;
@@ -135,7 +137,6 @@ public class NetClient {
         connection.setReadTimeout(20000);
         connection.setRequestMethod(method);
         connection.setRequestProperty("User-Agent", userAgent);
-        String cookieHeader = cookieHeader(url.getHost());
         if (!cookieHeader.isEmpty()) {
             connection.setRequestProperty("Cookie", cookieHeader);
         }
