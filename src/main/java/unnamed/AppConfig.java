@@ -73,6 +73,12 @@ public final class AppConfig {
     public static void loadVersion(Context context) {
     }
 
+    /**
+     * Called at the welcome screen and after a login with the session user's id. The analytics
+     * agent, whose reports (crashes included) carry the user id, has been given the same id just
+     * before at both places (Core.onCreate, AnalyticsAgent.setUserId in the login handler), and
+     * nothing else in the app reads a user id, so nothing is left to bind.
+     */
     public static void bindUserId(Context context, String userId) {
     }
 
@@ -113,6 +119,14 @@ public final class AppConfig {
         } else {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * Ends the saved login at logout: the password hash goes (no one-tap login), the phone stays
+     * to pre-fill the login page.
+     */
+    public static void clearSession() {
+        account().edit().remove("KEY_PXXWXXD").commit();
     }
 
 

@@ -105,7 +105,7 @@ public class FindPasswdActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
         case R.id.mButtonGetVerifyCode:
             // SmsAction.ModifyPwd requests a code for the password reset flow, not for sign-up.
-            this.presenter.requestCode(accountEdit.getText().toString(), SmsAction.ModifyPwd);
+            this.presenter.requestVerifyCode(accountEdit.getText().toString(), SmsAction.ModifyPwd);
             break;
         }
     }

@@ -62,7 +62,7 @@ public class RebindingPhoneActivity extends BaseActivity {
 		// The cache is cleared on every open, so each visit starts with an empty cache.
 		webView.clearCache(true);
 		webView.setWebViewClient(new RebindingWebViewClient(this));
-		String url = "https://web.example/account/changeBind.html";
+		String url = System.getProperty("recite.web", "https://web.example") + "/account/changeBind.html";
 		webView.loadUrl(url);
 
 		getActionBar().show();

@@ -13,14 +13,14 @@ import com.jalsania.recite.activity.base.BaseActivity;
 import unnamed.AppConfig;
 import unnamed.ActivityRouter;
 import unnamed.CallbackRegistry;
-import unnamed.EventDispatcher;
+import unnamed.CodeCallback;
+import unnamed.CommandMessage;
+import unnamed.EventBus;
 import unnamed.LoginRequest;
-import unnamed.LoginResponseHandler;
+import unnamed.LoginCallbackHandler;
 import unnamed.LoginView;
-import unnamed.NavigationEvent;
+import unnamed.LoginSuccessHandler;
 import unnamed.RegisterFinishTask;
-import unnamed.RegisterResponseHandler;
-import unnamed.RegisterView;
 import unnamed.ReciteApi;
 import unnamed.SmsAction;
 import unnamed.StringCallback;
@@ -30,7 +30,7 @@ import unnamed.ToastUtil;
  * 注册页面
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener, LoginView, StringCallback,
-        RegisterView {
+        CodeCallback {
 
     /**
      * Built in onCreate with this activity as every view and callback. It drives the verify-code
@@ -113,13 +113,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // 手机号、验证码、密码是否符合规则
             if (AppConfig.isValidAccount(account, true) && AppConfig.isValidPassword(password, true)
                     && AppConfig.isValidVerifyCode(verifyCode, true)) {
-                // Shows loading. onRequestFinished, onLoginDone or showError hide it again.
+                // Shows loading. onSaveFailed, onLoginDone or showError hide it again.
                 mPresenter.view.onRetry();
                 // The register handler receives this encoded value. onSaveSucceeded reads the
-                // field again and encodes it with AppConfig.encodePassword for the login.
-                String encodedPassword = ToastUtil.encode(password);
+                // field again and encodes it with ToastUtil.encrypt for the login.
+                String encodedPassword = ToastUtil.encrypt(password);
                 ReciteApi.register(account, encodedPassword, verifyCode,
-                        new RegisterResponseHandler(mPresenter, account, encodedPassword));
+                        new LoginCallbackHandler(mPresenter, account, encodedPassword));
             }
             break;
         default:
@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onRequestFinished() {
+    public final void onSaveFailed() {
         hideLoading();
     }
 
@@ -166,8 +166,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public final void onSaveSucceeded() {
         // 注册成功后进行自动登录
         ToastUtil.show(getString(R.string.auto_logining));
-        ReciteApi.login(mAccountEditText.getText().toString(), AppConfig.encodePassword(mPasswordEditText
-                .getText().toString()), new LoginResponseHandler(mPresenter));
+        ReciteApi.login(mAccountEditText.getText().toString(), ToastUtil.encrypt(mPasswordEditText
+                .getText().toString()), new LoginSuccessHandler(mPresenter));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         ActivityRouter.startActivity(this, "www.7wenta.com/learnstage", null);
         // The next page is started first, then navigation event 2 is posted, then this page
         // closes.
-        EventDispatcher.getInstance().post(new NavigationEvent(2));
+        EventBus.getInstance().post(new CommandMessage(2));
         finish();
     }
 

@@ -17,9 +17,9 @@ import com.jalsania.recite.entity.User;
 import unnamed.AppConfig;
 import unnamed.ActivityRouter;
 import unnamed.AnalyticsAgent;
-import unnamed.EventDispatcher;
+import unnamed.CommandMessage;
+import unnamed.EventBus;
 import unnamed.MaskedPhoneView;
-import unnamed.NavigationEvent;
 import unnamed.PhoneLookupHandler;
 import unnamed.PhoneMasker;
 import unnamed.PrefsStore;
@@ -160,7 +160,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // After finish, this posts navigation event 1, opens login, then clears plan data,
         // free-recite data, the selected main-page item and the session.
         finish();
-        EventDispatcher.getInstance().post(new NavigationEvent(1));
+        EventBus.getInstance().post(new CommandMessage(1));
         ActivityRouter.startActivity(this, "www.7wenta.com/login", null);
 
         SubjectPlanCenter.getInstance().clearAll();

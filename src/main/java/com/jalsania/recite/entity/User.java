@@ -16,14 +16,15 @@ public class User {
     }
 
     /**
-     * Takes the user id and the study phase from a login answer; a null answer changes nothing,
-     * an answer without a phase clears the phase.
+     * Takes the user id, the phone and the study phase from a login answer; a null answer
+     * changes nothing, an answer without a phase clears the phase.
      */
     public void setFromLoginBean(LoginBean loginBean) {
         if (loginBean == null) {
             return;
         }
         userId = loginBean.userId;
+        mobileNo = loginBean.mobileNo;
         if (loginBean.studyPhase == null) {
             phaseId = null;
             phaseName = null;
