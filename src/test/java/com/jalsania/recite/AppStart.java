@@ -254,6 +254,8 @@ public class AppStart {
                 System.out.println("? " + line + " (help lists the commands)");
                 return true;
         }
+        // a user takes a moment between two steps: what the app scheduled for it runs
+        Harness.wait(Duration.ofSeconds(1));
         follow();
         if (!screens.isEmpty()) {
             show();
