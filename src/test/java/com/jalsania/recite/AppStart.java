@@ -172,7 +172,7 @@ public class AppStart {
             case "help":
                 System.out.println("tap N | type N TEXT | pick N POSITION | page N POSITION | back | menu ID-NAME | wait SECONDS"
                         + " | code PHONE | days N | version CODE NAME [force] | collected | restart"
-                        + " | installed wechat|weibo|qq [WECHAT-RESULT] | sent | say TEXT | quit");
+                        + " | installed wechat|weibo|qq [WECHAT-RESULT] | sent | say TEXT | plan BOOK-ID CHAPTER-IDS DAYS | quit");
                 return true;
             case "tap":
                 tap(shown.get(Integer.parseInt(words[1])));
@@ -247,6 +247,24 @@ public class AppStart {
                     System.out.println(b.getString("to") + ": title \"" + b.getString("title") + "\", link "
                             + b.getString("targetUrl") + ", text \"" + b.getString("summary") + "\"");
                 }
+                return true;
+            case "plan":
+                String[] plan = line.split(" ");
+                java.time.LocalDate end = java.time.Instant.ofEpochMilli(unnamed.AppStatusManager.getInstance().getServerTime())
+                        .atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+                        .plusDays(Integer.parseInt(plan[3]) - 1);
+                ReciteApi.setPlan(plan[1], plan[2], end.toString(), new co.zhiliao.anynet.NetHandler<unnamed.NetResponseBean>() {
+                    @Override
+                    public void onSuccess(co.zhiliao.anynet.NetResult result, unnamed.NetResponseBean bean, Object tag) {
+                        System.out.println("stand-in: plan set on book " + plan[1] + " until " + end);
+                    }
+
+                    @Override
+                    public void onFailure(co.zhiliao.anynet.NetResult result, Object tag) {
+                        System.out.println("stand-in: " + result.getCode() + " " + result.getDetail());
+                    }
+                });
+                Harness.settle();
                 return true;
             case "say":
                 com.iflytek.cloud.SpeechRecognizer.hear(line.substring(4));
