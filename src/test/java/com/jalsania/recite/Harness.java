@@ -44,13 +44,14 @@ public final class Harness {
     private Harness() {
     }
 
-    /** Runs the main looper and waits for the app's requests until nothing is left to do. */
+    /** Runs the main looper and waits for the app's requests and HTML texts until nothing is left to do. */
     public static void settle() {
         long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (NetClient.pendingRequests() == 0) {
+            java.util.concurrent.ThreadPoolExecutor html = (java.util.concurrent.ThreadPoolExecutor) getStatic("unnamed.HtmlTextLoader", "executor");
+            if (NetClient.pendingRequests() == 0 && html.getActiveCount() == 0 && html.getQueue().isEmpty()) {
                 quiet++;
             } else {
                 quiet = 0;

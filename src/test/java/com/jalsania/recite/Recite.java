@@ -20,7 +20,6 @@ import com.jalsania.recite.entity.net.SubjectPlan;
 import com.jalsania.recite.entity.net.SubjectsBean;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.time.LocalDate;
 
 import org.robolectric.Robolectric;
@@ -89,7 +88,7 @@ final class Recite {
         ActivityRouter.startActivity(host, "www.7wenta.com/recite_detail", JSON.toJSONString(operation));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shown = Robolectric.buildActivity(ReciteDetailActivity.class, intent).setup();
-        html();
+        Harness.settle();
         return shown.get();
     }
 
@@ -106,19 +105,11 @@ final class Recite {
 
     static void tap(Fragment page, int id) {
         page.getView().findViewById(id).performClick();
-        html();
+        Harness.settle();
     }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Lets HTML texts (parsed on worker threads, images fetched) reach their views. */
-    static void html() {
-        for (int i = 0; i < 8; i++) {
-            Harness.wait(Duration.ofMillis(30));
-            sleep(25);
-        }
     }
 
     /** Answers the page rightly (or wrongly) and submits it; content and summary pages are passed on. */
@@ -149,7 +140,7 @@ final class Recite {
             next(activity);
         }
         Activity result = Harness.next();
-        html();
+        Harness.settle();
         assertNotNull(result);
         return result;
     }
@@ -161,14 +152,6 @@ final class Recite {
             return (KnowledgeTopic) f.get(page);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 

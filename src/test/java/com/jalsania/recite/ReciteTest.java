@@ -72,7 +72,7 @@ public class ReciteTest extends AppTestCase {
         assertArrayEquals(new String[] {"1003"}, Recite.today("1").finishedNewNodes);
         result.findViewById(R.id.mButtonConfirm).performClick();
         Activity nextPoint = Harness.next();
-        Recite.html();
+        Harness.settle();
         assertEquals("货币的职能（1）", Recite.text(Recite.page(nextPoint).getView(), R.id.mTextViewTitle));
     }
 
@@ -165,7 +165,7 @@ public class ReciteTest extends AppTestCase {
         Recite.answer(recite, true);
         Recite.tap(Recite.page(recite), R.id.mTextViewExaminationPoint);
         Activity content = Harness.next();
-        Recite.html();
+        Harness.settle();
         assertTrue(content instanceof KnowledgeContentActivity);
         assertEquals("货币的本质", Recite.text(content.findViewById(R.id.container), R.id.mTextViewTitle));
         assertEquals(View.GONE, content.findViewById(R.id.mButtonNext).getVisibility());
@@ -189,10 +189,6 @@ public class ReciteTest extends AppTestCase {
     public void showsTheImagesOfAPageLoadedWithTheSessionCookie() {
         Activity recite = Recite.start(Recite.operation(1, Recite.plan("104", "1035", 2)));
         TextView content = Recite.page(recite).getView().findViewById(R.id.mTextViewContent);
-        for (int i = 0; i < 20 && !Harness.server.imageCookieSeen(); i++) {
-            Recite.html();
-        }
-        Recite.html();
         ImageSpan[] images = ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class);
         assertEquals(1, images.length);
         assertTrue(images[0].getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
