@@ -315,6 +315,9 @@ public class AppStart {
         System.out.println();
         System.out.println("== " + activity.getClass().getSimpleName() + (activity.getTitle() != null ? "  \"" + activity.getTitle() + "\"" : ""));
         shown.clear();
+        // a device draws every frame; one drawing pass lets scrolls (a pager's page change) end where the app sent them
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
         list(activity.getWindow().getDecorView());
         String name = String.format("%02d-%s", ++shotCount, activity.getClass().getSimpleName());
         shoot(activity.getWindow().getDecorView(), name);
