@@ -12,7 +12,7 @@ public final class BookListHolder {
     Context context;
     PointsCallback callback;
     public List<BookInfo> books;
-    List<IExaminationPoint> points;
+    public List<IExaminationPoint> points;
     public BookListHolder(Context context, PointsCallback callback) {
         this.context = context;
         this.callback = callback;

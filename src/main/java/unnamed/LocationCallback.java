@@ -18,7 +18,7 @@ class LocationCallback {
             if (TextUtils.isEmpty(this.host.bookNameFilter)) {
                 this.host.planState = LocateState.Fail;
                 if (this.host.books != null) {
-                    ReciteSettingPresenter.onLocationFailed(this.host, this.host.books);
+                    ReciteSettingPresenter.selectFirstBook(this.host.books);
                     this.host.loadBookChapters(ReciteSettingPresenter.bookId);
                     return;
                 }
@@ -26,7 +26,7 @@ class LocationCallback {
             }
             this.host.planState = LocateState.Success;
             if (this.host.books != null) {
-                ReciteSettingPresenter.onLocationSucceeded(this.host, this.host.books);
+                this.host.selectBook(this.host.books);
                 this.host.loadBookChapters(ReciteSettingPresenter.bookId);
             }
         }
@@ -43,7 +43,7 @@ class LocationCallback {
             this.host.started = false;
             this.host.planState = LocateState.Fail;
             if (this.host.books != null) {
-                ReciteSettingPresenter.onLocationFailed(this.host, this.host.books);
+                ReciteSettingPresenter.selectFirstBook(this.host.books);
                 this.host.loadBookChapters(ReciteSettingPresenter.bookId);
             }
             this.host.planTimer.stopLocating();

@@ -14,7 +14,7 @@ final class LocationLoginLoadingHandler extends NetHandler<NetResponseBean> {
 
     @Override
     public final void onSuccess(NetResult netResult, NetResponseBean netResponseBean, Object obj) {
-        this.presenter.view.hideLoading();
+        this.presenter.view.onPlanSaved();
     }
 
     @Override

@@ -5,6 +5,7 @@ import co.zhiliao.anynet.NetResult;
 
 import com.jalsania.recite.entity.net.SubjectPlan;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -33,7 +34,7 @@ final class PlanHandler extends  NetHandler {
         this.presenter.leftNodes = plan.plan.leftNodesCount;
         this.presenter.totalNodes = plan.plan.finishNodesCount + plan.plan.leftNodesCount;
 
-        Date date = AppConfig.parseDate(plan.plan.endDate);
+        Date date = DateUtils.parseDate(new SimpleDateFormat("yyyy-MM-dd"), plan.plan.endDate);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);

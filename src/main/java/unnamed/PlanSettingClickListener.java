@@ -16,6 +16,6 @@ public final class PlanSettingClickListener implements View.OnClickListener {
 		// On retry, shows loading and hides the error view (8 is View.GONE) before reloading.
 		this.activity.showLoading();
 		this.activity.errorView.setVisibility(8);
-		this.activity.presenter.reload();
+		this.activity.presenter.loadPlan();
 	}
 }

@@ -303,6 +303,13 @@ public final class ReciteSettingPresenter {
             return;
         }
 
+        submit(points);
+    }
+
+    /**
+     * Sends the plan: the book, the chosen chapters and the end date.
+     */
+    public final void submit(String points) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(this.year, this.month, this.day);
 

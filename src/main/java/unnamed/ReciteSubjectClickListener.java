@@ -15,6 +15,6 @@ public final class ReciteSubjectClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// On retry, enters the loading state before asking the presenter to load again.
 		ReciteSubjectActivity.showLoading(this.activity);
-		this.activity.presenter.load();
+		this.activity.presenter.loadSubjects();
 	}
 }

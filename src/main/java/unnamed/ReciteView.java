@@ -4,21 +4,23 @@ import com.jalsania.recite.entity.net.ChaptersBean;
 import com.jalsania.recite.entity.net.SubjectPlan;
 
 public interface ReciteView {
-    void hideLoading();
+    void onPlanSaved();
 
-    void setLoading(boolean show);
+    void setConfirmEnabled(boolean enabled);
 
     void showChapters(ChaptersBean chaptersBean, LocateState state);
 
-    void showDate(int year, int month, int day);
+    void setDate(int year, int month, int day);
 
     void showError(String s);
 
-    void showNoBooks();
+    void showLoadError();
 
-    void showPickedDate(int year, int month, int day);
+    void showPlanStats(int total, int days, int perDay);
 
     void showPlan(SubjectPlan planState);
 
     void showToast(String message);
+
+    void showMessage(String message);
 }

@@ -2,9 +2,11 @@ package unnamed;
 
 import com.jalsania.recite.view.ReciteDatePicker;
 
+import net.simonvt.numberpicker.NumberPicker;
+
 /**Converts an int value to another String value, created in order to
  * adjust the format of the number int less than ten*/
-public final class TwoDigitFormatter implements NumberFormatter 
+public final class TwoDigitFormatter implements NumberPicker.Formatter 
 {
 	public TwoDigitFormatter(ReciteDatePicker reciteDatePicker){
 

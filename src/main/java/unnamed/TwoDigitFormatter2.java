@@ -2,10 +2,12 @@ package unnamed;
 
 import com.jalsania.recite.view.ReciteDatePicker;
 
+import net.simonvt.numberpicker.NumberPicker;
+
 /**
  * 将从0开始的月份加1, 并补足两位.
  */
-public final class TwoDigitFormatter2 implements NumberFormatter {
+public final class TwoDigitFormatter2 implements NumberPicker.Formatter {
     @Override public final String format(int value) {
         int monthValue = value;
         monthValue++;

@@ -10,9 +10,9 @@ public class UrlCallback {
     }
 
     /**
-     * Forwards the stored url to the presenter's onConfirm.
+     * Submits the plan with the stored chapters (the user confirmed it has no new points).
      */
     public void execute() {
-        this.navigator.onConfirm(this.url);
+        this.navigator.submit(this.url);
     }
 }

@@ -172,7 +172,7 @@ public class AppStart {
             case "help":
                 System.out.println("tap N | type N TEXT | pick N POSITION | page N POSITION | back | menu ID-NAME | wait SECONDS"
                         + " | code PHONE | days N | version CODE NAME [force] | collected | restart"
-                        + " | installed wechat|weibo|qq [WECHAT-RESULT] | sent | quit");
+                        + " | installed wechat|weibo|qq [WECHAT-RESULT] | sent | province [NAME] | quit");
                 return true;
             case "tap":
                 tap(shown.get(Integer.parseInt(words[1])));
@@ -247,6 +247,10 @@ public class AppStart {
                     System.out.println(b.getString("to") + ": title \"" + b.getString("title") + "\", link "
                             + b.getString("targetUrl") + ", text \"" + b.getString("summary") + "\"");
                 }
+                return true;
+            case "province":
+                unnamed.LocationClient.province = words.length > 1 ? words[1] : null;
+                System.out.println("stand-in: the device locates " + (words.length > 1 ? "in " + words[1] : "nowhere"));
                 return true;
             case "quit":
                 return false;

@@ -56,7 +56,7 @@ public class ExaminationPointSettingActivity extends BaseActivity implements Poi
         presenter = new BookListHolder(this, this);
         // Cleared before the request so the handler fills an empty list.
         presenter.points.clear();
-        ReciteApi.fetchExaminationPoints(phaseSubject.phase, phaseSubject.subjectId, new BooksHandler(presenter));
+        ReciteApi.fetchBooks(phaseSubject.phase, phaseSubject.subjectId, new BooksHandler(presenter));
     }
 
     @Override

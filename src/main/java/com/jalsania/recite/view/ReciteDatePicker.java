@@ -85,6 +85,13 @@ public class ReciteDatePicker extends FrameLayout {
         dayPicker.setMaxValue(selectedDate.getActualMaximum(Calendar.DAY_OF_MONTH));
         dayPicker.setValue(selectedDate.get(Calendar.DAY_OF_MONTH));
         monthPicker.setFormatter(new TwoDigitFormatter2(this));
+        // The wheel's text box takes no number above the maximum (11), so "12" would show blank:
+        // the formatted months are given as the wheel's displayed values.
+        String[] months = new String[12];
+        for (int m = 0; m < months.length; m++) {
+            months[m] = new TwoDigitFormatter2(this).format(m);
+        }
+        monthPicker.setDisplayedValues(months);
         dayPicker.setFormatter(new TwoDigitFormatter(this));
 
         PickerValueListener valueListener = new PickerValueListener(this);
@@ -143,6 +150,8 @@ public class ReciteDatePicker extends FrameLayout {
         // month validate
         if (monthPicker.getMinValue() <= monthOfYear && monthOfYear <= monthPicker.getMaxValue()){
             monthPicker.setValue(monthOfYear);
+            displayedMonth.set(year, monthOfYear, 1);
+            updateDayPicker();
         } else {
             throw new Exception("month is out of range");
         }
