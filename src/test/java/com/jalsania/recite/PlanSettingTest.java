@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.jalsania.recite.activity.ExaminationPointSettingActivity;
 import com.jalsania.recite.activity.RecitePlanSettingActivity;
+import com.jalsania.recite.activity.UserCenterActivity;
 import com.jalsania.recite.entity.PhaseSubject;
 import com.jalsania.recite.entity.TitleExaminationPoint;
 import com.jalsania.recite.entity.net.BookInfo;
@@ -165,7 +166,7 @@ public class PlanSettingTest extends AppTestCase {
     @Test
     public void pickedSubjectOpensItsPlan() {
         logIn("2");
-        ActivityRouter.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), "www.7wenta.com/recite_subject", null);
+        Harness.launch(UserCenterActivity.class).findViewById(R.id.mLayoutChangeRecitePlan).performClick();
         Activity subjects = Harness.next();
         list(subjects).getChildAt(1).performClick();
         shadowOf(subjects).clickMenuItem(R.id.action_confirm);
