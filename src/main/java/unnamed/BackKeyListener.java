@@ -10,7 +10,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if ( ( keyCode==KeyEvent.KEYCODE_BACK ) && (event.getAction() == KeyEvent.ACTION_DOWN) ) {
-            CommandBus.getInstance().post(new CommandMessage(1));
+            EventBus.getInstance().post(new CommandMessage(1));
         }
         return true;
 	}

@@ -20,6 +20,6 @@ public class BookNodesCallback implements ResultListener {
     @Override
     public void onResultLoaded(BTError bTError) {
         this.host.title = this.host.plan.bookId;
-        this.host.view.showLoadFailed();
+        this.host.view.dismissLoading();
     }
 }

@@ -9,7 +9,7 @@ final class DialogHomeClickListener implements DialogButtonCallback {
 
 	@Override public void onButtonClick(BTDialog dlg) {
 		dlg.dismiss();
-        CommandBus.getInstance().post(new CommandMessage(1));
+        EventBus.getInstance().post(new CommandMessage(1));
 	}
 
 }

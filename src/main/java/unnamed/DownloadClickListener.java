@@ -11,9 +11,7 @@ final class DownloadClickListener implements DialogButtonCallback {
     @Override
     public final void onButtonClick(BTDialog dialog) {
         // Opens the download dialog with the upgrade's url and md5 before closing this one.
-        new DownloadDialogController(upgradeDialogHelper.context, upgradeDialogHelper.upgradeInfo.url, upgradeDialogHelper.upgradeInfo.md5)
-                .createDialog(new ErrorNotifier(upgradeDialogHelper))
-                .show();
+        UpgradeDialogHelper.performUpgrade(upgradeDialogHelper);
         dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ public final class DownloadDialogController implements DialogInterface.OnShowLis
     private Context context;
     private String url;
 
-    private DownloadFlag tracker;
+    DownloadFlag tracker;
 
     public DownloadDialogController(Context context, String url, String saveName) {
         this.context = context;

@@ -52,6 +52,8 @@ public final class DownloadPoller implements Runnable {
 					c.close();
 					return;
 				case DownloadManager.STATUS_FAILED:
+					// a failed download ends the polling
+					flag.running = false;
 				default:
 					String reason = c.getString(c.getColumnIndex(DownloadManager.COLUMN_REASON));
 					this.handler.post(new FailureNotifier(this, this.listener, reason));

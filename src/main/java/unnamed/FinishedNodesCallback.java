@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jalsania.recite.entity.FreeReciteCenter;
 import com.jalsania.recite.entity.net.FinishedNode;
 
 public class FinishedNodesCallback implements ResultListener {
@@ -10,14 +11,14 @@ public class FinishedNodesCallback implements ResultListener {
     }
 
     public void onFinishedNodes(FinishedNode finishedNode) {
-        ReciteStateCenter reciteStateCenter = this.host.center;
+        FreeReciteCenter reciteStateCenter = this.host.center;
         reciteStateCenter.putFinishedNode(this.host.plan.bookId, finishedNode);
-        this.host.view.showNodesLoaded();
+        this.host.view.showError();
     }
 
     @Override
     public void onResultLoaded(BTError bTError) {
         bTError.log();
-        this.host.view.showLoadFailed();
+        this.host.view.dismissLoading();
     }
 }

@@ -74,7 +74,7 @@ public final class FreeReciteItemClickListener implements AdapterView.OnItemClic
                     operation.type = 6;
                     operation.freeRecitePoint = clickedNode.nodeId;
 
-                    Context context  = FreeReciteView.getHostContext(freeReciteView);
+                    Context context  = FreeReciteView.getViewContext(freeReciteView);
                     new JSONObject();
                     ActivityRouter.startActivity(context, "www.7wenta.com/recite_detail",JSONObject.toJSONString(operation));
                 }

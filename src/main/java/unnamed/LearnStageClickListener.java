@@ -18,9 +18,9 @@ public final class LearnStageClickListener implements android.view.View.OnClickL
     @Override
     public final void onClick(View v) {
         // Hides the mask while keeping its layout space, then asks the presenter to refresh.
-        LearnStageActivity.getMaskView(this.activity).setVisibility(
+        LearnStageActivity.getNetErrorView(this.activity).setVisibility(
                 View.INVISIBLE);
-        LearnStageActivity.getPresenter(this.activity).refresh();
+        LearnStageActivity.getPresenter(this.activity).loadPhases();
     }
 
 }

@@ -13,7 +13,7 @@ public final class LearnStageHideTask implements Runnable {
     @Override
     public final void run() {
         // Hides the phase list of the held activity when run.
-        LearnStageActivity.setPhaseListVisible(this.activity, false);
+        LearnStageActivity.resetExitPending(this.activity, false);
     }
 
 }

@@ -25,11 +25,11 @@ public final class LearnStagePhaseClickListener implements View.OnClickListener 
 
         // Shows the select mark only on the clicked item and hides it on all others. INVISIBLE
         // keeps each mark's space in the layout.
-        for (int i = 0; i < LearnStageActivity.getPhaseItemViews(this.activity).length; i++) {
+        for (int i = 0; i < LearnStageActivity.getStageViews(this.activity).length; i++) {
             ImageView mImageViewSelect = (ImageView) LearnStageActivity
-                    .getPhaseItemViews(this.activity)[i]
+                    .getStageViews(this.activity)[i]
                     .findViewById(R.id.mImageViewSelect);
-            if (v.equals(LearnStageActivity.getPhaseItemViews(this.activity)[i])) {
+            if (v.equals(LearnStageActivity.getStageViews(this.activity)[i])) {
                 mImageViewSelect.setVisibility(View.VISIBLE);
             } else {
                 mImageViewSelect.setVisibility(View.INVISIBLE);
@@ -40,6 +40,6 @@ public final class LearnStagePhaseClickListener implements View.OnClickListener 
         // the presenter, and nothing reloads here.
         int phaseIndex = ((Integer) v.getTag()).intValue();
         LearnStage.Phase phase = (LearnStage.Phase) this.phases.get(phaseIndex);
-        LearnStageActivity.getPresenter(activity).selectedPhase = phase;
+        LearnStageActivity.getPresenter(activity).currentPhase = phase;
     }
 }

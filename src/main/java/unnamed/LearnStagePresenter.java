@@ -20,18 +20,18 @@ public class LearnStagePresenter {
             LearnStage.Phase phase = new LearnStage.Phase();
             phase.id = string;
             phase.name = string2;
-            phasePresenter.selectedPhase = phase;
-            if (this.host.selectedPhase != null && !TextUtils.isEmpty(this.host.selectedPhase.id)) {
+            phasePresenter.savedPhase = phase;
+            if (this.host.savedPhase != null && !TextUtils.isEmpty(this.host.savedPhase.id)) {
                 PhasePresenter phasePresenter3 = this.host;
-                phasePresenter3.currentPhase = phasePresenter3.selectedPhase;
+                phasePresenter3.currentPhase = phasePresenter3.savedPhase;
             }
-            this.host.view.showPhases(this.host.selectedPhase, learnStage.phases);
+            this.host.view.showPhases(this.host.savedPhase, learnStage.phases);
             return;
         }
-        this.host.view.showEmpty();
+        this.host.view.showNetError();
     }
 
     public void onStageFailed() {
-        this.host.view.showEmpty();
+        this.host.view.showNetError();
     }
 }

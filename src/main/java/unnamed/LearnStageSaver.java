@@ -23,7 +23,7 @@ public class LearnStageSaver {
         Bundle bundle = new Bundle();
         bundle.putString("REFRESH_SUBJECT_PAGER_ID", "-1");
         EventBus.getInstance().post(new CommandMessage(3, bundle));
-        this.host.view.setFinished(true);
+        this.host.view.setBusy(true);
     }
 
     public void onSaveError(String str) {

@@ -12,6 +12,6 @@ public final class MainDismissTask implements Runnable {
     @Override
     public final void run() {
         // Hides the activity's progress indicator when run.
-        MainActivity.setProgressVisible(this.activity, false);
+        MainActivity.resetExitPending(this.activity, false);
     }
 }

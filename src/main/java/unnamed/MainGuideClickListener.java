@@ -14,8 +14,8 @@ public final class MainGuideClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Hides the guide now and stores false under NEW_USER_GUIDE_MAIN in the persistent store.
-        MainActivity.getGuideView(this.activity).setVisibility(View.GONE);
-        MainActivity.setGuideEnabled(this.activity, false);
+        MainActivity.getNewUserView(this.activity).setVisibility(View.GONE);
+        MainActivity.resetNewUserGuide(this.activity, false);
         PrefsStore.getInstance().putBoolean("NEW_USER_GUIDE_MAIN", false);
     }
 

@@ -23,7 +23,7 @@ public final class MainOptionMenuSelectedListener implements
         if (position != 0) {
             OptionMenu item = (OptionMenu) ((Adapter) parent.getAdapter())
                     .getItem(position);
-            MainActivity.onOptionMenuSelected(this.activity, item);
+            MainActivity.handleOption(this.activity, item);
             this.activity.optionSpinner.postDelayed(new MainSpinnerResetTask(
                     this), 1000);
         }

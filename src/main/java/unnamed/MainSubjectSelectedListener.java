@@ -22,17 +22,17 @@ public final class MainSubjectSelectedListener implements
         // spinner items.
         SubjectsBean.Subject subject = (SubjectsBean.Subject) MainActivity
                 .getSubjects(this.activity).get(pos);
-        MainActivity.setSelectedSubject(this.activity, subject);
+        MainActivity.setCurrentSubject(this.activity, subject);
         SubjectPlanPresenter presenter = MainActivity
-                .getSubjectPlanPresenter(this.activity);
+                .getController(this.activity);
         presenter.selectedSubject = MainActivity
-                .getSelectedSubject(this.activity);
+                .getCurrentSubject(this.activity);
         // The chosen subject's id is persisted under KEY_MAIN_PAGE_SELECTED_ITEM.
         presenter.prefs.putString(
                 "KEY_MAIN_PAGE_SELECTED_ITEM",
                 presenter.selectedSubject.id);
         // The plan is loaded only after the presenter holds the new subject.
-        MainActivity.loadSubjectPlan(this.activity);
+        MainActivity.refreshPlan(this.activity);
     }
 
     @Override

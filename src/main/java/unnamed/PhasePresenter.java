@@ -4,7 +4,7 @@ import com.jalsania.recite.entity.net.LearnStage;
 
 public final class PhasePresenter {
 	public LearnStage.Phase currentPhase;
-	public LearnStage.Phase selectedPhase;
+	public LearnStage.Phase savedPhase;
 	public LearnStageState state = new LearnStageState();
 	public PhaseView view;
 

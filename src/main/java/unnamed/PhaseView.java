@@ -12,6 +12,8 @@ public interface PhaseView {
 
 	void showPhases(LearnStage.Phase phase, List<LearnStage.Phase> phases);
 
+	void showNetError();
+
 	void showError(String message);
 
 	void setBusy(boolean busy);

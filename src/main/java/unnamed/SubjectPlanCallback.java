@@ -25,6 +25,6 @@ public class SubjectPlanCallback implements ResultListener
     public void onResultLoaded(BTError error) {
         // Logs the error, then shows the error view.
         error.log();
-        presenter.view.showError();
+        presenter.view.showNetError();
     }
 }

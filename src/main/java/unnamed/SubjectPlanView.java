@@ -11,6 +11,8 @@ public interface SubjectPlanView {
 
     void showEmpty();
 
+    void showNetError();
+
     void showError();
 
     void showPlan(SubjectPlan.Plan plan);

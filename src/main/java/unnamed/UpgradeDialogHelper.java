@@ -14,6 +14,7 @@ public final class UpgradeDialogHelper {
 
     Context context;
     UpgradeInfo upgradeInfo;
+    private BTDialog dialog;
 
     public UpgradeDialogHelper(Context context, UpgradeInfo upgradeInfo) {
         this.context = context;
@@ -84,7 +85,24 @@ public final class UpgradeDialogHelper {
             }
         }
 
+        dialog = sureDialog;
         return sureDialog;
+    }
+
+    /**
+     * The dialog buildDialog built last, shown again when a download is cancelled.
+     */
+    public final BTDialog getDialogBuilder() {
+        return dialog;
+    }
+
+    /**
+     * Starts the download of the offered version with its progress dialog.
+     */
+    public static void performUpgrade(UpgradeDialogHelper helper) {
+        new DownloadDialogController(helper.context, helper.upgradeInfo.url, helper.upgradeInfo.md5)
+                .createDialog(new ErrorNotifier(helper))
+                .show();
     }
 
 }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -176,11 +177,15 @@ public class AppStart {
                 ((ViewPager) owner(shown.get(Integer.parseInt(words[1])), ViewPager.class)).setCurrentItem(Integer.parseInt(words[2]));
                 break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.onBackPressed();
-                } else {
-                    screens.peek().get().onBackPressed();
+                // the Back key as a device sends it (down, then up), so key listeners and onKeyDown see it
+                Dialog dialog = topDialog();
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                    if (dialog != null) {
+                        dialog.dispatchKeyEvent(key);
+                    } else {
+                        screens.peek().get().dispatchKeyEvent(key);
+                    }
                 }
                 break;
             case "menu":
@@ -250,8 +255,8 @@ public class AppStart {
         list(activity.getWindow().getDecorView());
         String name = String.format("%02d-%s", ++shotCount, activity.getClass().getSimpleName());
         shoot(activity.getWindow().getDecorView(), name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
             System.out.println("-- dialog");
             list(dialog.getWindow().getDecorView());
             shoot(dialog.getWindow().getDecorView(), name + "-dialog");
@@ -261,6 +266,17 @@ public class AppStart {
             System.out.println("-- toast: " + toast);
         }
         lastToast = toast;
+    }
+
+    /** The dialog shown last among those still showing, or null. */
+    private static Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     private void list(View view) {

@@ -32,6 +32,8 @@ public final class Harness {
         System.setProperty("recite.home", server.url());
         System.setProperty("recite.collector", server.url() + "/mobile.json");
         System.setProperty("recite.web", server.url());
+        // spinners select as on a device (after layout), not at once from setSelection
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     private Harness() {

@@ -26,9 +26,9 @@ import unnamed.GiveUpLearnDialogFactory;
 import unnamed.LearnStageClickListener;
 import unnamed.LearnStageHideTask;
 import unnamed.LearnStagePhaseClickListener;
-import unnamed.LearnStageSaveCallback;
 import unnamed.LearnStageSaveHandler;
 import unnamed.LearnStageSaver;
+import unnamed.LearnStageState;
 import unnamed.PhasePresenter;
 import unnamed.PhaseView;
 import unnamed.ReciteApi;
@@ -126,12 +126,12 @@ public class LearnStageActivity extends BaseActivity implements
 				presenter.view.setBusy(false);
 				break;
 			}
-			LearnStageSaver saver = presenter.saver;
+			LearnStageState saver = presenter.state;
 			String id = presenter.currentPhase.id;
-			LearnStageSaveCallback callback = new LearnStageSaveCallback(presenter);
+			LearnStageSaver callback = new LearnStageSaver(presenter);
 			// The save result arrives later through LearnStageSaveHandler; this method does not
 			// wait for it.
-			ReciteApi.savePhase(id, new LearnStageSaveHandler(saver, callback));
+			ReciteApi.setStudyPhase(id, new LearnStageSaveHandler(saver, callback));
 			break;
 		}
 		return super.onOptionsItemSelected(item);

@@ -38,10 +38,10 @@ import unnamed.ActivityRouter;
 import unnamed.AnalyticsAgent;
 import unnamed.AppConfig;
 import unnamed.BookNodesCallback;
-import unnamed.BookNodesHandler;
 import unnamed.CommandMessage;
 import unnamed.DeviceUtil2;
 import unnamed.EventBus;
+import unnamed.FreeTreeBookHandler;
 import unnamed.MainDismissTask;
 import unnamed.MainGuideClickListener;
 import unnamed.MainOptionMenuSelectedListener;
@@ -50,12 +50,12 @@ import unnamed.MainSubjectSelectedListener;
 import unnamed.OptionMenuAdapter;
 import unnamed.PrefsStore;
 import unnamed.ReciteApi;
+import unnamed.ReciteUnitCache;
 import unnamed.RequestTag;
 import unnamed.SpinnerSubjectAdapter;
 import unnamed.SubjectBookLoader;
 import unnamed.SubjectPlanCallback;
 import unnamed.SubjectPlanHandler;
-import unnamed.SubjectPlanLoader;
 import unnamed.SubjectPlanPresenter;
 import unnamed.SubjectPlanView;
 import unnamed.SwipeDirection;
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		//检查版本更新
 		UpgradeResultHolder upgradeResultHolder = new UpgradeResultHolder();
 		// The result of the version check arrives through onUpgradeInfo.
-		ReciteApi.checkVersion("recite", DeviceUtil2.getVersionName(this),
+		ReciteApi.checkVersion("recite", DeviceUtil2.getVersionCode(this),
 				DeviceUtil2.getChannel(this), "android", false,
 				new VersionUpgradeHandler(upgradeResultHolder, this));
 
@@ -188,12 +188,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// Subjects are reloaded on every plan load, so the spinner adapter is refreshed too.
 		subjects = controller.loadSubjects();
 		subjectAdapter.notifyDataSetChanged();
-		SubjectPlanLoader planLoader = controller.planLoader;
-		String id = controller.subject.id;
+		ReciteUnitCache planLoader = controller.subjectCache;
+		String id = controller.selectedSubject.id;
 		SubjectPlanCallback callback = new SubjectPlanCallback(controller);
 		NetHandler<SubjectPlan> handler = new SubjectPlanHandler(planLoader, id, callback);
 		handler.setTag(new RequestTag(Core.getInstance()));
-		ReciteApi.getSubjectPlan(id, handler);
+		ReciteApi.fetchPlan(id, handler);
 	}
 
 	@Override
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			SubjectBookLoader bookLoader = controller.bookLoader;
 			String bookId = controller.plan.bookId;
 			BookNodesCallback callback = new BookNodesCallback(controller);
-			ReciteApi.loadBookNodes(bookId, new BookNodesHandler(bookLoader, callback, bookId));
+			ReciteApi.fetchBook(bookId, new FreeTreeBookHandler(bookLoader, callback, bookId));
 		}
 		// 新用户显示引导页
 		if (showNewUserGuide) {

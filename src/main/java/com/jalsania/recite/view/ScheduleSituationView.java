@@ -147,7 +147,6 @@ public class ScheduleSituationView extends FrameLayout implements View.OnClickLi
         weekCalendar.setDates(this.plan.finishDates, this.plan.beginDate, this.plan.endDate);
 
         int nowProgress;
-        Plan plan = this.plan;
         int nowCount = this.plan.finishedNewNodes.length + this.plan.finishedReviewNodes.length;
         int totalCount = this.plan.newNodes.length + this.plan.reviewNodes.length;
         // No nodes today counts as fully done, which also keeps the division below away from zero.
