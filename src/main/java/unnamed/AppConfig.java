@@ -73,6 +73,12 @@ public final class AppConfig {
     public static void loadVersion(Context context) {
     }
 
+    /**
+     * Called at the welcome screen and after a login with the session user's id. The analytics
+     * agent, whose reports (crashes included) carry the user id, has been given the same id just
+     * before at both places (Core.onCreate, AnalyticsAgent.setUserId in the login handler), and
+     * nothing else in the app reads a user id, so nothing is left to bind.
+     */
     public static void bindUserId(Context context, String userId) {
     }
 
@@ -113,6 +119,14 @@ public final class AppConfig {
         } else {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * Ends the saved login at logout: the password hash goes (no one-tap login), the phone stays
+     * to pre-fill the login page.
+     */
+    public static void clearSession() {
+        account().edit().remove("KEY_PXXWXXD").commit();
     }
 
 
@@ -254,8 +268,48 @@ public final class AppConfig {
 
     // ---- sharing ----
 
+    /**
+     * Opens the share grid (ShareViaAppActivity) with the app's title, the link to page under the
+     * web site, and the text for kind: 0 recommends the app (the menu), 1 tells of a finished day
+     * (the result pages). flag (1 at every caller) is not read.
+     */
+    public static void openShare(android.app.Activity activity, int kind, int flag, String page) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("KEY_TITLE", activity.getString(com.jalsania.recite.R.string.share_title));
+        bundle.putString("KEY_LINK", ShareDefaults.getDefaultUrl() + "/" + page);
+        bundle.putString("KEY_CONTENT", activity.getString(kind == 0
+                ? com.jalsania.recite.R.string.share_text_app : com.jalsania.recite.R.string.share_text_result));
+        android.content.Intent intent = new android.content.Intent(activity, com.jalsania.recite.activity.ShareViaAppActivity.class);
+        intent.putExtra("KEY_SHARE_DATA_CONTAINER", new ShareDataContainer(new ShareData(bundle)));
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The bitmap as PNG bytes (a share's thumbnail); recycle frees the bitmap afterwards.
+     */
+    public static byte[] toThumbnailBytes(android.graphics.Bitmap bitmap, boolean recycle) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        if (recycle) {
+            bitmap.recycle();
+        }
+        return out.toByteArray();
+    }
 
 
     // ---- widgets ----
+
+    /** Makes each view a target of the transition (an android.transition.Transition). */
+    public static void addTargets(Object transition, java.util.ArrayList<View> views) {
+        for (View view : views) {
+            ((android.transition.Transition) transition).addTarget(view);
+        }
+    }
+
+    public static void removeTargets(Object transition, java.util.ArrayList<View> views) {
+        for (View view : views) {
+            ((android.transition.Transition) transition).removeTarget(view);
+        }
+    }
 
 }

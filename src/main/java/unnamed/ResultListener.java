@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told when a load ends in an error, with the error that ended it.
+ * Told when a model request fails, with the error chain.
  */
 public interface ResultListener {
     void onResultLoaded(BTError error);
