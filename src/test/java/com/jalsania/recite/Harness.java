@@ -84,9 +84,10 @@ public final class Harness {
 
     /** The screen the app started last, created and resumed; null when it started none. */
     public static Activity next() {
-        Intent intent = null;
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            intent = started;
+        // Robolectric hands the started intents back newest first; the older ones are dropped
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop
         }
         if (intent == null || intent.getComponent() == null) {
             return null;
