@@ -42,7 +42,7 @@ public final class SubjectPlanHandler extends NetHandler
     	// On -401, cached data is not used, and the listener is told there is no plan.
     	if (-401 == data.getCode()) {
     		//登录失败不再读缓存数据
-    		AppConfig.remove(planKey);
+    		AppConfig.remove("SUBJECT_PLAN_"+UserSessionManager.getUser().phaseId+"_"+planKey);
     		SubjectPlanCenter.getInstance().putPlan(planKey, null);
 			callback.onPlanLoaded(null);
 		} else {
