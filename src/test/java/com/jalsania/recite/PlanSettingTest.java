@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.jalsania.recite.activity.ExaminationPointSettingActivity;
+import com.jalsania.recite.activity.MainActivity;
 import com.jalsania.recite.activity.RecitePlanSettingActivity;
 import com.jalsania.recite.activity.UserCenterActivity;
 import com.jalsania.recite.entity.PhaseSubject;
@@ -109,11 +110,13 @@ public class PlanSettingTest extends AppTestCase {
     }
 
     @Test
-    public void newPlanWithTwoChaptersIsSaved() {
+    public void newPlanWithTwoChaptersIsSavedAndMainShowsIt() {
         logIn("2");
-        RecitePlanSettingActivity plan = openPlan("2").get();
-        View screen = plan.getWindow().getDecorView();
-        assertEquals("政治 经济生活（必修一）", text(screen, R.id.mTextViewReciteType));
+        ActivityRouter.startActivity(Robolectric.setupActivity(Activity.class), "www.7wenta.com/main", null);
+        MainActivity main = (MainActivity) Harness.next();
+        main.findViewById(R.id.mButtonSetPlan).performClick();
+        RecitePlanSettingActivity plan = (RecitePlanSettingActivity) Harness.next();
+        assertEquals("政治 经济生活（必修一）", text(plan.getWindow().getDecorView(), R.id.mTextViewReciteType));
         ListView chapters = list(plan);
         assertEquals(2, chapters.getCount());
         chapters.getChildAt(0).performClick();
@@ -123,9 +126,9 @@ public class PlanSettingTest extends AppTestCase {
         shadowOf(plan).clickMenuItem(R.id.action_save_plan);
         Harness.settle();
         assertTrue(plan.isFinishing());
-        SubjectPlan.Plan saved = storedPlan();
-        assertEquals("101", saved.bookId);
-        assertEquals(8, saved.leftNodesCount);
+        assertEquals(8, storedPlan().leftNodesCount);
+        assertFalse(main.findViewById(R.id.mButtonSetPlan).isShown());
+        assertEquals("开始背诵", text(main.getWindow().getDecorView(), R.id.mButtonRecite));
     }
 
     @Test
@@ -219,5 +222,6 @@ public class PlanSettingTest extends AppTestCase {
         assertFalse(dialog.isShowing());
         assertTrue(plan.isFinishing());
         assertEquals("101", storedPlan().bookId);
+        assertTrue(Harness.next() instanceof MainActivity);
     }
 }
