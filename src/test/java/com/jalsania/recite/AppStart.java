@@ -179,7 +179,11 @@ public class AppStart {
                 tap(shown.get(Integer.parseInt(words[1])));
                 break;
             case "type":
-                ((TextView) shown.get(Integer.parseInt(words[1]))).setText(words.length > 2 ? words[2] : "");
+                TextView field = (TextView) shown.get(Integer.parseInt(words[1]));
+                field.requestFocus();
+                field.setText(words.length > 2 ? words[2] : "");
+                // the user moves on: a number picker's wheel takes the typed number when its field loses focus
+                field.clearFocus();
                 break;
             case "pick":
                 ((Spinner) owner(shown.get(Integer.parseInt(words[1])), Spinner.class)).setSelection(Integer.parseInt(words[2]));
@@ -274,14 +278,15 @@ public class AppStart {
 
     private static void tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            // a clickable row takes the touch itself, as on a device; other rows are the list's items
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof Spinner)) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.isClickable()) {
-                v.performClick();
                 return;
             }
         }
