@@ -139,6 +139,8 @@ public class DSRefreshListView extends ListView
 			{
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
+				// Cleared before the return thread starts, which stops early while a touch goes on.
+				isTouching = false;
 				switch (state)
 				{
 				case 2:
@@ -152,7 +154,6 @@ public class DSRefreshListView extends ListView
 				// Lifts the block on parent interception that was set while dragging.
 				requestDisallowInterceptTouchEvent(false);
 				isPullingDown = false;
-				isTouching = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				// Direction is compared with the previous move event, not with the down point.

@@ -3,6 +3,8 @@ package com.jalsania.recite;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -10,7 +12,9 @@ import android.widget.TextView;
 
 import com.jalsania.widget.DSRefreshListView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +47,22 @@ public class RefreshListTest extends AppTestCase {
         }
         assertEquals(2, DSRefreshListView.getState(list));
         assertEquals("松开刷新", headerText.getText().toString());
+        List<String> shown = new ArrayList<>();
+        headerText.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
         touch(list, MotionEvent.ACTION_UP, 400);
-        Harness.await(() -> DSRefreshListView.getState(list) == 3);
-        assertEquals("正在刷新…", headerText.getText().toString());
-        Harness.await(() -> DSRefreshListView.getState(list) == 0);
+        Harness.await(() -> shown.contains("下拉刷新"));
+        assertEquals(Arrays.asList("正在刷新…", "下拉刷新"), shown);
+        assertEquals(0, DSRefreshListView.getState(list));
         assertEquals(-DSRefreshListView.getHeaderHeight(list), list.headerView.getPaddingTop());
 
         TextView footerText = DSRefreshListView.getFooterTextView(list);
