@@ -20,6 +20,7 @@ public final class LocationClient {
     private boolean started;
 
     public LocationClient(Context context) {
+        com.baidu.location.f.a(context.getApplicationContext());
     }
 
     public void registerLocationListener(LocationListener listener) {
