@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -172,13 +173,17 @@ public class AppStart {
             case "help":
                 System.out.println("tap N | type N TEXT | pick N POSITION | page N POSITION | back | menu ID-NAME | wait SECONDS"
                         + " | code PHONE | days N | version CODE NAME [force] | collected | restart"
-                        + " | installed wechat|weibo|qq [WECHAT-RESULT] | sent | say TEXT | plan BOOK-ID CHAPTER-IDS DAYS | quit");
+                        + " | installed wechat|weibo|qq [WECHAT-RESULT] | sent | province [NAME] | say TEXT | plan BOOK-ID CHAPTER-IDS DAYS | quit");
                 return true;
             case "tap":
                 tap(shown.get(Integer.parseInt(words[1])));
                 break;
             case "type":
-                ((TextView) shown.get(Integer.parseInt(words[1]))).setText(words.length > 2 ? words[2] : "");
+                TextView field = (TextView) shown.get(Integer.parseInt(words[1]));
+                field.requestFocus();
+                field.setText(words.length > 2 ? words[2] : "");
+                // the user moves on: a number picker's wheel takes the typed number when its field loses focus
+                field.clearFocus();
                 break;
             case "pick":
                 ((Spinner) owner(shown.get(Integer.parseInt(words[1])), Spinner.class)).setSelection(Integer.parseInt(words[2]));
@@ -187,11 +192,15 @@ public class AppStart {
                 ((ViewPager) owner(shown.get(Integer.parseInt(words[1])), ViewPager.class)).setCurrentItem(Integer.parseInt(words[2]));
                 break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.onBackPressed();
-                } else {
-                    screens.peek().get().onBackPressed();
+                // the Back key as a device sends it (down, then up), so key listeners and onKeyDown see it
+                Dialog dialog = topDialog();
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                    if (dialog != null) {
+                        dialog.dispatchKeyEvent(key);
+                    } else {
+                        screens.peek().get().dispatchKeyEvent(key);
+                    }
                 }
                 break;
             case "menu":
@@ -248,6 +257,10 @@ public class AppStart {
                             + b.getString("targetUrl") + ", text \"" + b.getString("summary") + "\"");
                 }
                 return true;
+            case "province":
+                unnamed.LocationClient.province = words.length > 1 ? words[1] : null;
+                System.out.println("stand-in: the device locates " + (words.length > 1 ? "in " + words[1] : "nowhere"));
+                return true;
             case "plan":
                 String[] plan = line.split(" ");
                 java.time.LocalDate end = java.time.Instant.ofEpochMilli(unnamed.AppStatusManager.getInstance().getServerTime())
@@ -287,14 +300,15 @@ public class AppStart {
 
     private static void tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            // a clickable row takes the touch itself, as on a device; other rows are the list's items
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof Spinner)) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.isClickable()) {
-                v.performClick();
                 return;
             }
         }
@@ -321,8 +335,8 @@ public class AppStart {
         list(activity.getWindow().getDecorView());
         String name = String.format("%02d-%s", ++shotCount, activity.getClass().getSimpleName());
         shoot(activity.getWindow().getDecorView(), name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
             System.out.println("-- dialog");
             list(dialog.getWindow().getDecorView());
             shoot(dialog.getWindow().getDecorView(), name + "-dialog");
@@ -351,6 +365,17 @@ public class AppStart {
             }
         }
         return popups;
+    }
+
+    /** The dialog shown last among those still showing, or null. */
+    private static Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     private void list(View view) {

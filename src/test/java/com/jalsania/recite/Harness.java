@@ -39,6 +39,8 @@ public final class Harness {
         // a view animation that repeats for ever (the voice popup's spinner) runs as on a device,
         // only while its view is drawn, instead of keeping the looper busy after its view is gone
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        // spinners select as on a device (after layout), not at once from setSelection
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     private Harness() {
@@ -86,9 +88,10 @@ public final class Harness {
 
     /** The screen the app started last, created and resumed; null when it started none. */
     public static Activity next() {
-        Intent intent = null;
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            intent = started;
+        // Robolectric hands the started intents back newest first; the older ones are dropped
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop
         }
         if (intent == null || intent.getComponent() == null) {
             return null;
