@@ -1,6 +1,5 @@
 package com.jalsania.recite;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,8 +40,10 @@ public class ReciteTest extends AppTestCase {
 
     @Test
     public void recitesTodaysPointAnswersAndSeesTheReport() {
-        SubjectPlan.Plan plan = Recite.plan("101", "1001", 2);
-        Activity recite = Recite.start(Recite.operation(1, plan));
+        Recite.plan("101", "1001", 2);
+        Activity main = MainScreenTest.openMain();
+        main.findViewById(R.id.mButtonRecite).performClick();
+        Activity recite = Harness.next();
         assertEquals("货币的本质", Recite.text(Recite.page(recite).getView(), R.id.mTextViewTitle));
         Recite.next(recite);
         Fragment choice = Recite.page(recite);
@@ -69,7 +70,7 @@ public class ReciteTest extends AppTestCase {
         ReciteReportView row = (ReciteReportView) ((LinearLayout) result.findViewById(R.id.mLinearLayoutReports)).getChildAt(0);
         assertEquals("货币的本质", Recite.text(row, R.id.mTextViewName));
         assertTrue(row.findViewById(R.id.mImageViewProgress1).isSelected());
-        assertArrayEquals(new String[] {"1003"}, Recite.today("1").finishedNewNodes);
+        assertEquals("1", MainScreenTest.text(main, R.id.mTextViewNowNewPoint));
         result.findViewById(R.id.mButtonConfirm).performClick();
         Activity nextPoint = Harness.next();
         Harness.settle();
