@@ -64,10 +64,6 @@ public class SpeechRecognizer {
         parameters.put(key, value);
     }
 
-    public String getParameter(String key) {
-        return parameters.get(key);
-    }
-
     /** Starts a session; it ends with the next sentence heard, or with an error after vad_bos ms of silence. */
     public int startListening(RecognizerListener recognizerListener) {
         synchronized (SpeechRecognizer.class) {
