@@ -221,10 +221,9 @@ final class Study {
         }
         List<Catalogue.Node> points = picked.map(cat.nodes::get).collect(Collectors.toList());
         List<Object> quizzes = points.stream().flatMap(n -> n.point.getJSONArray("quizzes").stream()).collect(Collectors.toList());
-        if (quizzes.isEmpty()) {
-            return fail(-405, "1".equals(testType) ? "今天还没有可以测试的知识点" : "没有需要巩固的知识点");
-        }
-        return ok(obj("nodeId", points.get(0).id, "nodeName", "1".equals(testType) ? "今日测试" : "巩固薄弱知识点",
+        // nothing to test is a test without questions (the app offers the way to the main screen then;
+        // a failure code would only show its load error)
+        return ok(obj("nodeId", points.isEmpty() ? null : points.get(0).id, "nodeName", "1".equals(testType) ? "今日测试" : "巩固薄弱知识点",
                 "reviewTimes", 0, "nodes", List.of(), "quizzes", quizzes));
     }
 

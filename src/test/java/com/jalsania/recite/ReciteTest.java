@@ -210,7 +210,7 @@ public class ReciteTest extends AppTestCase {
         return stars;
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
