@@ -241,14 +241,15 @@ final class Study {
             return new Reply(100, "已同步", done.data());
         }
         Reply r = "test".equals(kind) ? finishTest(user, q.get("bookId"), q.get("quizStat"), today)
-                : finishPoint(user, q.get("bookId"), q.get("nodeId"), q.get("quizStat"), "review".equals(kind), today);
+                : finishPoint(user, q.get("bookId"), q.get("nodeId"), q.get("quizStat"), "review".equals(kind), "6".equals(q.get("op")), today);
         if (key != null && r.code() == 0) {
             replays.put(key, r);
         }
         return r;
     }
 
-    private Reply finishPoint(String user, String bookId, String nodeId, String quizStat, boolean review, LocalDate today) {
+    /** free: a point recited on its own (op 6), outside the plan's days, which finishes no plan. */
+    private Reply finishPoint(String user, String bookId, String nodeId, String quizStat, boolean review, boolean free, LocalDate today) {
         Catalogue.Book b = cat.books.get(bookId);
         Catalogue.Node n = b == null ? null : cat.point(b, nodeId);
         if (n == null) {
@@ -281,7 +282,7 @@ final class Study {
         }
         boolean all = false;
         long ahead = 0;
-        if (p != null) {
+        if (p != null && !free) {
             if (review ? p.reviewNodes.contains(n.id) : p.newNodes.contains(n.id)) {
                 (review ? p.finishedReview : p.finishedNew).add(n.id);
             }
