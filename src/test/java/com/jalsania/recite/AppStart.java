@@ -12,6 +12,8 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -28,6 +30,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -173,7 +177,8 @@ public class AppStart {
             case "help":
                 System.out.println("tap N | type N TEXT | pick N POSITION | page N POSITION | back | menu ID-NAME | wait SECONDS"
                         + " | code PHONE | days N | version CODE NAME [force] | collected | restart"
-                        + " | installed wechat|weibo|qq [WECHAT-RESULT] | sent | province [NAME] | say TEXT | plan BOOK-ID CHAPTER-IDS DAYS | quit");
+                        + " | installed wechat|weibo|qq [WECHAT-RESULT] | sent | province [NAME] | say TEXT | plan BOOK-ID CHAPTER-IDS DAYS"
+                        + " | web URL | quit");
                 return true;
             case "tap":
                 tap(shown.get(Integer.parseInt(words[1])));
@@ -279,6 +284,9 @@ public class AppStart {
                 });
                 Harness.settle();
                 return true;
+            case "web":
+                web(words[1]);
+                break;
             case "say":
                 com.iflytek.cloud.SpeechRecognizer.hear(line.substring(4));
                 System.out.println("stand-in: the recognizer heard \"" + line.substring(4) + "\"");
@@ -296,6 +304,45 @@ public class AppStart {
             show();
         }
         return true;
+    }
+
+    /**
+     * The screen's web page goes to url (relative to the page), as its link or form would: the
+     * request carries the page's cookies, redirects are followed, and an address the page does
+     * not load itself goes to the screen's WebViewClient.
+     */
+    private void web(String url) throws Exception {
+        WebView page = find(screens.peek().get().getWindow().getDecorView(), WebView.class);
+        url = new URL(new URL(shadowOf(page).getLastLoadedUrl()), url).toString();
+        for (int i = 0; i < 5 && url.startsWith("http"); i++) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            String cookie = CookieManager.getInstance().getCookie(url);
+            if (cookie != null) {
+                connection.setRequestProperty("Cookie", cookie);
+            }
+            if (connection.getResponseCode() / 100 != 3) {
+                break;
+            }
+            url = connection.getHeaderField("Location");
+        }
+        if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url)) {
+            page.loadUrl(url);
+        }
+        System.out.println("   (the page went to " + url + ")");
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void tap(View view) {
