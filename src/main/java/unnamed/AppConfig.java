@@ -1,17 +1,41 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.transition.Transition;
+import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.jalsania.recite.R;
+import com.jalsania.recite.activity.ShareViaAppActivity;
 import com.jalsania.recite.core.Core;
+import com.jalsania.recite.entity.KnowledgeCompiling;
+import com.jalsania.recite.entity.KnowledgeContent;
+import com.jalsania.recite.entity.KnowledgeTopic;
+import com.jalsania.recite.entity.ReciteUnit;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * App-wide static helpers: stored strings, the object cache, validators and the glue that
@@ -21,8 +45,6 @@ public final class AppConfig {
 
     private AppConfig() {
     }
-
-    // ---- start-up: stored strings, object cache, hashing ----
 
     private static SharedPreferences account() {
         return Core.getInstance().getSharedPreferences("recite_account", Context.MODE_PRIVATE);
@@ -87,9 +109,6 @@ public final class AppConfig {
         return new File(context.getCacheDir(), "images");
     }
 
-
-    // ---- accounts ----
-
     /** An account is a mobile number: 11 digits starting with 1. */
     public static boolean isValidAccount(String account, boolean showToast) {
         return check(account != null && account.matches("1\\d{10}"), "请输入正确的手机号码", showToast);
@@ -128,9 +147,6 @@ public final class AppConfig {
     public static void clearSession() {
         account().edit().remove("KEY_PXXWXXD").commit();
     }
-
-
-    // ---- analytics and device ----
 
     /**
      * Whether any network is connected.
@@ -172,11 +188,11 @@ public final class AppConfig {
         return value < 0 ? 0 : value;
     }
 
-    public static String getJsonString(org.json.JSONObject json, String key) {
+    public static String getJsonString(JSONObject json, String key) {
         return json.optString(key);
     }
 
-    public static long getJsonLong(org.json.JSONObject json, String key) {
+    public static long getJsonLong(JSONObject json, String key) {
         return json.optLong(key);
     }
 
@@ -184,10 +200,10 @@ public final class AppConfig {
      * The first-use report: this device's DeviceInfo.
      */
     public static ProtocolRequest buildFirstUseRequest(Context context) {
-        org.json.JSONObject body = new org.json.JSONObject();
+        JSONObject body = new JSONObject();
         try {
             body.put("device", new DeviceInfo(context).toJsonObject());
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return new ProtocolRequest(context, "first", body);
@@ -197,11 +213,11 @@ public final class AppConfig {
      * The daily report: payload is the JSON object of cached arrays made by StartSessionTask.
      */
     public static ProtocolRequest buildDailyUseRequest(Context context, String payload) {
-        org.json.JSONObject body;
+        JSONObject body;
         try {
-            body = new org.json.JSONObject(payload);
-        } catch (org.json.JSONException e) {
-            body = new org.json.JSONObject();
+            body = new JSONObject(payload);
+        } catch (JSONException e) {
+            body = new JSONObject();
         }
         return new ProtocolRequest(context, "daily", body);
     }
@@ -212,11 +228,11 @@ public final class AppConfig {
      */
     public static void sendCrashReport(Throwable throwable, String message, Context context, String type) {
         ExceptionItem item = new ExceptionItem(throwable.toString(), type,
-                DeviceUtil.getOsName() + " " + android.os.Build.VERSION.RELEASE,
+                DeviceUtil.getOsName() + " " + Build.VERSION.RELEASE,
                 throwable.getClass().getName(), context.getPackageName(), message,
-                System.currentTimeMillis(), android.util.Log.getStackTraceString(throwable));
+                System.currentTimeMillis(), Log.getStackTraceString(throwable));
         synchronized (SettingsStore.class) {
-            android.content.SharedPreferences prefs = SettingsStore.getInstance(context).prefs;
+            SharedPreferences prefs = SettingsStore.getInstance(context).prefs;
             ExceptionBatch batch = new ExceptionBatch(prefs.getString("k_errors", ""));
             batch.items.add(item);
             prefs.edit().putString("k_errors", batch.toJsonArray().toString()).commit();
@@ -229,12 +245,12 @@ public final class AppConfig {
      */
     public static LatitudeLongitude getLocation(Context context, boolean enabledOnly) {
         LatitudeLongitude result = new LatitudeLongitude();
-        android.location.LocationManager manager = (android.location.LocationManager) context
+        LocationManager manager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
-        android.location.Location latest = null;
+        Location latest = null;
         try {
             for (String provider : manager.getProviders(enabledOnly)) {
-                android.location.Location location = manager.getLastKnownLocation(provider);
+                Location location = manager.getLastKnownLocation(provider);
                 if (location != null && (latest == null || location.getTime() > latest.getTime())) {
                     latest = location;
                 }
@@ -256,29 +272,21 @@ public final class AppConfig {
         return ToastUtil.encrypt(value);
     }
 
-
-
-    // ---- main screen and plans ----
-
-
-
-    // ---- reciting and tests ----
-
     /**
      * The page of one recite unit: a content page, a choice or an essay question with its stored
      * answer (extras holds the answers by topic id; an answer is replayed only on a topic that was
      * answered, so a repeat of a question starts blank), or the summary page.
      */
-    public static android.app.Fragment createFragment(com.jalsania.recite.entity.ReciteUnit unit, java.util.Map<String, String> extras) {
-        if (unit instanceof com.jalsania.recite.entity.KnowledgeContent) {
-            return KnowledgeFragment.newInstance((com.jalsania.recite.entity.KnowledgeContent) unit);
+    public static Fragment createFragment(ReciteUnit unit, Map<String, String> extras) {
+        if (unit instanceof KnowledgeContent) {
+            return KnowledgeFragment.newInstance((KnowledgeContent) unit);
         }
-        if (unit instanceof com.jalsania.recite.entity.KnowledgeCompiling) {
-            return KnowledgeCompilingFragment.newInstance((com.jalsania.recite.entity.KnowledgeCompiling) unit);
+        if (unit instanceof KnowledgeCompiling) {
+            return KnowledgeCompilingFragment.newInstance((KnowledgeCompiling) unit);
         }
-        com.jalsania.recite.entity.KnowledgeTopic topic = (com.jalsania.recite.entity.KnowledgeTopic) unit;
+        KnowledgeTopic topic = (KnowledgeTopic) unit;
         String answer = extras != null && topic.isShowAnswer() ? extras.get(topic.getId()) : null;
-        if (topic.getType() == com.jalsania.recite.entity.KnowledgeTopic.TOPIC_TYPE_CHOICE) {
+        if (topic.getType() == KnowledgeTopic.TOPIC_TYPE_CHOICE) {
             return ChoiceTopicFragment.newInstance(topic, answer);
         }
         return EssayQuestionFragment.newInstance(topic, answer);
@@ -289,8 +297,8 @@ public final class AppConfig {
      * through finishReview, any other recite through finishRecite. quizStat is the JSON object of
      * topic id to right or wrong; the report reaches callback.
      */
-    public static void finishRecite(java.util.Map<String, Boolean> results, ReciteOperationRecord record, long time, ReciteCallback callback) {
-        String quizStat = com.alibaba.fastjson.JSON.toJSONString(results);
+    public static void finishRecite(Map<String, Boolean> results, ReciteOperationRecord record, long time, ReciteCallback callback) {
+        String quizStat = JSON.toJSONString(results);
         if (record.getCategory() == 3) {
             ReciteApi.finishTest(record.getBookId(), quizStat, record.getMode(), time, new ReciteTestReportHandler(callback));
         } else if (record.getSubType() == 5) {
@@ -306,29 +314,25 @@ public final class AppConfig {
      */
     public static String parseResult(String json) {
         StringBuilder text = new StringBuilder();
-        com.alibaba.fastjson.JSONArray words = com.alibaba.fastjson.JSON.parseObject(json).getJSONArray("ws");
+        JSONArray words = JSON.parseObject(json).getJSONArray("ws");
         for (int i = 0; i < words.size(); i++) {
             text.append(words.getJSONObject(i).getJSONArray("cw").getJSONObject(0).getString("w"));
         }
         return text.toString();
     }
 
-
-
-    // ---- sharing ----
-
     /**
      * Opens the share grid (ShareViaAppActivity) with the app's title, the link to page under the
      * web site, and the text for kind: 0 recommends the app (the menu), 1 tells of a finished day
      * (the result pages). flag (1 at every caller) is not read.
      */
-    public static void openShare(android.app.Activity activity, int kind, int flag, String page) {
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("KEY_TITLE", activity.getString(com.jalsania.recite.R.string.share_title));
+    public static void openShare(Activity activity, int kind, int flag, String page) {
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_TITLE", activity.getString(R.string.share_title));
         bundle.putString("KEY_LINK", ShareDefaults.getDefaultUrl() + "/" + page);
         bundle.putString("KEY_CONTENT", activity.getString(kind == 0
-                ? com.jalsania.recite.R.string.share_text_app : com.jalsania.recite.R.string.share_text_result));
-        android.content.Intent intent = new android.content.Intent(activity, com.jalsania.recite.activity.ShareViaAppActivity.class);
+                ? R.string.share_text_app : R.string.share_text_result));
+        Intent intent = new Intent(activity, ShareViaAppActivity.class);
         intent.putExtra("KEY_SHARE_DATA_CONTAINER", new ShareDataContainer(new ShareData(bundle)));
         activity.startActivity(intent);
     }
@@ -336,29 +340,25 @@ public final class AppConfig {
     /**
      * The bitmap as PNG bytes (a share's thumbnail); recycle frees the bitmap afterwards.
      */
-    public static byte[] toThumbnailBytes(android.graphics.Bitmap bitmap, boolean recycle) {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+    public static byte[] toThumbnailBytes(Bitmap bitmap, boolean recycle) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         if (recycle) {
             bitmap.recycle();
         }
         return out.toByteArray();
     }
 
-
-    // ---- widgets ----
-
-    /** Makes each view a target of the transition (an android.transition.Transition). */
-    public static void addTargets(Object transition, java.util.ArrayList<View> views) {
+    /** Makes each view a target of the transition (an Transition). */
+    public static void addTargets(Object transition, ArrayList<View> views) {
         for (View view : views) {
-            ((android.transition.Transition) transition).addTarget(view);
+            ((Transition) transition).addTarget(view);
         }
     }
 
-    public static void removeTargets(Object transition, java.util.ArrayList<View> views) {
+    public static void removeTargets(Object transition, ArrayList<View> views) {
         for (View view : views) {
-            ((android.transition.Transition) transition).removeTarget(view);
+            ((Transition) transition).removeTarget(view);
         }
     }
-
 }
