@@ -87,11 +87,11 @@ public final class AppConfig {
         cacheFile(key).delete();
     }
 
-    /** Runs before the intro on the first start; nothing reads anything it could set up. */
+    /** Runs before the intro on the first start; nothing in the app reads anything it could set up. */
     public static void setupFirstRun(Context context) {
     }
 
-    /** Reads the saved version at start; nothing reads it back. */
+    /** Called at start for the saved version; no version is saved or read anywhere in the app, so it has nothing to load. */
     public static void loadVersion(Context context) {
     }
 
