@@ -91,7 +91,10 @@ public final class AppConfig {
     public static void setupFirstRun(Context context) {
     }
 
-    /** Called at start for the saved version; no version is saved or read anywhere in the app, so it has nothing to load. */
+    /**
+     * Called at start for the saved version; no version is saved or read anywhere in the app, so
+     * it has nothing to load.
+     */
     public static void loadVersion(Context context) {
     }
 
