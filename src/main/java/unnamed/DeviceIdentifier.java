@@ -76,6 +76,8 @@ public abstract class DeviceIdentifier {
                 if (!TextUtils.isEmpty(cachedDeviceId)) {
                     BufferedWriter buffer = null;
                     try {
+                        // the folder (Recite on external storage) may not exist yet
+                        fileToSave.getAbsoluteFile().getParentFile().mkdirs();
                         buffer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileToSave)));
                         buffer.write(cachedDeviceId);
                     } catch (Exception e) {

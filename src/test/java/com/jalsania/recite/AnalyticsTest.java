@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.os.Environment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.AnalyticsAgent;
 import unnamed.DeviceIdentifier;
@@ -105,12 +107,14 @@ public class AnalyticsTest extends AppTestCase {
 
     @Test
     public void deviceStringHasNineFieldsAndTheIdOutlivesTheProcess() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Harness.restart();
         String id = DeviceIdentifier.getDeviceId();
         String[] fields = DeviceIdentifier.buildDeviceInfo(Core.getInstance()).split("_", -1);
         assertEquals(9, fields.length);
         assertEquals("Android", fields[0]);
         assertEquals("1", fields[2]);
-        Harness.setStatic("unnamed.DeviceIdentifier", "cachedDeviceId", null);
+        Harness.restart();
         assertEquals(id, DeviceIdentifier.getDeviceId());
     }
 
