@@ -11,7 +11,9 @@ final class DownloadClickListener implements DialogButtonCallback {
     @Override
     public final void onButtonClick(BTDialog dialog) {
         // Opens the download dialog with the upgrade's url and md5 before closing this one.
-        UpgradeDialogHelper.performUpgrade(upgradeDialogHelper);
+        new DownloadDialogController(upgradeDialogHelper.context, upgradeDialogHelper.upgradeInfo.url, upgradeDialogHelper.upgradeInfo.md5)
+                .createDialog(new ErrorNotifier(upgradeDialogHelper))
+                .show();
         dialog.dismiss();
     }
 }

@@ -34,7 +34,9 @@ public final class ProtocolSender {
     public static ProtocolResult sendProtocol(Context context, ProtocolRequest req) {
         // The user agent comes from AnalyticsAgent and defaults to "Android" when none was saved.
         ProtocolResult result = postProtocol(req, protocolUrl, dataField, AnalyticsAgent.getUserAgent(context));
-        if (result.success) req.onSent(context);
+        if (result.success) {
+            req.onSent(context);
+        }
         return result;
     }
 
