@@ -14,6 +14,9 @@ final class LocationLoginLoadingHandler extends NetHandler<NetResponseBean> {
 
     @Override
     public final void onSuccess(NetResult netResult, NetResponseBean netResponseBean, Object obj) {
+        // User Centre's plan row shows the saved end date as the plan screen shows it
+        PrefsStore.getInstance().putString("RECITE_END_DATE",
+                this.presenter.context.getString(R.string.date, this.presenter.year, this.presenter.month + 1, this.presenter.day));
         this.presenter.view.onPlanSaved();
     }
 

@@ -132,6 +132,18 @@ public class PlanSettingTest extends AppTestCase {
     }
 
     @Test
+    public void userCentreShowsTheSavedEndDate() {
+        logIn("2");
+        RecitePlanSettingActivity plan = openPlan("2").get();
+        list(plan).getChildAt(0).performClick();
+        String end = text(plan.getWindow().getDecorView(), R.id.mTextViewSetDate);
+        shadowOf(plan).clickMenuItem(R.id.action_save_plan);
+        Harness.settle();
+        View row = Harness.launch(UserCenterActivity.class).findViewById(R.id.mLayoutChangeRecitePlan);
+        assertEquals(end, text(row, R.id.mTextViewInfo));
+    }
+
+    @Test
     public void anotherTextbookVersionBringsItsChapters() {
         logIn("2");
         ActivityController<RecitePlanSettingActivity> plan = openPlan("2");
