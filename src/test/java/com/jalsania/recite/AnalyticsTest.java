@@ -108,13 +108,14 @@ public class AnalyticsTest extends AppTestCase {
     @Test
     public void deviceStringHasNineFieldsAndTheIdOutlivesTheProcess() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Harness.restart();
+        Harness.setStatic("unnamed.DeviceIdentifier", "cachedDeviceId", null);
         String id = DeviceIdentifier.getDeviceId();
         String[] fields = DeviceIdentifier.buildDeviceInfo(Core.getInstance()).split("_", -1);
         assertEquals(9, fields.length);
         assertEquals("Android", fields[0]);
         assertEquals("1", fields[2]);
-        Harness.restart();
+        // the process starts again: the id is read back from its file
+        Harness.setStatic("unnamed.DeviceIdentifier", "cachedDeviceId", null);
         assertEquals(id, DeviceIdentifier.getDeviceId());
     }
 

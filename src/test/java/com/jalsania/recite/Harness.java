@@ -138,7 +138,6 @@ public final class Harness {
         setStatic("unnamed.UserSessionManager", "instance", null);
         setStatic("unnamed.AppStatusManager", "instance", null);
         setStatic("unnamed.SettingsStore", "instance", null);
-        setStatic("unnamed.DeviceIdentifier", "cachedDeviceId", null);
         setStatic("unnamed.AnalyticsSession", "firstSession", true);
         setStatic("unnamed.AnalyticsAgent", "enterPage", true);
         setStatic("unnamed.EventBus", "mInstance", null);
