@@ -273,6 +273,19 @@ public class MainScreenTest extends AppTestCase {
         assertTrue(Harness.next() instanceof FeedBackActivity);
     }
 
+    @Test
+    public void nightModeDimsTheWholeDialog() {
+        logIn("2");
+        pick(openMain(), R.id.mSpinnerOption, 2);
+        back(Harness.launch(com.jalsania.recite.activity.LearnStageActivity.class));
+        android.view.ViewGroup frame = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        View content = frame.getChildAt(0);
+        View mask = frame.getChildAt(1);
+        assertTrue(content.getHeight() > 0);
+        assertEquals(content.getWidth(), mask.getWidth());
+        assertEquals(content.getHeight(), mask.getHeight());
+    }
+
     /** The night-mode masks over the screen. */
     static int masks(Activity activity) {
         int count = 0;
