@@ -240,14 +240,14 @@ final class Study {
             return new Reply(100, "已同步", done.data());
         }
         Reply r = "test".equals(kind) ? finishTest(user, q.get("bookId"), q.get("quizStat"), today)
-                : finishPoint(user, q.get("bookId"), q.get("nodeId"), q.get("quizStat"), "review".equals(kind), "6".equals(q.get("op")), today);
+                : finishPoint(user, q.get("bookId"), q.get("nodeId"), q.get("quizStat"), "review".equals(kind), "2".equals(q.get("op")), today);
         if (key != null && r.code() == 0) {
             replays.put(key, r);
         }
         return r;
     }
 
-    /** free: a point recited on its own (op 6), outside the plan's days, which finishes no plan. */
+    /** free: a point recited on its own (op 2, the free recite's sub type), outside the plan's days, which finishes no plan. */
     private Reply finishPoint(String user, String bookId, String nodeId, String quizStat, boolean review, boolean free, LocalDate today) {
         Catalogue.Book b = cat.books.get(bookId);
         Catalogue.Node n = b == null ? null : cat.point(b, nodeId);

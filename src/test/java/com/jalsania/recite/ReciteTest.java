@@ -81,11 +81,12 @@ public class ReciteTest extends AppTestCase {
     public void otherWaysIn() {
         SubjectPlan.Plan plan = Recite.plan("101", "1001", 2);
         ReciteOperation free = Recite.operation(6, plan);
-        free.freeRecitePoint = "1006";
+        free.freeRecitePoint = "1003";
         Activity recite = Recite.start(free);
-        assertEquals("影响价格的因素", title(recite));
+        assertEquals("货币的本质", title(recite));
         assertEquals(2, stars(Recite.finish(recite)));
-        assertEquals("货币的本质", title(Recite.start(Recite.operation(2, plan))));
+        assertEquals("0", MainScreenTest.text(MainScreenTest.openMain(), R.id.mTextViewNowNewPoint));
+        assertEquals("货币的职能（1）", title(Recite.start(Recite.operation(2, plan))));
         assertEquals("货币的本质", title(Recite.start(Recite.operation(4, plan))));
         Harness.server.advanceDays(1);
         Activity review = Recite.start(Recite.operation(1, Recite.today("1")));
@@ -107,6 +108,25 @@ public class ReciteTest extends AppTestCase {
         assertEquals("货币的本质", title(recite));
         Recite.next(recite);
         assertTrue(Recite.page(recite) instanceof ChoiceTopicFragment);
+    }
+
+    @Test
+    public void aQuestionAnsweredWrongStaysWrongInTheReportAndIsConsolidatedFirst() {
+        Recite.plan("102", "1015", 1);
+        MainScreenTest.openMain().findViewById(R.id.mButtonRecite).performClick();
+        Activity result = Recite.finish(Harness.next());
+        assertEquals(2, stars(result));
+        result.findViewById(R.id.mButtonConfirm).performClick();
+        Activity recite = Harness.next();
+        Harness.settle();
+        Recite.next(recite);
+        Recite.answer(recite, false);
+        Recite.next(recite);
+        assertEquals(1, stars(Recite.finish(recite)));
+        Activity main = MainScreenTest.openMain();
+        assertEquals("巩固薄弱知识点", MainScreenTest.text(main, R.id.mButtonRecite));
+        main.findViewById(R.id.mButtonRecite).performClick();
+        assertEquals("简述差额选举的优点。", Recite.text(Recite.page(Harness.next()).getView(), R.id.mTextViewQuestion));
     }
 
     @Test

@@ -164,13 +164,13 @@ public class ReciteDetailActivity extends BaseActivity implements ReciteCallback
 
     /**
      * Keeps the answer under the topic's id and its result for the report; a wrong answer comes
-     * back later in the session.
+     * back later in the session, and its result stays wrong when the retry is right.
      */
     @Override
     public void onTopicSelected(KnowledgeTopic topic, String answer, boolean correct) {
         ReciteRecorder session = this.controller.queue.session;
         session.putAnswer(topic.getId(), answer);
-        session.putTopicResult(topic.getId(), correct);
+        session.putTopicResult(topic.getId(), correct && !Boolean.FALSE.equals(session.getTopicRecorder().getResultMap().get(topic.getId())));
         if (!correct) {
             this.controller.queue.addWrongTopic(topic);
         }
