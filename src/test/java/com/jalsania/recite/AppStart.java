@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalsania.recite.activity.WelcomeActivity;
 import com.jalsania.recite.core.Core;
@@ -29,9 +33,13 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -46,8 +54,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppConfig;
 import unnamed.PrefsStore;
@@ -76,7 +86,8 @@ public class AppStart {
     private final List<View> shown = new ArrayList<>();
     private final File shots = new File("screens");
     private int shotCount;
-    private String lastToast;
+    private int toastCount;
+    private int downloads;
 
     @BeforeClass
     public static void startServer() {
@@ -135,17 +146,31 @@ public class AppStart {
     }
 
     /** Follows what the app did: a screen it opened, screens that closed, time that passed. */
-    private void follow() {
+    private void follow() throws Exception {
         for (int round = 0; round < 20; round++) {
             Harness.settle();
+            download();
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null) {
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("-- started for another app: " + intent.getAction() + " " + intent.getData() + " (type " + intent.getType() + ")");
+                continue;
+            }
+            if (intent != null) {
                 try {
                     Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                    if (!screens.isEmpty() && !screens.peek().get().isFinishing()) {
-                        screens.peek().pause().stop();
+                    // as Android does: the screen below pauses, the new one comes, then the one below stops
+                    ActivityController<? extends Activity> below = screens.peek();
+                    if (below != null) {
+                        below.pause();
                     }
                     screens.push(Robolectric.buildActivity(type, intent).setup());
+                    if (below != null) {
+                        below.stop();
+                        if (below.get().isFinishing()) {
+                            screens.remove(below);
+                            below.destroy();
+                        }
+                    }
                 } catch (ClassNotFoundException e) {
                     System.out.println("! no such screen: " + intent.getComponent().getClassName());
                 }
@@ -154,12 +179,17 @@ public class AppStart {
             boolean closed = false;
             for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
                 if (screen.get().isFinishing()) {
+                    // the finishing top screen pauses before the one below comes back; screens below were stopped already
                     boolean top = screen == screens.peek();
                     screens.remove(screen);
-                    screen.pause().stop().destroy();
-                    if (top && !screens.isEmpty()) {
-                        screens.peek().restart().start().resume();
+                    if (top) {
+                        screen.pause();
+                        if (!screens.isEmpty()) {
+                            screens.peek().restart().start().resume();
+                        }
+                        screen.stop();
                     }
+                    screen.destroy();
                     closed = true;
                 }
             }
@@ -167,6 +197,43 @@ public class AppStart {
                 return;
             }
         }
+    }
+
+    /**
+     * The download service's part: each request the app enqueued is fetched from its address into
+     * a file; the request then ends successful with that file, or failed when the fetch failed.
+     */
+    private void download() throws Exception {
+        ShadowDownloadManager service = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+        if (downloads == service.getRequestCount()) {
+            return;
+        }
+        for (; downloads < service.getRequestCount(); downloads++) {
+            DownloadManager.Request request = service.getRequest(downloads);
+            Uri uri = shadowOf(request).getUri();
+            File file = new File("downloads", uri.getLastPathSegment()).getAbsoluteFile();
+            String result;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+                result = "HTTP " + connection.getResponseCode();
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    file.getParentFile().mkdirs();
+                    try (InputStream in = connection.getInputStream()) {
+                        Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    }
+                    request.setDestinationUri(Uri.fromFile(file));
+                    result = "saved as " + file;
+                }
+            } catch (IOException e) {
+                result = e.toString();
+            }
+            boolean saved = result.startsWith("saved");
+            shadowOf(request).setStatus(saved ? DownloadManager.STATUS_SUCCESSFUL : DownloadManager.STATUS_FAILED);
+            System.out.println("-- download service: " + uri + " " + (saved ? result : "failed (" + result + ")"));
+        }
+        // the app polls its download every 500 ms
+        Thread.sleep(1200);
+        Harness.settle();
     }
 
     private boolean command(String line) throws Exception {
@@ -178,7 +245,7 @@ public class AppStart {
                 System.out.println("tap N | type N TEXT | pick N POSITION | page N POSITION | back | menu ID-NAME | wait SECONDS"
                         + " | code PHONE | days N | version CODE NAME [force] | collected | restart"
                         + " | installed wechat|weibo|qq [WECHAT-RESULT] | sent | province [NAME] | say TEXT | plan BOOK-ID CHAPTER-IDS DAYS"
-                        + " | web URL | quit");
+                        + " | web URL | sms FROM TEXT | fail PATH | unfail | quit");
                 return true;
             case "tap":
                 tap(shown.get(Integer.parseInt(words[1])));
@@ -291,6 +358,18 @@ public class AppStart {
                 com.iflytek.cloud.SpeechRecognizer.hear(line.substring(4));
                 System.out.println("stand-in: the recognizer heard \"" + line.substring(4) + "\"");
                 break;
+            case "sms":
+                System.out.println("-- the phone gets an SMS from " + words[1]);
+                Sms.receive(words[1], words.length > 2 ? words[2] : "");
+                break;
+            case "fail":
+                Harness.server.failPath(words[1]);
+                System.out.println("stand-in: " + words[1] + " fails (HTTP 500) until unfail");
+                return true;
+            case "unfail":
+                Harness.server.clearFailures();
+                System.out.println("stand-in: no path fails");
+                return true;
             case "quit":
                 return false;
             default:
@@ -349,7 +428,10 @@ public class AppStart {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             // a clickable row takes the touch itself, as on a device; other rows are the list's items
             if (v.isClickable()) {
-                v.performClick();
+                // a disabled view takes the touch and does nothing with it
+                if (v.isEnabled()) {
+                    v.performClick();
+                }
                 return;
             }
             if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof Spinner)) {
@@ -393,11 +475,11 @@ public class AppStart {
             list(popup);
             shoot(popup, name + "-popup");
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            System.out.println("-- toast: " + toast);
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (Toast toast : toasts.subList(toastCount, toasts.size())) {
+            System.out.println("-- toast: " + ReflectionHelpers.getField(Shadow.extract(toast), "text"));
         }
-        lastToast = toast;
+        toastCount = toasts.size();
     }
 
     /** The popup windows showing now (the voice input), each a window of its own. */
