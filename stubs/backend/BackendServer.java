@@ -88,6 +88,7 @@ public final class BackendServer {
     private final List<String> feedback = new ArrayList<>();
     private final List<String> collected = new ArrayList<>();
     private final Set<String> failures = new HashSet<>();
+    private final Map<String, String> dropped = new HashMap<>();
     private List<Object> faqs;
     private Study study;
     private long offset;
@@ -144,6 +145,7 @@ public final class BackendServer {
         feedback.clear();
         collected.clear();
         failures.clear();
+        dropped.clear();
         faqs = new ArrayList<>(cat.seed.getJSONArray("faqs"));
         study = new Study(cat);
         offset = 0;
@@ -180,6 +182,11 @@ public final class BackendServer {
     /** Answers HTTP 500 on this path (with or without the leading '/') until {@link #clearFailures()}. */
     public synchronized void failPath(String path) {
         failures.add(path.replaceFirst("^/+", ""));
+    }
+
+    /** A success on this path then answers without its data (key null) or without that key of its data, until reset. */
+    public synchronized void dropData(String path, String key) {
+        dropped.put(path, key);
     }
 
     public synchronized void clearFailures() {
@@ -262,6 +269,13 @@ public final class BackendServer {
                             JSON.toJSONString(obj("resultCode", code)).getBytes(StandardCharsets.UTF_8));
                 } else {
                     Reply r = api(path, p, ex);
+                    if (r.code() == 0 && dropped.containsKey(path)) {
+                        JSONObject data = dropped.get(path) == null ? null : (JSONObject) ((JSONObject) JSON.toJSON(r.data())).clone();
+                        if (data != null) {
+                            data.remove(dropped.get(path));
+                        }
+                        r = ok(data);
+                    }
                     String body = JSON.toJSONString(obj("resultCode", obj("code", r.code(), "detail", r.detail()), "data", r.data()),
                             SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
                     send(ex, 200, "application/json; charset=utf-8", body.replace("{HOME}", home(ex)).getBytes(StandardCharsets.UTF_8));

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.jalsania.recite.core.Core;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -16,9 +17,9 @@ public final class ActivityRouter {
     private static HashMap<Object, Object> activityClasses = new HashMap<Object, Object>();
 
     static {
-        try {
+        try (InputStream in = Core.getInstance().getAssets().open("activity.properties")) {
             Properties p = new Properties();
-            p.load(Core.getInstance().getAssets().open("activity.properties"));
+            p.load(in);
             for (Object key : p.keySet()) {
                 activityClasses.put(key, p.get(key));
             }

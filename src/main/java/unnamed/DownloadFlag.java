@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class DownloadFlag {
-	boolean running;
+	volatile boolean running;
 
 	public DownloadFlag() {
 		this.running = true;

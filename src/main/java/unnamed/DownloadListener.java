@@ -1,6 +1,6 @@
 package unnamed;
 
 public interface DownloadListener {
-	void onProgress(int downloaded, int total);
+	void onProgress(long downloaded, long total);
 	void onComplete(String path);
 }

@@ -34,12 +34,16 @@ public final class DownloadPoller implements Runnable {
 			if (c.moveToNext()) {
 				String url = c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI));
 				String filename = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
-				int size = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-				int downloaded = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+				long size = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+				long downloaded = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 				int status = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
 				switch (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
 				case DownloadManager.STATUS_PENDING:
 					Log.i("DownloadController", "STATUS_PENDING");
+					break;
+				case DownloadManager.STATUS_PAUSED:
+					// the system resumes a paused download by itself
+					Log.i("DownloadController", "STATUS_PAUSED");
 					break;
 				case DownloadManager.STATUS_RUNNING:
 					this.handler.post(new ProgressNotifier(this, this.listener, downloaded, size));

@@ -15,7 +15,7 @@ public final class HelpQuestionHandler extends NetHandler {
     @Override
     public final void onSuccess(NetResult netResult, NetResponseBean netResponseBean, Object obj) {
         HelpBean helpBean = (HelpBean) netResponseBean;
-        if (helpBean == null||helpBean==null) {
+        if (helpBean == null||helpBean.qas==null) {
             HelpQuestionCallback helpQuestionCallback = this.callback;
             BTErrorException bTErrorException = new BTErrorException(ErrorCode.MODEL_HELP_QUESTION_NOT_FOUND, "服务器返回数据格式有问题");
             helpQuestionCallback.onResultLoaded(bTErrorException);

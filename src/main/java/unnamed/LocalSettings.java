@@ -40,8 +40,7 @@ public final class LocalSettings {
     private static boolean writeJson(JSONObject object) {
         if (Environment.getExternalStorageState().equals("mounted")) {
             File newFile = new File(storageDir(), accountFileName);
-            try {
-                FileOutputStream outputStream = new FileOutputStream(newFile);
+            try (FileOutputStream outputStream = new FileOutputStream(newFile)) {
                 outputStream.write(object.toString().getBytes());
                 outputStream.close();
             } catch (Exception e) {
@@ -80,8 +79,7 @@ public final class LocalSettings {
     private static JSONObject readJson() {
         if (Environment.getExternalStorageState().equals("mounted")) {
             File newFile = new File(storageDir(), accountFileName);
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(newFile)));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(newFile)))) {
                 String text = "";
                 while (true) {
                     String line = reader.readLine();

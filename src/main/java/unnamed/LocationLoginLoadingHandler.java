@@ -22,7 +22,7 @@ final class LocationLoginLoadingHandler extends NetHandler<NetResponseBean> {
 
     @Override
     public final void onFailure(NetResult netResult, Object obj) {
-        if (netResult == null || netResult.getCode() != -200) {
+        if (netResult != null && netResult.getCode() != -200) {
             this.presenter.view.showToast(netResult.getDetail());
             return;
         }

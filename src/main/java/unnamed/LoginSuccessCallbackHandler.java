@@ -30,8 +30,8 @@ public final class LoginSuccessCallbackHandler extends NetHandler {
             PrefsStore.getInstance().putBoolean("IS_LEARN_STAGE_SETTED", true);
         }
         UserSessionManager.getInstance().onLogin(loginBean);
-        AnalyticsAgent.setUserId(Core.getInstance().getApplicationContext(), loginBean.userId);
-        PrefsStore.getInstance().putString("key_u_i_xxx_d", loginBean.userId);
+        AnalyticsAgent.setUserId(Core.getInstance().getApplicationContext(), UserSessionManager.getUser().userId);
+        PrefsStore.getInstance().putString("key_u_i_xxx_d", UserSessionManager.getUser().userId);
         Core instance = Core.getInstance();
         UserSessionManager.getInstance();
         AppConfig.bindUserId(instance, UserSessionManager.getUser().userId);

@@ -3,10 +3,10 @@ package unnamed;
 final class ProgressNotifier implements Runnable {
 
 	private final DownloadListener listener;
-	private final int downloaded;
-	private final int size;
+	private final long downloaded;
+	private final long size;
 
-	ProgressNotifier(DownloadPoller owner, DownloadListener listener, int downloaded, int size) {
+	ProgressNotifier(DownloadPoller owner, DownloadListener listener, long downloaded, long size) {
 		this.listener = listener;
 		this.downloaded = downloaded;
 		this.size = size;

@@ -14,7 +14,7 @@ final class SubjectCacheHandler extends NetHandler {
     @SuppressWarnings("unchecked")
     public final void onSuccess(NetResult netResult, NetResponseBean netResponseBean, Object obj) {
         SubjectsBean subjectsBean = (SubjectsBean) netResponseBean;
-        if (subjectsBean != null) {
+        if (subjectsBean != null && subjectsBean.subjects != null) {
             SubjectCache.subjectCache.clear();
             SubjectCache.subjectCache.addAll(subjectsBean.subjects);
             AppConfig.put("KEY_ALL_SUBJECTS",subjectsBean);

@@ -11,8 +11,8 @@ public final class UserInfoHandler extends NetHandler {
     public final void onSuccess(NetResult netResult, NetResponseBean netResponseBean, Object obj) {
         LoginBean loginBean = (LoginBean) netResponseBean;
         UserSessionManager.getInstance().onLogin(loginBean);
-        PrefsStore.getInstance().putString("key_u_i_xxx_d", loginBean.userId);
-        AnalyticsAgent.setUserId(Core.getInstance().getApplicationContext(), loginBean.userId);
+        PrefsStore.getInstance().putString("key_u_i_xxx_d", UserSessionManager.getUser().userId);
+        AnalyticsAgent.setUserId(Core.getInstance().getApplicationContext(), UserSessionManager.getUser().userId);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.jalsania.recite.activity.ChangePasswdActivity;
 import com.jalsania.recite.activity.FindPasswdActivity;
+import com.jalsania.recite.activity.LearnStageActivity;
 import com.jalsania.recite.activity.LoginActivity;
 import com.jalsania.recite.activity.RebindingPhoneActivity;
 import com.jalsania.recite.activity.RegisterActivity;
@@ -75,6 +76,18 @@ public class AccountsTest extends AppTestCase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(UserSessionManager.isLoggedIn());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aLoginAnsweredWithoutDataStillLogsIn() {
+        Harness.server.addAccount(PHONE, ToastUtil.encrypt(PASSWORD), "2");
+        Harness.server.dropData("account/login.json", null);
+        logIn(openLogin(), PHONE, PASSWORD);
+        assertTrue(UserSessionManager.isLoggedIn());
+        assertTrue(Harness.next() instanceof LearnStageActivity);
+        // and so does the silent login at the next start
+        Harness.restart();
+        assertTrue(UserSessionManager.isLoggedIn());
     }
 
     @Test

@@ -64,5 +64,10 @@ public class StartTest extends AppTestCase {
         List<SubjectsBean.Subject> subjects = new SubjectCache().getSubjects();
         assertEquals("政治", subjects.get(0).name);
         assertEquals(subjects, ((SubjectsBean) AppConfig.get("KEY_ALL_SUBJECTS")).subjects);
+        // an answer without its subject list keeps the subjects there are
+        Harness.server.dropData("book/subjects.json", "subjects");
+        assertEquals("政治", new SubjectCache().getSubjects().get(0).name);
+        Harness.settle();
+        assertEquals("政治", new SubjectCache().getSubjects().get(0).name);
     }
 }

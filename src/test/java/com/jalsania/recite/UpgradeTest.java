@@ -72,8 +72,17 @@ public class UpgradeTest extends AppTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** The download service saved the package with this content. */
+    static void saved(String content) throws java.io.IOException {
+        java.io.File file = java.io.File.createTempFile("app", ".apk");
+        java.nio.file.Files.write(file.toPath(), content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        ShadowDownloadManager manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class));
+        manager.getRequest(manager.getRequestCount() - 1).setDestinationUri(android.net.Uri.fromFile(file));
+    }
+
     @Test
-    public void forcedDownloadFailsThenInstalls() throws InterruptedException {
+    @org.robolectric.annotation.Config(shadows = AppStart.DownloadService.class)
+    public void forcedDownloadFailsThenInstalls() throws Exception {
         MainActivity main = offered(true);
         LearnStageTest.tapButton("现在下载");
         reach(DownloadManager.STATUS_FAILED);
@@ -85,8 +94,15 @@ public class UpgradeTest extends AppTestCase {
         Dialog progress = LearnStageTest.top();
         reach(DownloadManager.STATUS_RUNNING);
         assertTrue(progress.isShowing());
+        // a package that is not the one offered (its md5 differs) is not installed; the offer comes back
+        saved("PK\u0003\u0004another apk");
         reach(DownloadManager.STATUS_SUCCESSFUL);
         assertFalse(progress.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
+        LearnStageTest.tapButton("现在下载");
+        saved("PK\u0003\u0004recite stand-in apk");
+        reach(DownloadManager.STATUS_SUCCESSFUL);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
