@@ -75,6 +75,15 @@ public final class DownloadDialogController implements DialogInterface.OnShowLis
     }
 
     @Override
+    public final void onFailure(String reason) {
+        Log.i("Download", "failed " + reason);
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+        this.errorCallback.showMessage("下载失败");
+    }
+
+    @Override
 	public final void onShow(DialogInterface dialog) {
         DownloadFlag downloadFlag = this.tracker;
         Context context = this.context;

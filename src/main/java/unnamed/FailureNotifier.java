@@ -13,5 +13,6 @@ final class FailureNotifier implements Runnable {
 	@Override
 	public void run() {
 		String message = "" + this.reason;
+		this.listener.onFailure(message);
 	}
 }

@@ -205,9 +205,19 @@ public class AppStart {
         }
     }
 
-    /** The download service's table: a finished download's local file name is the file it was saved as. */
+    /**
+     * The download service's table: a new download is pending, and a finished download's local file
+     * name is the file it was saved as.
+     */
     @Implements(DownloadManager.class)
     public static class DownloadService extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected long enqueue(DownloadManager.Request request) {
+            shadowOf(request).setStatus(DownloadManager.STATUS_PENDING);
+            return super.enqueue(request);
+        }
+
         @Implementation
         @Override
         protected Cursor query(DownloadManager.Query query) {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: the version check at start, the upgrade dialog and the download. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = AppStart.DownloadService.class)
 public class UpgradeTest extends AppTestCase {
 
     /** Main of a logged-in user when the stand-in offers version 2 ("2.0"); this app is version 1. */
@@ -81,17 +82,19 @@ public class UpgradeTest extends AppTestCase {
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = AppStart.DownloadService.class)
     public void forcedDownloadFailsThenInstalls() throws Exception {
         MainActivity main = offered(true);
         LearnStageTest.tapButton("现在下载");
+        Dialog progress = LearnStageTest.top();
         reach(DownloadManager.STATUS_FAILED);
+        assertFalse(progress.isShowing());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         reach(DownloadManager.STATUS_SUCCESSFUL);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // the forced offer comes back with the screen
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         LearnStageTest.tapButton("现在下载");
-        Dialog progress = LearnStageTest.top();
+        progress = LearnStageTest.top();
         reach(DownloadManager.STATUS_RUNNING);
         assertTrue(progress.isShowing());
         // a package that is not the one offered (its md5 differs) is not installed; the offer comes back
