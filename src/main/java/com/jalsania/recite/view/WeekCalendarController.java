@@ -124,7 +124,7 @@ public class WeekCalendarController extends FrameLayout implements View.OnClickL
         // The week index is 1-based. The first week holds 7 - offset days. With offset 3, days 1
         // to 4 are week 1, day 5 is week 2, and day 11 (7 past the first week) is still week 2.
         if (firstWeekdayOffset == 7) {
-            todayWeekIndex = (day / 7) + 1;
+            todayWeekIndex = ((day - 1) / 7) + 1;
         } else {
             if (day <= (7 - firstWeekdayOffset)) {
                 todayWeekIndex = 1;
