@@ -229,7 +229,7 @@ public class WeekCalendarController extends FrameLayout implements View.OnClickL
             shownWeekIndex = 1;
             shownWeekCount = countWeeks(shownYear, shownMonth);
         } else if (shownWeekIndex == shownWeekCount) {
-            int w = calendarHelper.getWeekdayOfDate(shownYear, shownMonth, calendarHelper.getDaysInMonth(leapYear, shownMonth));
+            int w = calendarHelper.getWeekdayOfDate(shownYear, shownMonth, calendarHelper.getDaysInMonth(CalendarHelper.isLeapYear(shownYear), shownMonth));
             if (w != 6) {
                 if (shownMonth + 1 <= 12) {
                     shownMonth++;
