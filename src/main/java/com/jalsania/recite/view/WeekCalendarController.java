@@ -216,7 +216,8 @@ public class WeekCalendarController extends FrameLayout implements View.OnClickL
      * Callers step the index by one before calling this. Past the last week it moves to week 1 of
      * the next month, wrapping December to January of the next year. On the last week it also
      * moves forward unless getWeekdayOfDate returns 6 for the month's last day. Below 1 it moves
-     * to the previous month at index weekCount - 1.
+     * to the previous month at its last week, or at index weekCount - 1 when that month's last day
+     * is not a Saturday (its last week is the week just left).
      */
     private void normalizeWeekIndex() {
         if (shownWeekIndex > shownWeekCount) {
@@ -248,7 +249,8 @@ public class WeekCalendarController extends FrameLayout implements View.OnClickL
                 shownYear--;
             }
             shownWeekCount = countWeeks(shownYear, shownMonth);
-            shownWeekIndex = shownWeekCount - 1;
+            int w = calendarHelper.getWeekdayOfDate(shownYear, shownMonth, calendarHelper.getDaysInMonth(CalendarHelper.isLeapYear(shownYear), shownMonth));
+            shownWeekIndex = w == 6 ? shownWeekCount : shownWeekCount - 1;
         }
     }
 
