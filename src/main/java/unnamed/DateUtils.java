@@ -7,6 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public final class DateUtils {
 
@@ -21,7 +22,7 @@ public final class DateUtils {
             // UTC+8, for example, it is -28,800,000.
             epoch = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("1970-01-01 00:00:00");
         } catch (ParseException e) {
-            // If parsing fails, the buckets start at UTC midnight instead.
+            // If parsing fails, epochTime is UTC midnight instead.
             epoch = new Date(0);
             e.printStackTrace();
         }
@@ -63,10 +64,10 @@ public final class DateUtils {
     }
     
     public static boolean isSameDay(Date d1, Date d2) {
-    	// Counts whole days since local epoch midnight, so two times on the same local calendar
-    	// day give the same count.
-    	long days1 = (d1.getTime() - epochTime) / (1000 * 60 * 60 * 24);
-    	long days2 = (d2.getTime() - epochTime) / (1000 * 60 * 60 * 24);
+    	// Counts whole days of each time in the offset in force at that time (daylight saving
+    	// included), so two times on the same local calendar day give the same count.
+    	long days1 = (d1.getTime() + TimeZone.getDefault().getOffset(d1.getTime())) / (1000 * 60 * 60 * 24);
+    	long days2 = (d2.getTime() + TimeZone.getDefault().getOffset(d2.getTime())) / (1000 * 60 * 60 * 24);
     	return days1 == days2;
     }
     

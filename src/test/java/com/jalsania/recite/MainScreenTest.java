@@ -29,6 +29,9 @@ import com.jalsania.recite.entity.net.SubjectPlan;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.temporal.ChronoUnit;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,6 +151,32 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(R.drawable.image_week_gray_dot, drawable(day(main, 0)));
         main.findViewById(R.id.mImageViewWeekPre).performClick();
         assertEquals(String.valueOf(today.getDayOfMonth()), text(day(main, column), R.id.tv_calendar));
+    }
+
+    @Test
+    public void weekCalendarMarksTodayInSummerTimeAndPagesWeekByWeek() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Australia/Sydney")); // +11 in its summer, +10 in 1970
+        try {
+            Harness.server.advanceDays((int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2031, 12, 31)));
+            Harness.restart();
+            logIn("2");
+            ReciteApi.setPlan("101", "1001,1008", "2032-03-31", IGNORE);
+            // the afternoon of Wednesday 31 December 2031 on the app's clock
+            Harness.wait(Duration.ofHours(Math.max(0, 12 - LocalTime.now().getHour())));
+            MainActivity main = openMain();
+            assertEquals(View.VISIBLE, day(main, 3).findViewById(R.id.mViewToday).getVisibility());
+            assertEquals(View.INVISIBLE, day(main, 4).findViewById(R.id.mViewToday).getVisibility());
+            // ten weeks on, over the leap February 2032, then six back, over 31 January (a Saturday)
+            LocalDate sunday = LocalDate.of(2031, 12, 28);
+            for (int step : new int[] {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, -1, -1, -1, -1, -1, -1}) {
+                main.findViewById(step > 0 ? R.id.mImageViewWeekNext : R.id.mImageViewWeekPre).performClick();
+                sunday = sunday.plusWeeks(step);
+                assertEquals(String.valueOf(sunday.getDayOfMonth()), text(day(main, 0), R.id.tv_calendar));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     static View day(Activity main, int column) {
