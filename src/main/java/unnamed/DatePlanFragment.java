@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalsania.recite.R;
+import com.jalsania.recite.activity.RecitePlanSettingActivity;
 
 public final class DatePlanFragment extends BaseFragment implements View.OnClickListener {
     private RelativeLayout dateLayout;
@@ -26,6 +27,10 @@ public final class DatePlanFragment extends BaseFragment implements View.OnClick
         this.recommendView = (TextView) view.findViewById(R.id.mTextViewIsRecommend);
         this.dateLayout = (RelativeLayout) view.findViewById(R.id.mRelativeLayoutDate);
         this.dateLayout.setOnClickListener(this);
+        if (this.listener == null) {
+            // recreated by the system (rotation, process restore): newInstance's listener is gone
+            this.listener = ((RecitePlanSettingActivity) getActivity()).presenter;
+        }
         return view;
     }
 

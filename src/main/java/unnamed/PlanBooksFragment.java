@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsania.recite.R;
+import com.jalsania.recite.activity.RecitePlanSettingActivity;
 import com.jalsania.recite.entity.PhaseSubject;
 import com.jalsania.recite.entity.net.ChaptersBean;
 
@@ -29,6 +30,10 @@ public final class PlanBooksFragment extends BaseFragment implements View.OnClic
         this.reciteTypeView = (TextView) view.findViewById(R.id.mTextViewReciteType);
         this.booksList = (ListView) view.findViewById(R.id.mListView);
         this.reciteTypeView.setOnClickListener(this);
+        if (this.listener == null) {
+            // recreated by the system (rotation, process restore): newInstance's listener is gone
+            this.listener = ((RecitePlanSettingActivity) getActivity()).presenter;
+        }
         return view;
     }
 

@@ -207,6 +207,17 @@ public class PlanSettingTest extends AppTestCase {
     }
 
     @Test
+    public void rowsStillOpenTheirPagesAfterRotation() {
+        logIn("2");
+        ActivityController<RecitePlanSettingActivity> plan = openPlan("2");
+        plan.recreate();
+        plan.get().findViewById(R.id.mRelativeLayoutDate).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        plan.get().findViewById(R.id.mTextViewReciteType).performClick();
+        assertTrue(Harness.next() instanceof com.jalsania.recite.activity.BooksVersionSettingActivity);
+    }
+
+    @Test
     public void savingWithoutChaptersIsRefused() {
         logIn("2");
         RecitePlanSettingActivity plan = openPlan("2").get();
