@@ -124,7 +124,7 @@ public class WeekCalendarController extends FrameLayout implements View.OnClickL
         // The week index is 1-based. The first week holds 7 - offset days. With offset 3, days 1
         // to 4 are week 1, day 5 is week 2, and day 11 (7 past the first week) is still week 2.
         if (firstWeekdayOffset == 7) {
-            todayWeekIndex = (day / 7) + 1;
+            todayWeekIndex = ((day - 1) / 7) + 1;
         } else {
             if (day <= (7 - firstWeekdayOffset)) {
                 todayWeekIndex = 1;
@@ -216,7 +216,8 @@ public class WeekCalendarController extends FrameLayout implements View.OnClickL
      * Callers step the index by one before calling this. Past the last week it moves to week 1 of
      * the next month, wrapping December to January of the next year. On the last week it also
      * moves forward unless getWeekdayOfDate returns 6 for the month's last day. Below 1 it moves
-     * to the previous month at index weekCount - 1.
+     * to the previous month at its last week, or at index weekCount - 1 when that month's last day
+     * is not a Saturday (its last week is the week just left).
      */
     private void normalizeWeekIndex() {
         if (shownWeekIndex > shownWeekCount) {
@@ -229,7 +230,7 @@ public class WeekCalendarController extends FrameLayout implements View.OnClickL
             shownWeekIndex = 1;
             shownWeekCount = countWeeks(shownYear, shownMonth);
         } else if (shownWeekIndex == shownWeekCount) {
-            int w = calendarHelper.getWeekdayOfDate(shownYear, shownMonth, calendarHelper.getDaysInMonth(leapYear, shownMonth));
+            int w = calendarHelper.getWeekdayOfDate(shownYear, shownMonth, calendarHelper.getDaysInMonth(CalendarHelper.isLeapYear(shownYear), shownMonth));
             if (w != 6) {
                 if (shownMonth + 1 <= 12) {
                     shownMonth++;
@@ -248,7 +249,8 @@ public class WeekCalendarController extends FrameLayout implements View.OnClickL
                 shownYear--;
             }
             shownWeekCount = countWeeks(shownYear, shownMonth);
-            shownWeekIndex = shownWeekCount - 1;
+            int w = calendarHelper.getWeekdayOfDate(shownYear, shownMonth, calendarHelper.getDaysInMonth(CalendarHelper.isLeapYear(shownYear), shownMonth));
+            shownWeekIndex = w == 6 ? shownWeekCount : shownWeekCount - 1;
         }
     }
 
