@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalsania.recite.view.ViewPagerTitleView;
 
 /**
- * Holds one title position and checks whether the title view has an item-click listener
+ * Holds one title position and hands it to the title view's item-click listener, when one is
  * registered.
  */
 public final class TitleClickListener implements View.OnClickListener {
@@ -20,8 +20,7 @@ public final class TitleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (ViewPagerTitleView.getItemClickedListener(titleView) != null) {
-            ViewPagerTitleView.getItemClickedListener(titleView);
-            int pos = this.position;
+            ViewPagerTitleView.getItemClickedListener(titleView).onItemClicked(this.position);
         }
     }
 }

@@ -26,6 +26,7 @@ import com.jalsania.recite.activity.UserCenterActivity;
 import com.jalsania.recite.entity.OptionMenu;
 import com.jalsania.recite.entity.SubjectPlanCenter;
 import com.jalsania.recite.entity.net.SubjectPlan;
+import com.jalsania.recite.view.ViewPagerTitleView;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ActivityRouter;
 import unnamed.CommandMessage;
 import unnamed.EventBus;
+import unnamed.Module;
 import unnamed.NetResponseBean;
 import unnamed.PrefsStore;
 import unnamed.ReciteApi;
@@ -297,6 +299,16 @@ public class MainScreenTest extends AppTestCase {
             }
         }
         return count;
+    }
+
+    @Test
+    public void titleTabTellsItsIndex() {
+        ViewPagerTitleView titles = new ViewPagerTitleView(Robolectric.setupActivity(Activity.class));
+        titles.setModules(new Module[2]);
+        int[] tapped = {-1};
+        titles.setOnItemClickedListener(position -> tapped[0] = position);
+        titles.getChildAt(1).findViewById(R.id.mTextView).performClick();
+        assertEquals(1, tapped[0]);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.jalsania.recite.R;
 
-import unnamed.Callback;
 import unnamed.Module;
 import unnamed.TitleClickListener;
 
@@ -22,7 +21,7 @@ public class ViewPagerTitleView extends LinearLayout {
 
     private Context context;
     private Module[] modules;
-    private Callback itemClickedListener;
+    private OnItemClickedListener itemClickedListener;
 
     public ViewPagerTitleView(Context context) {
         this(context, null);
@@ -82,14 +81,21 @@ public class ViewPagerTitleView extends LinearLayout {
         }
     }
 
-    public void setOnItemClickedListener(Callback listener) {
+    public void setOnItemClickedListener(OnItemClickedListener listener) {
         this.itemClickedListener = listener;
     }
 
     /**
      * Static accessor for TitleClickListener; returns null until a listener is set.
      */
-    public static Callback getItemClickedListener(ViewPagerTitleView titleView) {
+    public static OnItemClickedListener getItemClickedListener(ViewPagerTitleView titleView) {
         return titleView.itemClickedListener;
+    }
+
+    /**
+     * Told the index of the tab the user tapped.
+     */
+    public interface OnItemClickedListener {
+        void onItemClicked(int position);
     }
 }
