@@ -258,6 +258,8 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("日间模式", ((OptionMenu) options.getAdapter().getItem(2)).title);
         assertEquals(R.drawable.image_day_mode, ((OptionMenu) options.getAdapter().getItem(2)).icon);
         assertEquals(1, masks(main));
+        Robolectric.buildActivity(UserCenterActivity.class).setup().pause().stop().destroy();
+        assertEquals(1, masks(main));
         Harness.wait(Duration.ofSeconds(1));
         assertEquals(0, options.getSelectedItemPosition());
         pick(main, R.id.mSpinnerOption, 2);

@@ -99,6 +99,10 @@ public class BaseActivity extends Activity {
 		// The flag is cleared before super.onDestroy, so isAlive() already reports false during
 		// teardown.
 		alive = false;
+		// The night mask is a window of its own, so it is removed with the screen.
+		if (nightModeMask != null && nightModeMask.getParent() != null) {
+			windowManager.removeView(nightModeMask);
+		}
 		super.onDestroy();
 	}
 
