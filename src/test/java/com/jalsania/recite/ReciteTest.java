@@ -70,6 +70,8 @@ public class ReciteTest extends AppTestCase {
         ReciteReportView row = (ReciteReportView) ((LinearLayout) result.findViewById(R.id.mLinearLayoutReports)).getChildAt(0);
         assertEquals("货币的本质", Recite.text(row, R.id.mTextViewName));
         assertTrue(row.findViewById(R.id.mImageViewProgress1).isSelected());
+        row.setProgress(0);
+        assertFalse(row.findViewById(R.id.mImageViewProgress1).isSelected());
         assertEquals("1", MainScreenTest.text(main, R.id.mTextViewNowNewPoint));
         result.findViewById(R.id.mButtonConfirm).performClick();
         Activity nextPoint = Harness.next();

@@ -40,8 +40,8 @@ public class ReciteReportView extends FrameLayout {
             throw new IllegalArgumentException("progress shold not bigger than 5");
         }
 
-        for (int i = 0; i < progress; i++) {
-            progressImages.get(i).setSelected(true);
+        for (int i = 0; i < progressImages.size(); i++) {
+            progressImages.get(i).setSelected(i < progress);
         }
     }
 
