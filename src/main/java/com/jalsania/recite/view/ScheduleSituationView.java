@@ -271,8 +271,9 @@ public class ScheduleSituationView extends FrameLayout implements View.OnClickLi
                 if (checkExpired()) {
                     return;
                 }
-                // Only the type changes. Book, subject and points stay as updateReciteState last
-                // set them.
+                // Recomputed first, as for the main button, since restart overwrites the points.
+                // Then only the type changes.
+                updateReciteState();
                 operation.type = 5;
                 ActivityRouter.startActivity(context, "www.7wenta.com/recite_test", serializeOperation());
                 AnalyticsAgent.onEvent(context, "1002", "");
