@@ -105,6 +105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private LoadingDialog loadingDialog2;
 
 	private UpgradeInfo upgradeInfo;
+	private BTDialog upgradeDialog;
 
 	private AdapterView.OnItemSelectedListener subjectSelectedListener = new MainSubjectSelectedListener(this);
 
@@ -317,11 +318,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public final void onUpgradeInfo(UpgradeInfo info) {
 		upgradeInfo = info;
+		// The dialog of an earlier call goes first, so a resume does not stack a second one.
+		if (upgradeDialog != null) {
+			upgradeDialog.dismiss();
+		}
 		UpgradeDialogHelper helper = new UpgradeDialogHelper(this, info);
 		BTDialog updateDialog = helper.buildDialog();
 		if (updateDialog != null) {
 			updateDialog.show();
 		}
+		upgradeDialog = updateDialog;
 	}
 
 	@Override
