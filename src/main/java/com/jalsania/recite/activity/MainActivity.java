@@ -240,6 +240,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onDestroy() {
 		EventBus.getInstance();
 		EventBus.removeObserver(this);
+		hideLoading2();
 		super.onDestroy();
 	}
 
