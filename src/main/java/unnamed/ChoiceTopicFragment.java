@@ -148,6 +148,7 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
       this.choiceCText.setOnClickListener(this.clickListener);
       this.choiceDText.setOnClickListener(this.clickListener);
       this.examinationPointText.setOnClickListener(this.clickListener);
+      this.choiceViews.clear();
       this.choiceViews.add(this.choiceAText);
       this.choiceViews.add(this.choiceBText);
       this.choiceViews.add(this.choiceCText);
