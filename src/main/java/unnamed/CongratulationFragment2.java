@@ -96,6 +96,8 @@ public final class CongratulationFragment2 extends BaseFragment {
         this.descriptionText = (TextView) view.findViewById(R.id.mTextViewDescription);
         this.finishedImage = (ImageView) view.findViewById(R.id.mImageViewFinished);
         this.netErrorStub = (ViewStub) view.findViewById(R.id.mViewStubNetError);
+        this.netErrorView = null;
+        this.active = true;
 
         this.confirmButton.setOnClickListener(this.listener);
         this.shareText.setOnClickListener(this.listener);
