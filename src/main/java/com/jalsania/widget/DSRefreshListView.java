@@ -298,7 +298,7 @@ public class DSRefreshListView extends ListView
 
 	public static void setLoadingMore(DSRefreshListView listView, boolean loadingMore)
 	{
-		listView.loadingMore = false;
+		listView.loadingMore = loadingMore;
 	}
 
 	public static boolean hasNoMoreText(DSRefreshListView listView)
