@@ -43,7 +43,7 @@ public final class HtmlTextLoader
 		// Null or empty input is returned unchanged.
 		if (ret != null && !TextUtils.isEmpty(ret)) {
 
-			String regEx = "(<.+?>)|(\\\\&[a-zA-Z]{1,10};)";
+			String regEx = "(<.+?>)|(\\&[a-zA-Z]{1,10};)";
 
 			ret = ret.replaceAll(regEx, "");
 			
