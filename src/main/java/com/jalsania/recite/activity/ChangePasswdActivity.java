@@ -60,7 +60,7 @@ public class ChangePasswdActivity extends BaseActivity implements PasswordModify
             oldPasswdEdit.postDelayed(new ChangePasswdFinishTask(this), 50);
             break;
 		case R.id.action_commit:
-            // All fields are disabled and loading is shown before validation. Every early exit
+            // The keyboard is hidden and loading is shown before validation. Every early exit
             // below calls hideProgress, which hides the loading again.
             AppConfig.setKeyboardVisible(newPasswdEdit, false);
             AppConfig.setKeyboardVisible(newPasswdAgainEdit, false);

@@ -73,7 +73,7 @@ public class FeedBackActivity extends BaseActivity implements HelpView {
             break;
 
 		case R.id.mMenuCommit:
-		    // The field is disabled and loading is shown before validation. Both rejection
+		    // The keyboard is hidden and loading is shown before validation. Both rejection
 		    // messages go through showError, which hides loading.
 		    AppConfig.setKeyboardVisible(contentEdit, false);
             this.showLoading();

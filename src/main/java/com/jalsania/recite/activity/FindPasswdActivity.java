@@ -91,7 +91,7 @@ public class FindPasswdActivity extends BaseActivity implements View.OnClickList
 
         case R.id.action_commit:
             AppConfig.setKeyboardVisible(accountEdit, false);
-            // Only the account field is disabled. The code and password fields stay editable.
+            // Only the keyboard is hidden. Every field stays editable.
             presenter.register(accountEdit.getText().toString(), verifyCodeEdit.getText().toString(),
                     passwdEdit.getText().toString());
             break;
