@@ -333,9 +333,15 @@ public class MainScreenTest extends AppTestCase {
     }
 
     @Test
-    public void titleTabTellsItsIndex() {
+    public void titleTabShowsItsModuleAndTellsItsIndex() {
         ViewPagerTitleView titles = new ViewPagerTitleView(Robolectric.setupActivity(Activity.class));
-        titles.setModules(new Module[2]);
+        titles.setModules(new Module[] {new Module() { }, new Module() {
+            @Override
+            public String toString() {
+                return "背诵";
+            }
+        }});
+        assertEquals("背诵", ((android.widget.TextView) titles.getChildAt(1).findViewById(R.id.mTextView)).getText().toString());
         int[] tapped = {-1};
         titles.setOnItemClickedListener(position -> tapped[0] = position);
         titles.getChildAt(1).findViewById(R.id.mTextView).performClick();
