@@ -270,7 +270,7 @@ public class AccountsTest extends AppTestCase {
     }
 
 
-    /** The change-password page, opened from the user centre of a logged-in user (Main, which opens the user centre, is another area's). */
+    /** The change-password page, opened from the user centre of a logged-in user. */
     private static ChangePasswdActivity openChangePassword() {
         loggedIn();
         tap(Harness.launch(UserCenterActivity.class), R.id.mLayoutChangePasswd);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActivityRouter;
 
-/** Job 1: the FAQ (open and close, kept for when the network fails) and sending feedback. */
+/** The FAQ (open and close, kept for when the network fails) and sending feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends AppTestCase {
 

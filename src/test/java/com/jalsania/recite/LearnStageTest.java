@@ -25,7 +25,7 @@ import unnamed.ActivityRouter;
 import unnamed.PrefsStore;
 import unnamed.UserSessionManager;
 
-/** Job 1 (and its Back): choosing the learning stage. */
+/** Choosing the learning stage, and Back on its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnStageTest extends AppTestCase {
 

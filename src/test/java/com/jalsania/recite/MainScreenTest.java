@@ -51,7 +51,7 @@ import unnamed.ReciteApi;
 import unnamed.ToastUtil;
 import unnamed.UserInfoHandler;
 
-/** Jobs 2 to 6 and 8: the main screen's pages, its menu, guides and messages, and Back. */
+/** The main screen's pages, its menu, guides and messages, and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestCase {
     static final String PHONE = "13800138000";

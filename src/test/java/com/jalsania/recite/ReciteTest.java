@@ -34,7 +34,7 @@ import unnamed.EssayQuestionFragment;
 import unnamed.KnowledgeCompilingFragment;
 import unnamed.ReciteApi;
 
-/** Reciting (issue 7): the session, its other ways in, resume, give up, self-check, the result pages. */
+/** Reciting: the session, its other ways in, resume, give up, self-check, the result pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ReciteTest extends AppTestCase {
 

@@ -28,7 +28,7 @@ import unnamed.ActivityRouter;
 import unnamed.EssayQuestionFragment;
 import unnamed.ReciteApi;
 
-/** Tests of what was learned (issue 8): today's test, consolidating, closing, nothing to test, a load error. */
+/** Tests of what was learned: today's test, consolidating, closing, nothing to test, a load error. */
 @RunWith(RobolectricTestRunner.class)
 public class ReciteTestScreenTest extends AppTestCase {
 

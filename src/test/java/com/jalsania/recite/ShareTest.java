@@ -25,7 +25,7 @@ import unnamed.SendMessageRequest;
 import unnamed.WeChatApi;
 import unnamed.WeiboApi;
 
-/** Jobs 2 and 3: the share grid's targets (WeChat, Weibo, QQ) and WeChat's answer. */
+/** The share grid's targets (WeChat, Weibo, QQ) and WeChat's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends AppTestCase {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the version check at start, the upgrade dialog and the download. */
+/** The version check at start, the upgrade dialog and the download. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = AppStart.DownloadService.class)
 public class UpgradeTest extends AppTestCase {

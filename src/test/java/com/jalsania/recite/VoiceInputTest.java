@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PrefsStore;
 
-/** Voice input into an essay answer (issue 9), here in the self-check of a content page. */
+/** Voice input into an essay answer, here in the self-check of a content page. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceInputTest extends AppTestCase {
 
