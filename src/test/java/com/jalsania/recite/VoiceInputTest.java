@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.iflytek.cloud.SpeechRecognizer;
-import com.jalsania.recite.dialog.LanguageSelectItem;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
