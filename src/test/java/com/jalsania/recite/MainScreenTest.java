@@ -341,7 +341,7 @@ public class MainScreenTest extends AppTestCase {
                 return "背诵";
             }
         }});
-        assertEquals("背诵", ((android.widget.TextView) titles.getChildAt(1).findViewById(R.id.mTextView)).getText().toString());
+        assertEquals("背诵", ((TextView) titles.getChildAt(1).findViewById(R.id.mTextView)).getText().toString());
         int[] tapped = {-1};
         titles.setOnItemClickedListener(position -> tapped[0] = position);
         titles.getChildAt(1).findViewById(R.id.mTextView).performClick();

@@ -223,7 +223,7 @@ public class ReciteTest extends AppTestCase {
     }
 
     private static int stars(Activity result) {
-        ViewGroup row = (ViewGroup) ((ViewGroup) result.findViewById(R.id.mLinearLayoutReports)).getChildAt(0);
+        View row = ((ViewGroup) result.findViewById(R.id.mLinearLayoutReports)).getChildAt(0);
         int stars = 0;
         for (int id : new int[] {R.id.mImageViewProgress1, R.id.mImageViewProgress2, R.id.mImageViewProgress3,
                 R.id.mImageViewProgress4, R.id.mImageViewProgress5}) {
