@@ -72,10 +72,10 @@ final class Recite {
         operation.type = type;
         operation.bookId = plan.bookId;
         operation.subject = new SubjectsBean.Subject("1", "政治");
-        if (type == 1) {
+        if (type == ReciteOperation.TYPE_START_RECITE) {
             operation.reviewPoints = plan.getLeftReviewPoints();
             operation.newPoints = plan.getLeftNewPoints();
-        } else if (type == 4) {
+        } else if (type == ReciteOperation.TYPE_RESTART_TODAY) {
             operation.reviewPoints = plan.reviewNodes;
             operation.newPoints = plan.newNodes;
         }

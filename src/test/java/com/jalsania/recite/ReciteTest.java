@@ -82,23 +82,23 @@ public class ReciteTest extends AppTestCase {
     @Test
     public void otherWaysIn() {
         SubjectPlan.Plan plan = Recite.plan("101", "1001", 2);
-        ReciteOperation free = Recite.operation(6, plan);
+        ReciteOperation free = Recite.operation(ReciteOperation.TYPE_FREE_RECITE, plan);
         free.freeRecitePoint = "1003";
         Activity recite = Recite.start(free);
         assertEquals("货币的本质", title(recite));
         assertEquals(2, stars(Recite.finish(recite)));
         assertEquals("0", MainScreenTest.text(MainScreenTest.openMain(), R.id.mTextViewNowNewPoint));
-        assertEquals("货币的职能（1）", title(Recite.start(Recite.operation(2, plan))));
-        assertEquals("货币的本质", title(Recite.start(Recite.operation(4, plan))));
+        assertEquals("货币的职能（1）", title(Recite.start(Recite.operation(ReciteOperation.TYPE_ANOTHER_ROUND, plan))));
+        assertEquals("货币的本质", title(Recite.start(Recite.operation(ReciteOperation.TYPE_RESTART_TODAY, plan))));
         Harness.server.advanceDays(1);
-        Activity review = Recite.start(Recite.operation(1, Recite.today("1")));
+        Activity review = Recite.start(Recite.operation(ReciteOperation.TYPE_START_RECITE, Recite.today("1")));
         assertTrue(Recite.page(review) instanceof ChoiceTopicFragment);
         assertEquals(3, stars(Recite.finish(review)));
     }
 
     @Test
     public void aWrongAnswerComesBackAndTheSecondMissBringsTheContentFirst() {
-        Activity recite = Recite.start(Recite.operation(1, Recite.plan("101", "1001", 2)));
+        Activity recite = Recite.start(Recite.operation(ReciteOperation.TYPE_START_RECITE, Recite.plan("101", "1001", 2)));
         Recite.next(recite);
         Recite.answer(recite, false);
         Recite.next(recite);
@@ -138,14 +138,14 @@ public class ReciteTest extends AppTestCase {
             ReciteApi.finishRecite("102", point, 1, "{}", 60, new Recite.Answer<>());
         }
         Harness.settle();
-        Activity recite = Recite.start(Recite.operation(2, plan));
+        Activity recite = Recite.start(Recite.operation(ReciteOperation.TYPE_ANOTHER_ROUND, plan));
         assertEquals("没有新的知识点了哦", ShadowToast.getTextOfLatestToast());
         assertTrue(recite.isFinishing());
     }
 
     @Test
     public void leavesHalfWayAndComesBack() {
-        ReciteOperation operation = Recite.operation(1, Recite.plan("101", "1001", 2));
+        ReciteOperation operation = Recite.operation(ReciteOperation.TYPE_START_RECITE, Recite.plan("101", "1001", 2));
         Activity recite = Recite.start(operation);
         Recite.next(recite);
         Recite.answer(recite, true);
@@ -159,7 +159,7 @@ public class ReciteTest extends AppTestCase {
 
     @Test
     public void givesUpAfterConfirming() {
-        Activity recite = Recite.start(Recite.operation(1, Recite.plan("101", "1001", 2)));
+        Activity recite = Recite.start(Recite.operation(ReciteOperation.TYPE_START_RECITE, Recite.plan("101", "1001", 2)));
         recite.findViewById(R.id.mButtonClose).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), recite.getString(R.string.recite_give_up_confirm)).performClick();
@@ -168,7 +168,7 @@ public class ReciteTest extends AppTestCase {
 
     @Test
     public void selfChecksAContentPage() {
-        Activity recite = Recite.start(Recite.operation(1, Recite.plan("101", "1001", 2)));
+        Activity recite = Recite.start(Recite.operation(ReciteOperation.TYPE_START_RECITE, Recite.plan("101", "1001", 2)));
         Recite.tap(Recite.page(recite), R.id.mButtonVerify);
         Activity verify = Harness.next();
         assertTrue(verify instanceof ReciteVerifyActivity);
@@ -183,7 +183,7 @@ public class ReciteTest extends AppTestCase {
 
     @Test
     public void opensTheExaminationPointOfAQuestion() {
-        Activity recite = Recite.start(Recite.operation(1, Recite.plan("101", "1001", 2)));
+        Activity recite = Recite.start(Recite.operation(ReciteOperation.TYPE_START_RECITE, Recite.plan("101", "1001", 2)));
         Recite.next(recite);
         Recite.answer(recite, true);
         Recite.tap(Recite.page(recite), R.id.mTextViewExaminationPoint);
@@ -197,12 +197,12 @@ public class ReciteTest extends AppTestCase {
     @Test
     public void congratulatesOnTheDaysAndThePlansFinish() {
         SubjectPlan.Plan plan = Recite.plan("102", "1015", 2);
-        Activity result = Recite.finish(Recite.start(Recite.operation(1, plan)));
+        Activity result = Recite.finish(Recite.start(Recite.operation(ReciteOperation.TYPE_START_RECITE, plan)));
         result.findViewById(R.id.mButtonConfirm).performClick();
         Activity daily = Harness.next();
         assertTrue(daily instanceof CongratulationActivity);
         assertEquals(daily.getString(R.string.congratulation_for_the_daily_finish), Recite.text(daily.getWindow().getDecorView(), R.id.mTextViewCongratulation));
-        result = Recite.finish(Recite.start(Recite.operation(2, plan)));
+        result = Recite.finish(Recite.start(Recite.operation(ReciteOperation.TYPE_ANOTHER_ROUND, plan)));
         result.findViewById(R.id.mButtonConfirm).performClick();
         Activity early = Harness.next();
         assertEquals("恭喜你提前1天完成了政治的背诵计划！", Recite.text(early.getWindow().getDecorView(), R.id.mTextViewCongratulation));
@@ -210,7 +210,7 @@ public class ReciteTest extends AppTestCase {
 
     @Test
     public void showsTheImagesOfAPageLoadedWithTheSessionCookie() {
-        Activity recite = Recite.start(Recite.operation(1, Recite.plan("104", "1035", 2)));
+        Activity recite = Recite.start(Recite.operation(ReciteOperation.TYPE_START_RECITE, Recite.plan("104", "1035", 2)));
         TextView content = Recite.page(recite).getView().findViewById(R.id.mTextViewContent);
         ImageSpan[] images = ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class);
         assertEquals(1, images.length);

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.jalsania.recite.activity.FinishedActivity;
 import com.jalsania.recite.activity.MainActivity;
 import com.jalsania.recite.activity.ReciteTestActivity;
+import com.jalsania.recite.entity.ReciteOperation;
 import com.jalsania.recite.entity.net.Book;
 
 import org.junit.Test;
@@ -69,7 +70,7 @@ public class ReciteTestScreenTest extends AppTestCase {
 
     @Test
     public void closesOnlyAfterConfirming() {
-        Activity test = start(5, "101", "1001");
+        Activity test = start(ReciteOperation.TYPE_TEST_TODAY, "101", "1001");
         test.findViewById(R.id.mButtonClose).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog, test.getString(R.string.recite_test_give_up_cancel));
@@ -82,7 +83,7 @@ public class ReciteTestScreenTest extends AppTestCase {
     @Test
     public void nothingToTestOnAFreshPlanLeadsToMain() {
         Recite.plan("101", "1001", 2);
-        Activity test = route(5);
+        Activity test = route(ReciteOperation.TYPE_TEST_TODAY);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         tap(dialog, test.getString(R.string.recite_test_nothing_confirm));
@@ -93,7 +94,7 @@ public class ReciteTestScreenTest extends AppTestCase {
     @Test
     public void aLoadErrorIsRetriedByATap() {
         Harness.server.failPath("user/queryTest.json");
-        Activity test = start(5, "101", "1001");
+        Activity test = start(ReciteOperation.TYPE_TEST_TODAY, "101", "1001");
         View error = test.findViewById(R.id.mViewNetError);
         assertEquals(View.VISIBLE, error.getVisibility());
         Harness.server.clearFailures();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.iflytek.cloud.SpeechRecognizer;
+import com.jalsania.recite.entity.ReciteOperation;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -28,7 +29,7 @@ public class VoiceInputTest extends AppTestCase {
 
     @Test
     public void appendsWhatWasSaidAndKeepsTheChosenLanguage() {
-        Activity recite = Recite.start(Recite.operation(1, Recite.plan("101", "1001", 2)));
+        Activity recite = Recite.start(Recite.operation(ReciteOperation.TYPE_START_RECITE, Recite.plan("101", "1001", 2)));
         Fragment essay = selfCheck(recite);
         PopupWindow popup = listen(essay);
         assertTrue(popup.isShowing());
@@ -54,7 +55,7 @@ public class VoiceInputTest extends AppTestCase {
 
     @Test
     public void showsTheErrorWhenNothingIsHeard() {
-        Fragment essay = selfCheck(Recite.start(Recite.operation(1, Recite.plan("101", "1001", 2))));
+        Fragment essay = selfCheck(Recite.start(Recite.operation(ReciteOperation.TYPE_START_RECITE, Recite.plan("101", "1001", 2))));
         PopupWindow popup = listen(essay);
         Harness.wait(Duration.ofSeconds(9));
         assertEquals("哎呀，没有听清，请再试一下", ShadowToast.getTextOfLatestToast());
