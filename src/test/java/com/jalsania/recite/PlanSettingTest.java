@@ -82,7 +82,7 @@ public class PlanSettingTest extends AppTestCase {
     /** The screen's list, laid out so that its rows exist. */
     static ListView list(Activity a) {
         ListView list = a.findViewById(R.id.mListView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         list.layout(0, 0, 480, 800);
         return list;
     }
