@@ -51,7 +51,7 @@ import unnamed.ReciteApi;
 import unnamed.ToastUtil;
 import unnamed.UserInfoHandler;
 
-/** Jobs 2 to 6 and 8: the main screen's pages, its menu, guides and messages, and Back. */
+/** The main screen's pages, its menu, guides and messages, and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestCase {
     static final String PHONE = "13800138000";
@@ -341,7 +341,7 @@ public class MainScreenTest extends AppTestCase {
                 return "背诵";
             }
         }});
-        assertEquals("背诵", ((android.widget.TextView) titles.getChildAt(1).findViewById(R.id.mTextView)).getText().toString());
+        assertEquals("背诵", ((TextView) titles.getChildAt(1).findViewById(R.id.mTextView)).getText().toString());
         int[] tapped = {-1};
         titles.setOnItemClickedListener(position -> tapped[0] = position);
         titles.getChildAt(1).findViewById(R.id.mTextView).performClick();

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.iflytek.cloud.SpeechRecognizer;
-import com.jalsania.recite.dialog.LanguageSelectItem;
+import com.jalsania.recite.entity.ReciteOperation;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -25,13 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PrefsStore;
 
-/** Voice input into an essay answer (issue 9), here in the self-check of a content page. */
+/** Voice input into an essay answer, here in the self-check of a content page. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceInputTest extends AppTestCase {
 
     @Test
     public void appendsWhatWasSaidAndKeepsTheChosenLanguage() {
-        Activity recite = Recite.start(Recite.operation(1, Recite.plan("101", "1001", 2)));
+        Activity recite = Recite.start(Recite.operation(ReciteOperation.TYPE_START_RECITE, Recite.plan("101", "1001", 2)));
         Fragment essay = selfCheck(recite);
         PopupWindow popup = listen(essay);
         assertTrue(popup.isShowing());
@@ -57,7 +55,7 @@ public class VoiceInputTest extends AppTestCase {
 
     @Test
     public void showsTheErrorWhenNothingIsHeard() {
-        Fragment essay = selfCheck(Recite.start(Recite.operation(1, Recite.plan("101", "1001", 2))));
+        Fragment essay = selfCheck(Recite.start(Recite.operation(ReciteOperation.TYPE_START_RECITE, Recite.plan("101", "1001", 2))));
         PopupWindow popup = listen(essay);
         Harness.wait(Duration.ofSeconds(9));
         assertEquals("哎呀，没有听清，请再试一下", ShadowToast.getTextOfLatestToast());
