@@ -5,9 +5,9 @@ import android.util.Log;
 
 public class ReciteQueueFragment extends BaseFragment
 {
-  ReciteCallback2 listener;
+  ReciteQueueListener listener;
 
-  public final ReciteCallback2 getListener()
+  public final ReciteQueueListener getListener()
   {
     return this.listener;
   }
@@ -17,11 +17,11 @@ public class ReciteQueueFragment extends BaseFragment
   {
 	  super.onAttach(paramActivity);
   
-	  // The host activity must implement ReciteCallback2; otherwise only an error is logged and
+	  // The host activity must implement ReciteQueueListener; otherwise only an error is logged and
 	  // listener stays null.
 	  try
     {		  
-      this.listener = ((ReciteCallback2)paramActivity);
+      this.listener = ((ReciteQueueListener)paramActivity);
     }
     catch (ClassCastException localClassCastException)
     {

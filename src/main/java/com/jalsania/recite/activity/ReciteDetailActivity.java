@@ -24,7 +24,7 @@ import unnamed.ConfirmHideListener;
 import unnamed.DetailProgressPresenter;
 import unnamed.DialogBuilder;
 import unnamed.PrefsStore;
-import unnamed.ReciteCallback2;
+import unnamed.ReciteQueueListener;
 import unnamed.ReciteController;
 import unnamed.ReciteDetailCallback;
 import unnamed.ReciteDetailCloseClickListener;
@@ -40,7 +40,7 @@ import unnamed.ReciteUnitPagerAdapter;
  * the result page. Started by the route www.7wenta.com/recite_detail with the ReciteOperation JSON
  * in "jsonParam1".
  */
-public class ReciteDetailActivity extends BaseActivity implements ReciteCallback2, View.OnClickListener {
+public class ReciteDetailActivity extends BaseActivity implements ReciteQueueListener, View.OnClickListener {
 
     private ReciteController controller;
     private ReciteUnitPagerAdapter adapter;

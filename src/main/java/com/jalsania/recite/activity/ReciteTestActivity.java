@@ -22,7 +22,7 @@ import unnamed.ClickAction;
 import unnamed.ConfirmCallbackListener;
 import unnamed.ConfirmHideListener;
 import unnamed.DialogBuilder;
-import unnamed.ReciteCallback2;
+import unnamed.ReciteQueueListener;
 import unnamed.ReciteLoader;
 import unnamed.ReciteOperationRecord;
 import unnamed.ReciteRecorder;
@@ -41,7 +41,7 @@ import unnamed.TopicQueue;
  * the last one, opens the result page, which reports the answers. Started by the route
  * www.7wenta.com/recite_test with the ReciteOperation JSON in "jsonParam1".
  */
-public class ReciteTestActivity extends BaseActivity implements ReciteCallback2 {
+public class ReciteTestActivity extends BaseActivity implements ReciteQueueListener {
 
     private ReciteOperation operation;
     private ReciteSessionController session;

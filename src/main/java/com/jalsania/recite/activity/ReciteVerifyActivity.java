@@ -11,7 +11,7 @@ import com.jalsania.recite.entity.KnowledgeTopic;
 import com.jalsania.recite.entity.ReciteUnit;
 
 import unnamed.EssayQuestionFragment;
-import unnamed.ReciteCallback2;
+import unnamed.ReciteQueueListener;
 import unnamed.VerifyFinishTask;
 
 /**
@@ -19,7 +19,7 @@ import unnamed.VerifyFinishTask;
  * and sees the differences. Started for a result from the content page with the topic in
  * "ESSAY_QUESTION_TOPIC"; nothing of it goes into the session.
  */
-public class ReciteVerifyActivity extends BaseActivity implements ReciteCallback2, View.OnClickListener {
+public class ReciteVerifyActivity extends BaseActivity implements ReciteQueueListener, View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.jalsania.recite.entity.KnowledgeTopic;
 import com.jalsania.recite.entity.ReciteUnit;
 
-public interface ReciteCallback2 {
+public interface ReciteQueueListener {
     void goNext();
 
     void onTopicSelected(KnowledgeTopic knowledgeTopic, String key, boolean isOfflineCompat);
