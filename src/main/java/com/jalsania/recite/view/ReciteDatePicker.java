@@ -15,7 +15,7 @@ import unnamed.AppStatusManager;
 import unnamed.Callback;
 import unnamed.PickerValueListener;
 import unnamed.TwoDigitFormatter;
-import unnamed.TwoDigitFormatter2;
+import unnamed.MonthFormatter;
 
 /**
  * 显示日期滚轮，包括年、月、日
@@ -84,12 +84,12 @@ public class ReciteDatePicker extends FrameLayout {
         dayPicker.setMinValue(1);
         dayPicker.setMaxValue(selectedDate.getActualMaximum(Calendar.DAY_OF_MONTH));
         dayPicker.setValue(selectedDate.get(Calendar.DAY_OF_MONTH));
-        monthPicker.setFormatter(new TwoDigitFormatter2(this));
+        monthPicker.setFormatter(new MonthFormatter(this));
         // The wheel's text box takes no number above the maximum (11), so "12" would show blank:
         // the formatted months are given as the wheel's displayed values.
         String[] months = new String[12];
         for (int m = 0; m < months.length; m++) {
-            months[m] = new TwoDigitFormatter2(this).format(m);
+            months[m] = new MonthFormatter(this).format(m);
         }
         monthPicker.setDisplayedValues(months);
         dayPicker.setFormatter(new TwoDigitFormatter(this));

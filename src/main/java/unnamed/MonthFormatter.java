@@ -7,7 +7,7 @@ import net.simonvt.numberpicker.NumberPicker;
 /**
  * 将从0开始的月份加1, 并补足两位.
  */
-public final class TwoDigitFormatter2 implements NumberPicker.Formatter {
+public final class MonthFormatter implements NumberPicker.Formatter {
     @Override public final String format(int value) {
         int monthValue = value;
         monthValue++;
@@ -17,6 +17,6 @@ public final class TwoDigitFormatter2 implements NumberPicker.Formatter {
                 : new StringBuilder(String.valueOf(monthValue)).toString();
     }
 
-    public TwoDigitFormatter2(ReciteDatePicker datePicker) {
+    public MonthFormatter(ReciteDatePicker datePicker) {
     }
 }
