@@ -21,7 +21,7 @@ final class PreDrawCallback implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public final boolean onPreDraw() {
         view.getViewTreeObserver().removeOnPreDrawListener(this);
-        PreDrawOwner.access$700(owner, target, index, payload);
+        PreDrawOwner.dispatchPreDraw(owner, target, index, payload);
         return true;
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class PreDrawOwner {
 
-    static void access$700(PreDrawOwner owner, PreDrawTarget target, int index, Object payload) {
+    static void dispatchPreDraw(PreDrawOwner owner, PreDrawTarget target, int index, Object payload) {
         target.onPreDraw(index, payload);
     }
 }
