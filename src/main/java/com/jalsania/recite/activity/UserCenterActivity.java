@@ -20,7 +20,7 @@ import unnamed.AnalyticsAgent;
 import unnamed.CommandMessage;
 import unnamed.EventBus;
 import unnamed.MaskedPhoneView;
-import unnamed.PhoneLookupHandler;
+import unnamed.LogoutHandler;
 import unnamed.PhoneMasker;
 import unnamed.PrefsStore;
 import unnamed.ReciteApi;
@@ -130,7 +130,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
         case R.id.mButtonLogout:
             // The logout request is sent before the cookies and the session user are cleared.
-            ReciteApi.logout(new PhoneLookupHandler(presenter));
+            ReciteApi.logout(new LogoutHandler(presenter));
             ReciteApi.clearCookies();
             UserSessionManager.getInstance().clearUser((User) null);
             presenter.view.onLoggedOut();

@@ -7,8 +7,8 @@ import co.zhiliao.anynet.NetResult;
  * The answer to the logout request. The user centre has already ended the session in the app
  * and closed, so neither answer changes anything.
  */
-public final class PhoneLookupHandler extends NetHandler<NetResponseBean> {
-    public PhoneLookupHandler(PhoneMasker presenter) {
+public final class LogoutHandler extends NetHandler<NetResponseBean> {
+    public LogoutHandler(PhoneMasker presenter) {
     }
 
     @Override
