@@ -315,7 +315,7 @@ public final class ReciteSettingPresenter {
 
         String date = DateUtils.formatDate(calendar.getTime());
 
-        LocationLoginLoadingHandler listener = new LocationLoginLoadingHandler(this);
+        PlanSaveHandler listener = new PlanSaveHandler(this);
         ReciteApi.setPlan(ReciteSettingPresenter.bookId, points, date, listener);
     }
 

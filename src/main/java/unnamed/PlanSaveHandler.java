@@ -5,10 +5,10 @@ import co.zhiliao.anynet.NetResult;
 
 import com.jalsania.recite.R;
 
-final class LocationLoginLoadingHandler extends NetHandler<NetResponseBean> {
+final class PlanSaveHandler extends NetHandler<NetResponseBean> {
     private ReciteSettingPresenter presenter;
 
-    LocationLoginLoadingHandler(ReciteSettingPresenter presenter1) {
+    PlanSaveHandler(ReciteSettingPresenter presenter1) {
         this.presenter = presenter1;
     }
 
