@@ -10,9 +10,9 @@ class LocationCallback {
     }
 
     public void onLocationSuccess() {
-        this.host.planTimer.stopLocating();
+        this.host.locationHelper.stopLocating();
         this.host.bookNameFilter = LocationHelper.province;
-        this.host.planTimer = null;
+        this.host.locationHelper = null;
         if (!this.host.stopped && !this.host.refreshed) {
             this.host.started = false;
             if (TextUtils.isEmpty(this.host.bookNameFilter)) {
@@ -37,7 +37,7 @@ class LocationCallback {
         if (!this.host.stopped && !this.host.refreshed) {
             // give up after five failed attempts
             if (this.host.failCount < 5) {
-                this.host.planTimer.requestLocation();
+                this.host.locationHelper.requestLocation();
                 return;
             }
             this.host.started = false;
@@ -46,8 +46,8 @@ class LocationCallback {
                 ReciteSettingPresenter.selectFirstBook(this.host.books);
                 this.host.loadBookChapters(ReciteSettingPresenter.bookId);
             }
-            this.host.planTimer.stopLocating();
-            this.host.planTimer = null;
+            this.host.locationHelper.stopLocating();
+            this.host.locationHelper = null;
         }
     }
 }

@@ -23,8 +23,8 @@ final class PlanTimeoutTask implements Runnable {
         }
 
         presenter.planState = LocateState.Fail;
-        if (presenter.planTimer != null) {
-            presenter.planTimer.stopLocating();
+        if (presenter.locationHelper != null) {
+            presenter.locationHelper.stopLocating();
         }
         ReciteSettingPresenter.selectFirstBook(presenter.books);
         presenter.loadBookChapters(ReciteSettingPresenter.bookId);

@@ -47,7 +47,7 @@ public final class ReciteSettingPresenter {
     private Runnable timeoutTask = new PlanTimeoutTask(this);
     private Handler handler = new Handler();
     private ReciteDatePickerDialog datePicker;
-    LocationHelper planTimer;
+    LocationHelper locationHelper;
     private DatePickerCallbackWrapper dialogListener;
 
     public ReciteSettingPresenter(Context context, ReciteView listener, String subjectId) {
@@ -67,9 +67,9 @@ public final class ReciteSettingPresenter {
             this.started = true;
 
             this.handler.postDelayed(this.timeoutTask, 10 * 1000L);
-            this.planTimer = new LocationHelper(this.context, new LocationCallback(this));
-            this.planTimer.resumeLocating();
-            this.planTimer.requestLocation();
+            this.locationHelper = new LocationHelper(this.context, new LocationCallback(this));
+            this.locationHelper.resumeLocating();
+            this.locationHelper.requestLocation();
         }
     }
 
@@ -77,8 +77,8 @@ public final class ReciteSettingPresenter {
      * Sets stopped so every network handler drops results that arrive later.
      */
     public final void stop() {
-        if (this.planTimer != null) {
-            this.planTimer.stopLocating();
+        if (this.locationHelper != null) {
+            this.locationHelper.stopLocating();
         }
         this.stopped = true;
     }
