@@ -20,8 +20,8 @@ final class BookChaptersHandler extends NetHandler {
             return;
         }
 
-        // Passes the current planState so the view can tell how the book was chosen.
-        this.presenter.view.showChapters(chaptersBean, this.presenter.planState);
+        // Passes the current locateState so the view can tell how the book was chosen.
+        this.presenter.view.showChapters(chaptersBean, this.presenter.locateState);
     }
 
     @Override

@@ -23,7 +23,7 @@ final class BooksHandler2 extends NetHandler {
         // Books are stored before the Locating check so PlanTimeoutTask can fall back to them
         // later.
         this.presenter.books = booksBean.books;
-        if (this.presenter.planState == LocateState.Locating) {
+        if (this.presenter.locateState == LocateState.Locating) {
             // While locating, the book choice is left to the location result or to the timeout.
             return;
         }

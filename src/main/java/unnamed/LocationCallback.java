@@ -16,7 +16,7 @@ class LocationCallback {
         if (!this.host.stopped && !this.host.refreshed) {
             this.host.started = false;
             if (TextUtils.isEmpty(this.host.bookNameFilter)) {
-                this.host.planState = LocateState.Fail;
+                this.host.locateState = LocateState.Fail;
                 if (this.host.books != null) {
                     ReciteSettingPresenter.selectFirstBook(this.host.books);
                     this.host.loadBookChapters(ReciteSettingPresenter.bookId);
@@ -24,7 +24,7 @@ class LocationCallback {
                 }
                 return;
             }
-            this.host.planState = LocateState.Success;
+            this.host.locateState = LocateState.Success;
             if (this.host.books != null) {
                 this.host.selectBook(this.host.books);
                 this.host.loadBookChapters(ReciteSettingPresenter.bookId);
@@ -41,7 +41,7 @@ class LocationCallback {
                 return;
             }
             this.host.started = false;
-            this.host.planState = LocateState.Fail;
+            this.host.locateState = LocateState.Fail;
             if (this.host.books != null) {
                 ReciteSettingPresenter.selectFirstBook(this.host.books);
                 this.host.loadBookChapters(ReciteSettingPresenter.bookId);

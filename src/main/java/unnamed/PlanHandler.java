@@ -25,7 +25,7 @@ final class PlanHandler extends  NetHandler {
         if (this.presenter.stopped) {
             return;
         }
-        this.presenter.planState = LocateState.None;
+        this.presenter.locateState = LocateState.None;
 
         // An existing plan overrides the book and counts. Total is finished plus left, for example
         // 5 + 7 = 12. The end date is split into the picker's year, month and day.
@@ -55,8 +55,8 @@ final class PlanHandler extends  NetHandler {
         // Locating state. Other failures show the load error.
         if (netResult.getCode() == -401) {
             if ("3".equals(this.presenter.phaseId)) {
-                this.presenter.planState = LocateState.Locating;
-                this.presenter.view.showChapters(null, this.presenter.planState);
+                this.presenter.locateState = LocateState.Locating;
+                this.presenter.view.showChapters(null, this.presenter.locateState);
             }
             this.presenter.fetchBooks();
         } else {

@@ -16,13 +16,13 @@ final class PlanTimeoutTask implements Runnable {
             return;
         }
 
-        presenter.planState = LocateState.Fail;
+        presenter.locateState = LocateState.Fail;
 
         if (!presenter.started || presenter.books == null || presenter.refreshed) {
             return;
         }
 
-        presenter.planState = LocateState.Fail;
+        presenter.locateState = LocateState.Fail;
         if (presenter.locationHelper != null) {
             presenter.locationHelper.stopLocating();
         }

@@ -35,7 +35,7 @@ public final class ReciteSettingPresenter {
     int totalNodes = 0;
     int leftNodes = 0;
     List<BookInfo> books = null;
-    LocateState planState = LocateState.None;
+    LocateState locateState = LocateState.None;
     int failCount = 0;
     String bookNameFilter = null;
     boolean started = false;
@@ -179,7 +179,7 @@ public final class ReciteSettingPresenter {
         if (SessionState.getInstance().hasAccount) {
             this.refreshed = true;
             SessionState.getInstance().hasAccount = false;
-            this.planState = LocateState.None;
+            this.locateState = LocateState.None;
             if (TextUtils.isEmpty(ReciteSettingPresenter.bookId) || !SessionState.getInstance().account.equals(ReciteSettingPresenter.bookId)) {
                 ReciteSettingPresenter.bookId = SessionState.getInstance().account;
                 loadBookChapters(ReciteSettingPresenter.bookId);
@@ -263,7 +263,7 @@ public final class ReciteSettingPresenter {
         }
         if (TextUtils.isEmpty(ReciteSettingPresenter.bookId)) {
             selectFirstBook(list);
-            this.planState = LocateState.None;
+            this.locateState = LocateState.None;
         }
     }
 
