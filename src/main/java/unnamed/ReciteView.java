@@ -18,7 +18,7 @@ public interface ReciteView {
 
     void showPlanStats(int total, int days, int perDay);
 
-    void showPlan(SubjectPlan planState);
+    void showPlan(SubjectPlan plan);
 
     void showToast(String message);
 
