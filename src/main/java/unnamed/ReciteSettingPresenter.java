@@ -142,7 +142,7 @@ public final class ReciteSettingPresenter {
             this.view.setConfirmEnabled(false);
         }
 
-        this.view.showPlanStats(this.totalNodes, this.dayIndex, calcDaysLeft(this.leftNodes, this.dayIndex));
+        this.view.showPlanStats(this.totalNodes, this.dayIndex, calcPerDay(this.leftNodes, this.dayIndex));
     }
 
     /**
@@ -205,14 +205,14 @@ public final class ReciteSettingPresenter {
 
         this.view.setDate(year, month, day);
         this.view.setConfirmEnabled(false);
-        this.view.showPlanStats(this.totalNodes, this.dayIndex, calcDaysLeft(this.leftNodes, this.dayIndex));
+        this.view.showPlanStats(this.totalNodes, this.dayIndex, calcPerDay(this.leftNodes, this.dayIndex));
     }
 
     /**
      * Rounds total / days half up, with a minimum of 1 whenever total is above 0. For example, 10
      * / 4 = 2.5 gives 3, and 1 / 5 = 0.2 gives 1.
      */
-    public static int calcDaysLeft(int total, int days) {
+    public static int calcPerDay(int total, int days) {
         int result = (int) (((float) total / (float) days) + 0.5);
         if (result <= 0 && total > 0  ) {
             result = 1;
