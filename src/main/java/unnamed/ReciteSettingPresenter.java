@@ -100,7 +100,7 @@ public final class ReciteSettingPresenter {
         }
 
         if (checked) {
-            calcAndUpdateNightOfDays();
+            calcAndUpdateDays();
         }
     }
 
@@ -109,7 +109,7 @@ public final class ReciteSettingPresenter {
      * date is server time plus days. For example, 9 left gives days 2, dayIndex 3 and 3 per day,
      * while 10 left gives days 3, dayIndex 4 and 3 per day.
      */
-    private void calcAndUpdateNightOfDays() {
+    private void calcAndUpdateDays() {
         int days = 0;
 
         if (this.leftNodes > 0) {
