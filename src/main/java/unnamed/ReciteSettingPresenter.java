@@ -176,12 +176,12 @@ public final class ReciteSettingPresenter {
      * differs from the current bookId.
      */
     public final void checkPendingSelection() {
-        if (SessionState.getInstance().hasAccount) {
+        if (SessionState.getInstance().hasPendingBook) {
             this.refreshed = true;
-            SessionState.getInstance().hasAccount = false;
+            SessionState.getInstance().hasPendingBook = false;
             this.locateState = LocateState.None;
-            if (TextUtils.isEmpty(ReciteSettingPresenter.bookId) || !SessionState.getInstance().account.equals(ReciteSettingPresenter.bookId)) {
-                ReciteSettingPresenter.bookId = SessionState.getInstance().account;
+            if (TextUtils.isEmpty(ReciteSettingPresenter.bookId) || !SessionState.getInstance().pendingBookId.equals(ReciteSettingPresenter.bookId)) {
+                ReciteSettingPresenter.bookId = SessionState.getInstance().pendingBookId;
                 loadBookChapters(ReciteSettingPresenter.bookId);
             }
         }

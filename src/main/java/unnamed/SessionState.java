@@ -2,12 +2,12 @@ package unnamed;
 
 public final class SessionState {
     private static SessionState instance;
-    public boolean hasAccount;
-    public String account;
+    public boolean hasPendingBook;
+    public String pendingBookId;
 
     private SessionState() {
-        this.account = null;
-        this.hasAccount = false;
+        this.pendingBookId = null;
+        this.hasPendingBook = false;
     }
 
     public static SessionState getInstance() {
@@ -17,8 +17,8 @@ public final class SessionState {
         return instance;
     }
 
-    public final void setAccount(String str, String str2, boolean z) {
-        this.account = str;
-        this.hasAccount = true;
+    public final void selectBook(String bookId, String bookName, boolean z) {
+        this.pendingBookId = bookId;
+        this.hasPendingBook = true;
     }
 }

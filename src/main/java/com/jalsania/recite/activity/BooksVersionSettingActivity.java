@@ -119,7 +119,7 @@ public class BooksVersionSettingActivity extends BaseActivity implements BookLoa
 	            book = this.adapter.getSelectedBook();
             }
 	        if (book != null) {
-	            SessionState.getInstance().setAccount(book.id, book.name, true);
+	            SessionState.getInstance().selectBook(book.id, book.name, true);
 	        } else {
 	            ToastUtil.show(getString(R.string.no_books_usaable));
 	        }

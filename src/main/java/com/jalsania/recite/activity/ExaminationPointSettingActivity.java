@@ -80,7 +80,7 @@ public class ExaminationPointSettingActivity extends BaseActivity implements Poi
                 ToastUtil.show("请选择一个考纲");
                 break;
             }
-            SessionState.getInstance().setAccount(book.id, book.name, true);
+            SessionState.getInstance().selectBook(book.id, book.name, true);
             finish();
             break;
         }
