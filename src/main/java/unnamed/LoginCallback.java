@@ -1,11 +1,11 @@
 package unnamed;
 
 public interface LoginCallback {
-    void onLoginCancelled();
+    void onLoginStarted();
 
     void onLoginFailed();
 
-    void onLoginStarted();
+    void onLoginSucceeded();
 
-    void onLoginSucceeded(String str, String str2);
+    void showCredentials(String str, String str2);
 }

@@ -32,7 +32,7 @@ public final class LoginSubmitTask implements Runnable {
                 params, userName, encryptedPassword);
         handler.setTag(new ReciteDatabase(params.context));
         // The loading view is shown before the request starts.
-        params.callback.onLoginCancelled();
+        params.callback.onLoginStarted();
         ReciteApi.login(userName,
                 encryptedPassword,
                 handler);

@@ -36,7 +36,7 @@ public final class LoginSuccessCallbackHandler extends NetHandler {
         UserSessionManager.getInstance();
         AppConfig.bindUserId(instance, UserSessionManager.getUser().userId);
         LoginParams loginParams = this.request;
-        loginParams.callback.onLoginStarted();
+        loginParams.callback.onLoginSucceeded();
         EventBus.getInstance().post(new CommandMessage(2));
     }
 

@@ -86,10 +86,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			// instead, and busy marks that state. An empty stored value gives an empty field and
 			// busy false.
 			if (!TextUtils.isEmpty(presenter.errorMessage)) {
-				presenter.callback.onLoginSucceeded(username, presenter.context.getString(R.string.auto_complete_pwd));
+				presenter.callback.showCredentials(username, presenter.context.getString(R.string.auto_complete_pwd));
 				presenter.busy = true;
 			} else {
-				presenter.callback.onLoginSucceeded(username, "");
+				presenter.callback.showCredentials(username, "");
 				presenter.busy = false;
 			}
 		}
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onLoginStarted() {
+	public final void onLoginSucceeded() {
 		hideLoading();
 		UserSessionManager.getInstance();
 		User user = UserSessionManager.getUser();
@@ -152,13 +152,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onLoginSucceeded(String username, String password) {
+	public final void showCredentials(String username, String password) {
 		accountInput.setText(username);
 		passwordInput.setText(password);
 	}
 
 	@Override
-	public final void onLoginCancelled() {
+	public final void onLoginStarted() {
 		showLoading();
 	}
 
