@@ -5,7 +5,7 @@ import android.content.Context;
 public final class LoginParams {
     public LoginCallback callback;
     public Context context;
-    public boolean busy = false;
+    public boolean useSavedPassword = false;
     public String errorMessage = "";
 
     public LoginParams(Context context2, LoginCallback callback2) {

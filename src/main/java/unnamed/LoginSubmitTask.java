@@ -18,16 +18,16 @@ public final class LoginSubmitTask implements Runnable {
         String userName = this.activity.accountInput.getText().toString();
         String password = this.activity.passwordInput.getText().toString();
         // && binds tighter than ||. The user name is always checked, but the password is checked
-        // only when busy is false.
+        // only when useSavedPassword is false.
         if (!AppConfig.isValidAccount(userName, true)
-                || params.busy == false
+                || params.useSavedPassword == false
                 && !AppConfig.isValidPassword(password, true)) {
             return;
         }
 
-        // When busy, params.errorMessage is sent as the already-encrypted password. Otherwise the
+        // When useSavedPassword, params.errorMessage is sent as the already-encrypted password. Otherwise the
         // typed password is encrypted.
-        String encryptedPassword = params.busy ? params.errorMessage : ToastUtil.encrypt(password);
+        String encryptedPassword = params.useSavedPassword ? params.errorMessage : ToastUtil.encrypt(password);
         NetHandler<LoginBean> handler = new LoginSuccessCallbackHandler(
                 params, userName, encryptedPassword);
         handler.setTag(new ReciteDatabase(params.context));

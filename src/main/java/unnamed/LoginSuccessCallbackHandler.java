@@ -45,6 +45,6 @@ public final class LoginSuccessCallbackHandler extends NetHandler {
         LoginCallback loginCallback = this.request.callback;
         netResult.getDetail();
         loginCallback.onLoginFailed();
-        this.request.busy = false;
+        this.request.useSavedPassword = false;
     }
 }

@@ -15,9 +15,9 @@ public final class LoginTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Any edit clears busy. The next submit then validates and encrypts the typed password
+        // Any edit clears useSavedPassword. The next submit then validates and encrypts the typed password
         // instead of reusing the stored value.
-        activity.presenter.busy = false;
+        activity.presenter.useSavedPassword = false;
     }
 
     @Override

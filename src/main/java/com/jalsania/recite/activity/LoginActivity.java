@@ -83,14 +83,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			String passwd = AppConfig.getStoredString("KEY_PXXWXXD");
 			presenter.errorMessage = passwd;
 			// A stored password is never put in the field. A fixed placeholder string is shown
-			// instead, and busy marks that state. An empty stored value gives an empty field and
-			// busy false.
+			// instead, and useSavedPassword marks that state. An empty stored value gives an empty field and
+			// useSavedPassword false.
 			if (!TextUtils.isEmpty(presenter.errorMessage)) {
 				presenter.callback.showCredentials(username, presenter.context.getString(R.string.auto_complete_pwd));
-				presenter.busy = true;
+				presenter.useSavedPassword = true;
 			} else {
 				presenter.callback.showCredentials(username, "");
-				presenter.busy = false;
+				presenter.useSavedPassword = false;
 			}
 		}
 	}
