@@ -6,7 +6,7 @@ public final class LoginParams {
     public LoginCallback callback;
     public Context context;
     public boolean useSavedPassword = false;
-    public String errorMessage = "";
+    public String savedPassword = "";
 
     public LoginParams(Context context2, LoginCallback callback2) {
         this.context = context2;

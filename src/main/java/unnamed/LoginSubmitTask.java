@@ -25,9 +25,9 @@ public final class LoginSubmitTask implements Runnable {
             return;
         }
 
-        // When useSavedPassword, params.errorMessage is sent as the already-encrypted password. Otherwise the
+        // When useSavedPassword, params.savedPassword is sent as the already-encrypted password. Otherwise the
         // typed password is encrypted.
-        String encryptedPassword = params.useSavedPassword ? params.errorMessage : ToastUtil.encrypt(password);
+        String encryptedPassword = params.useSavedPassword ? params.savedPassword : ToastUtil.encrypt(password);
         NetHandler<LoginBean> handler = new LoginSuccessCallbackHandler(
                 params, userName, encryptedPassword);
         handler.setTag(new ReciteDatabase(params.context));

@@ -81,11 +81,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		} else {
 			String username = AppConfig.getStoredString("KEY_UXXSEXXRNXXAME");
 			String passwd = AppConfig.getStoredString("KEY_PXXWXXD");
-			presenter.errorMessage = passwd;
+			presenter.savedPassword = passwd;
 			// A stored password is never put in the field. A fixed placeholder string is shown
 			// instead, and useSavedPassword marks that state. An empty stored value gives an empty field and
 			// useSavedPassword false.
-			if (!TextUtils.isEmpty(presenter.errorMessage)) {
+			if (!TextUtils.isEmpty(presenter.savedPassword)) {
 				presenter.callback.showCredentials(username, presenter.context.getString(R.string.auto_complete_pwd));
 				presenter.useSavedPassword = true;
 			} else {
