@@ -20,13 +20,13 @@ final class RegisterHandler extends NetHandler<NetResponseBean> {
     public void onSuccess(NetResult netResult, NetResponseBean bean,
             Object attach) {
         netResult.getDetail();
-        this.presenter.callback2.onRegisterSucceeded();
+        this.presenter.registerCallback.onRegisterSucceeded();
         AppConfig.putString("KEY_UXXSEXXRNXXAME", this.username);
         AppConfig.putString("KEY_PXXWXXD", this.password);
     }
 
     @Override
     public void onFailure(NetResult netResult, Object attach) {
-        this.presenter.callback2.onRegisterFailed(netResult.getDetail());
+        this.presenter.registerCallback.onRegisterFailed(netResult.getDetail());
     }
 }

@@ -6,12 +6,12 @@ import co.zhiliao.anynet.NetHandler;
 
 public final class RegisterPresenter extends CodeSender {
 
-    RegisterCallback callback2;
+    RegisterCallback registerCallback;
 
-    public RegisterPresenter(Context context, RegisterCallback callback2,
+    public RegisterPresenter(Context context, RegisterCallback registerCallback,
             CodeCallback callback) {
         super(context, callback);
-        this.callback2 = callback2;
+        this.registerCallback = registerCallback;
     }
 
     public final void register(String username, String code, String password) {
