@@ -30,7 +30,7 @@ public final class LoginSubmitTask implements Runnable {
         String encryptedPassword = params.useSavedPassword ? params.savedPassword : ToastUtil.encrypt(password);
         NetHandler<LoginBean> handler = new LoginSuccessCallbackHandler(
                 params, userName, encryptedPassword);
-        handler.setTag(new ReciteDatabase(params.context));
+        handler.setTag(new ToastRequestTag(params.context));
         // The loading view is shown before the request starts.
         params.callback.onLoginStarted();
         ReciteApi.login(userName,

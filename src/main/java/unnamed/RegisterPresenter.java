@@ -21,7 +21,7 @@ public final class RegisterPresenter extends CodeSender {
             password = ToastUtil.encrypt(password);
             NetHandler<NetResponseBean> callback = 
                     new RegisterHandler(this, username, password);
-            callback.setTag(new ReciteDatabase(this.context));
+            callback.setTag(new ToastRequestTag(this.context));
             ReciteApi.changePasswordByCode(username, code, password, callback);
         }
     }

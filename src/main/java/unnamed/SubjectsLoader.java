@@ -22,7 +22,7 @@ public final class SubjectsLoader {
         List<SubjectsBean.Subject> cacheList=new SubjectCache().getSubjects();
         if (cacheList==null||cacheList.size()<=0){
             NetHandler<SubjectsBean> subjectsNetHandler = new SubjectsNetHandler(this);
-            subjectsNetHandler.setTag(new ReciteDatabase(this.context));
+            subjectsNetHandler.setTag(new ToastRequestTag(this.context));
             ReciteApi.fetchSubjects(subjectsNetHandler);
             return;
         }

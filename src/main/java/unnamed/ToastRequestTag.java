@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ReciteDatabase extends RequestTag {
-    public ReciteDatabase(Context context) {
+public final class ToastRequestTag extends RequestTag {
+    public ToastRequestTag(Context context) {
         super(context, "0", 1);
     }
 
