@@ -2,17 +2,17 @@ package unnamed;
 
 public class UrlCallback {
     public final ReciteSettingPresenter navigator;
-    public final String url;
+    public final String chapters;
 
     public UrlCallback(ReciteSettingPresenter reciteSettingPresenter, String str) {
         this.navigator = reciteSettingPresenter;
-        this.url = str;
+        this.chapters = str;
     }
 
     /**
      * Submits the plan with the stored chapters (the user confirmed it has no new points).
      */
     public void execute() {
-        this.navigator.submit(this.url);
+        this.navigator.submit(this.chapters);
     }
 }
