@@ -8,9 +8,9 @@ import android.content.Context;
 public final class ConfirmDialogParams {
     public Context context;
     String message;
-    UrlCallback callback;
+    PlanSubmitCallback callback;
 
-    public ConfirmDialogParams(Context context, String str, UrlCallback urlCallback) {
+    public ConfirmDialogParams(Context context, String str, PlanSubmitCallback urlCallback) {
         this.context = context;
         this.message = str;
         this.callback = urlCallback;

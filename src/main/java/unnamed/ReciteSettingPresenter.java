@@ -290,7 +290,7 @@ public final class ReciteSettingPresenter {
         }
 
         if (this.leftNodes <= 0) {
-            ConfirmDialogParams params = new ConfirmDialogParams(this.context, this.subjectId, new UrlCallback(this, points));
+            ConfirmDialogParams params = new ConfirmDialogParams(this.context, this.subjectId, new PlanSubmitCallback(this, points));
             DialogBuilder dialogBuilder = new DialogBuilder(params.context);
             dialogBuilder.setTitleWithIcon(params.context.getString(R.string.dialog_title_alert), R.drawable.image_icon_dialog_alert)
                     .setContentLayout(R.layout.dialog_no_new_knowledge_point)

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class UrlCallback {
+public class PlanSubmitCallback {
     public final ReciteSettingPresenter navigator;
     public final String chapters;
 
-    public UrlCallback(ReciteSettingPresenter reciteSettingPresenter, String str) {
+    public PlanSubmitCallback(ReciteSettingPresenter reciteSettingPresenter, String str) {
         this.navigator = reciteSettingPresenter;
         this.chapters = str;
     }
