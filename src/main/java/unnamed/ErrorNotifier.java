@@ -12,6 +12,6 @@ public class ErrorNotifier {
      */
     public void showMessage(String err) {
         ToastUtil.show(err);
-        this.builder.getDialogBuilder().show();
+        this.builder.getDialog().show();
     }
 }

@@ -92,7 +92,7 @@ public final class UpgradeDialogHelper {
     /**
      * The dialog buildDialog built last, shown again when a download is cancelled.
      */
-    public final BTDialog getDialogBuilder() {
+    public final BTDialog getDialog() {
         return dialog;
     }
 
