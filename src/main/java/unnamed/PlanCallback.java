@@ -8,9 +8,9 @@ public interface PlanCallback {
     /**
      * Call when the plan ready.
      *
-     * @param canAnotherRound should repeat the plan
+     * @param fromCache the plan was restored from the cache
      */
-    void onPlanReady(boolean canAnotherRound);
+    void onPlanReady(boolean fromCache);
 
     /**
      * Call when plan fail.

@@ -17,16 +17,16 @@ public final class ReciteStateHolder implements PlanCallback {
      * The view and progress are refreshed before the delegate runs, so it sees the updated state.
      */
     @Override
-    public final void onPlanReady(boolean isMainThread) {
+    public final void onPlanReady(boolean fromCache) {
         state.view.checkAndUpdate();
         state.updateProgress();
-        if (isMainThread) {
+        if (fromCache) {
             // Must run before the next line replaces currentOperation, or the point would be read
             // from the new operation itself.
             state.operation.anotherRoundRecitePoint = state.queue.operation.anotherRoundRecitePoint;
             state.queue.operation = state.operation;
         }
-        delegate.onPlanReady(isMainThread);
+        delegate.onPlanReady(fromCache);
     }
 
     @Override

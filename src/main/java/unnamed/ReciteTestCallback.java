@@ -15,13 +15,13 @@ public final class ReciteTestCallback implements PlanCallback {
 	}
 
 	@Override
-	public final void onPlanReady(boolean isReciting) {
+	public final void onPlanReady(boolean fromCache) {
 		// Plan results arriving after the activity is gone are dropped.
 		if (this.activity.isAlive()) {
 			ReciteRecorder session;
 			// An ongoing recitation keeps its session. Otherwise saved state resets with zero
 			// elapsed time and this operation is attached.
-			if (isReciting) {
+			if (fromCache) {
 				session = this.queue.session;
 			} else {
 				this.queue.saveState(0L);
