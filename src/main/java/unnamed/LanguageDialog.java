@@ -44,7 +44,7 @@ public final class LanguageDialog implements DialogInterface.OnDismissListener, 
         if (PrefsStore.getInstance().getBoolean("IS_NIGHT_MODE", false)) {
             TextView view = new TextView(context);
             view.setBackgroundColor(Integer.MIN_VALUE);
-            this.dialog.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
+            this.dialog.addContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -56,8 +56,8 @@ public final class LanguageDialog implements DialogInterface.OnDismissListener, 
             // Each even index starts a new horizontal row, so 5 languages give rows of 2, 2 and 1.
             if (i % 2 == 0) {
                 rowView = new LinearLayout(this.context);
-                rowView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                rowView.setOrientation(0);
+                rowView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                rowView.setOrientation(LinearLayout.HORIZONTAL);
                 this.languageContainer.addView(rowView);
             }
             LanguageEntity language = languages.get(i);
@@ -83,7 +83,7 @@ public final class LanguageDialog implements DialogInterface.OnDismissListener, 
      */
     private LanguageSelectItem createItem(LanguageEntity entity, boolean isSelected) {
         LanguageSelectItem item = new LanguageSelectItem(this.context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.weight = 1.0F;
         // Layout margins are in pixels.
         params.topMargin = 22;

@@ -13,9 +13,9 @@ public final class PlanSettingClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// On retry, shows loading and hides the error view (8 is View.GONE) before reloading.
+		// On retry, shows loading and hides the error view before reloading.
 		this.activity.showLoading();
-		this.activity.errorView.setVisibility(8);
+		this.activity.errorView.setVisibility(View.GONE);
 		this.activity.presenter.loadPlan();
 	}
 }

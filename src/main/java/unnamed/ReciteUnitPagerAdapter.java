@@ -36,8 +36,8 @@ public final class ReciteUnitPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final int getItemPosition(Object object) {
-        // -2 matches PagerAdapter.POSITION_NONE, meaning no page keeps its position.
-        return -2;
+        // POSITION_NONE: no page keeps its position.
+        return POSITION_NONE;
     }
 
 }

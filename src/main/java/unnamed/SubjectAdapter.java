@@ -71,12 +71,12 @@ public final class SubjectAdapter extends BaseAdapter {
 		SubjectsBean.Subject subject = this.subjects.get(position);
 		SubjectViewHolder holder2 = (SubjectViewHolder) convertView.getTag();
 		holder2.name.setText(subject.name);
-		// 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden check still reserves its space
+		// INVISIBLE, not GONE, so a hidden check still reserves its space
 		// and rows keep their layout.
 		if (position == this.selectedPosition) {
-			holder2.check.setVisibility(0);
+			holder2.check.setVisibility(View.VISIBLE);
 		} else {
-			holder2.check.setVisibility(4);
+			holder2.check.setVisibility(View.INVISIBLE);
 		}
 		// Rebinding the listener each time keeps a recycled row tied to its current position.
 		convertView.setOnClickListener(new SubjectClickListener(this, position));

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
@@ -83,9 +84,9 @@ public final class VoiceInputPopup implements View.OnClickListener, LanguageSele
 
         container.findViewById(R.id.mViewBackground).setOnClickListener(this);
 
-        // -1 is MATCH_PARENT for both sides, so the popup covers the screen. Background taps reach
+        // MATCH_PARENT on both sides, so the popup covers the screen. Background taps reach
         // onClick and do nothing.
-        popup = new PopupWindow(container, -1, -1);
+        popup = new PopupWindow(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         popup.setAnimationStyle(R.style.popup_window_background_fade_in_fade_out);
         // Focusable so the popup receives key events, including back.
@@ -172,7 +173,7 @@ public final class VoiceInputPopup implements View.OnClickListener, LanguageSele
                 , RotateAnimation.RELATIVE_TO_SELF, 0.5F);
         // One full turn per second, repeating indefinitely.
         rotateAnimation.setDuration(1 * 1000);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setRepeatMode(Animation.RESTART);
         animationSet.addAnimation(rotateAnimation);
         loadingImage.startAnimation(animationSet);
