@@ -132,7 +132,7 @@ public final class VoiceInputPopup implements View.OnClickListener, LanguageSele
 
             } else {
                 // A new callback is made on every online show. init runs before startRecognition.
-                recognizerCallback = new VoiceRecognizerCallback(this, (byte) 0);
+                recognizerCallback = new VoiceRecognizerCallback(this);
 
                 recognizer.init(context, recognizerCallback);
 

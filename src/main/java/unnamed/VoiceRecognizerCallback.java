@@ -9,7 +9,7 @@ final class VoiceRecognizerCallback implements VoiceListener {
 
     final VoiceInputPopup owner;
 
-    private VoiceRecognizerCallback(VoiceInputPopup voiceInputPopup) {
+    VoiceRecognizerCallback(VoiceInputPopup voiceInputPopup) {
         this.owner = voiceInputPopup;
         volumeIcons = new int[]{
                 R.drawable.image_voice_volume_0
@@ -55,9 +55,5 @@ final class VoiceRecognizerCallback implements VoiceListener {
 
         // The dismiss runs one second later on the looper of the thread reporting the error.
         new Handler().postDelayed(new DismissRunnable(this), 1000);
-    }
-
-    /* synthetic */ VoiceRecognizerCallback(VoiceInputPopup voiceInputPopup, byte dummy) {
-        this(voiceInputPopup);
     }
 }
