@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.jalsania.recite.activity.MainActivity;
@@ -21,7 +20,7 @@ public final class MainOptionMenuSelectedListener implements
         // Position 0 is the resting item and does nothing. After any other item, the spinner
         // returns to 0 after one second, which calls this listener again at 0 with no effect.
         if (position != 0) {
-            OptionMenu item = (OptionMenu) ((Adapter) parent.getAdapter())
+            OptionMenu item = (OptionMenu) parent.getAdapter()
                     .getItem(position);
             MainActivity.handleOption(this.activity, item);
             this.activity.optionSpinner.postDelayed(new MainSpinnerResetTask(

@@ -37,7 +37,7 @@ public final class OptionMenuAdapter extends BaseAdapter implements SpinnerAdapt
     public final void reloadMenus() {
         this.menus.clear();
         // position 0 has no menu; its drop-down row uses the empty layout
-        this.menus.add((OptionMenu) null);
+        this.menus.add(null);
         this.menus.add(new OptionMenu(1, "个人中心", R.drawable.image_personal));
         // Item 2 offers whichever mode is not current, read from IS_NIGHT_MODE.
         if (PrefsStore.getInstance().getBoolean("IS_NIGHT_MODE", false)) {
@@ -59,7 +59,7 @@ public final class OptionMenuAdapter extends BaseAdapter implements SpinnerAdapt
     }
 
     public final long getItemId(final int position) {
-        return (long) position;
+        return position;
     }
 
     /**

@@ -9,7 +9,6 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -69,8 +68,8 @@ public final class ProtocolSender {
             HttpConnectionParams.setSoTimeout(httpParams, 10 * 1000);
 
             // A retry count of 0 means a failed request is not resent.
-            HttpClient httpClient = new DefaultHttpClient(httpParams);
-            ((DefaultHttpClient) httpClient).setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(0, false));
+            DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+            httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(0, false));
 
             HttpResponse response = httpClient.execute(post);
 

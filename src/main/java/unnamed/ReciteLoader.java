@@ -117,7 +117,7 @@ public final class ReciteLoader {
                 reciteQueue.offer(content);
             }
             for (int j = 0; j < node.getKnowledgeTopics().size(); j++) {
-                KnowledgeTopic t = (KnowledgeTopic) node.getKnowledgeTopics().get(j);
+                KnowledgeTopic t = node.getKnowledgeTopics().get(j);
                 t.setRelativeKonwledgeContent(content);
                 t.setReviewTimes(p.getReviewTimes());
                 t.setShowAnswer(false);
@@ -133,7 +133,7 @@ public final class ReciteLoader {
                     try {
                         // A clone is queued so the repeat has its own answer state. If cloning
                         // fails, only that topic is left out.
-                        KnowledgeTopic t = (KnowledgeTopic) ((KnowledgeTopic) previous.getKnowledgeTopics().get(j)).clone();
+                        KnowledgeTopic t = (KnowledgeTopic) previous.getKnowledgeTopics().get(j).clone();
                         t.setRelativeKonwledgeContent(preContent);
                         t.setReviewTimes(p.getReviewTimes());
                         t.setShowAnswer(false);
@@ -154,7 +154,7 @@ public final class ReciteLoader {
             content.setReviewTimes(p.getReviewTimes());
             for (int j = 0; j < pre.getKnowledgeTopics().size(); j++) {
                 try {
-                    KnowledgeTopic t = (KnowledgeTopic) ((KnowledgeTopic) pre.getKnowledgeTopics().get(j)).clone();
+                    KnowledgeTopic t = (KnowledgeTopic) pre.getKnowledgeTopics().get(j).clone();
                     t.setRelativeKonwledgeContent(content);
                     t.setReviewTimes(p.getReviewTimes());
                     t.setShowAnswer(false);
