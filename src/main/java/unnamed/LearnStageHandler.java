@@ -24,8 +24,7 @@ public final class LearnStageHandler extends NetHandler {
 
     @Override
     public final void onFailure(NetResult netResult, Object obj) {
-        LearnStagePresenter learnStagePresenter = this.callback;
         netResult.getDetail();
-        learnStagePresenter.onStageFailed();
+        this.callback.onStageFailed();
     }
 }

@@ -13,17 +13,14 @@ public class LearnStagePresenter {
 
     public void onStageLoaded(LearnStage learnStage) {
         if (learnStage != null) {
-            PhasePresenter phasePresenter = this.host;
-            PhasePresenter phasePresenter2 = this.host;
             String string = PrefsStore.getInstance().getString("LEARN_STATE_ID", "");
             String string2 = PrefsStore.getInstance().getString("LEARN_STATE_NAME", "");
             LearnStage.Phase phase = new LearnStage.Phase();
             phase.id = string;
             phase.name = string2;
-            phasePresenter.savedPhase = phase;
+            this.host.savedPhase = phase;
             if (this.host.savedPhase != null && !TextUtils.isEmpty(this.host.savedPhase.id)) {
-                PhasePresenter phasePresenter3 = this.host;
-                phasePresenter3.currentPhase = phasePresenter3.savedPhase;
+                this.host.currentPhase = this.host.savedPhase;
             }
             this.host.view.showPhases(this.host.savedPhase, learnStage.phases);
             return;

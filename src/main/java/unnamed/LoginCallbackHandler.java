@@ -18,9 +18,8 @@ public final class LoginCallbackHandler extends NetHandler<NetResponseBean> {
 
     @Override
     public final void onSuccess(NetResult netResult, NetResponseBean netResponseBean, Object obj) {
-        LoginView loginView = this.request.view;
         netResult.getDetail();
-        loginView.onSaveSucceeded();
+        this.request.view.onSaveSucceeded();
         AppConfig.putString("KEY_UXXSEXXRNXXAME", this.userName);
         AppConfig.putString("KEY_PXXWXXD", this.password);
     }
@@ -28,11 +27,9 @@ public final class LoginCallbackHandler extends NetHandler<NetResponseBean> {
     @Override
     public final void onFailure(NetResult netResult, Object obj) {
         if (netResult.getCode() == -200) {
-            LoginRequest loginRequest = this.request;
-            ToastUtil.show(loginRequest.context.getString(R.string.public_net_error));
+            ToastUtil.show(this.request.context.getString(R.string.public_net_error));
         }
-        LoginView loginView = this.request.view;
         netResult.getDetail();
-        loginView.onSaveFailed();
+        this.request.view.onSaveFailed();
     }
 }

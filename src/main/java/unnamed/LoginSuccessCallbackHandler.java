@@ -32,19 +32,16 @@ public final class LoginSuccessCallbackHandler extends NetHandler {
         UserSessionManager.getInstance().onLogin(loginBean);
         AnalyticsAgent.setUserId(Core.getInstance().getApplicationContext(), UserSessionManager.getUser().userId);
         PrefsStore.getInstance().putString("key_u_i_xxx_d", UserSessionManager.getUser().userId);
-        Core instance = Core.getInstance();
         UserSessionManager.getInstance();
-        AppConfig.bindUserId(instance, UserSessionManager.getUser().userId);
-        LoginParams loginParams = this.request;
-        loginParams.callback.onLoginSucceeded();
+        AppConfig.bindUserId(Core.getInstance(), UserSessionManager.getUser().userId);
+        this.request.callback.onLoginSucceeded();
         EventBus.getInstance().post(new CommandMessage(2));
     }
 
     @Override
     public final void onFailure(NetResult netResult, Object obj) {
-        LoginCallback loginCallback = this.request.callback;
         netResult.getDetail();
-        loginCallback.onLoginFailed();
+        this.request.callback.onLoginFailed();
         this.request.useSavedPassword = false;
     }
 }

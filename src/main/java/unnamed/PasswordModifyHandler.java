@@ -26,7 +26,7 @@ public final class PasswordModifyHandler extends NetHandler<NetResponseBean>{
             ToastUtil.show(this.holder.context.getString(R.string.public_net_error));
         }
         this.holder.callback.hideProgress();
-        String errorMessage = netResult.getDetail();
+        netResult.getDetail();
         this.holder.callback.onModifyFailure(false, false);
     }
 }

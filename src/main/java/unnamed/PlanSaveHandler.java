@@ -26,7 +26,6 @@ final class PlanSaveHandler extends NetHandler<NetResponseBean> {
             this.presenter.view.showToast(netResult.getDetail());
             return;
         }
-        ReciteSettingPresenter reciteSettingPresenter = this.presenter;
-        reciteSettingPresenter.view.showToast(reciteSettingPresenter.context.getResources().getString(R.string.public_net_error));
+        this.presenter.view.showToast(this.presenter.context.getResources().getString(R.string.public_net_error));
     }
 }

@@ -23,11 +23,8 @@ final class ReviewPointHandler extends NetHandler {
     @Override
     public final void onSuccess(NetResult netResult, NetResponseBean baseResponse, Object tag) {
         KnowledgePoint point = (KnowledgePoint) baseResponse;
-        ReciteLoader owner = this.owner;
-        int mode = this.mode;
-        PlanCallback callback = this.callback;
-        owner.fillQueues(point, mode == 5);
-        callback.onPlanReady(false);
+        this.owner.fillQueues(point, this.mode == 5);
+        this.callback.onPlanReady(false);
     }
 
     @Override

@@ -19,8 +19,7 @@ public final class ServerTimeHandler extends NetHandler {
 
     @Override
     public final void onFailure(NetResult netResult, Object obj) {
-        ServerTimeSync serverTimeSync = this.callback;
         netResult.getDetail();
-        serverTimeSync.onTimeSyncFailed();
+        this.callback.onTimeSyncFailed();
     }
 }

@@ -26,8 +26,7 @@ final class SubjectsNetHandler extends NetHandler {
     @Override
     @SuppressWarnings("unchecked")
     public final void onFailure(NetResult netResult, Object obj) {
-        SubjectsCallback subjectsCallback = this.loader.subjectsCallback;
         netResult.getDetail();
-        subjectsCallback.onLoadFailed();
+        this.loader.subjectsCallback.onLoadFailed();
     }
 }

@@ -19,7 +19,6 @@ public final class TwoDigitFormatter implements NumberPicker.Formatter
 	public final String format(int value) 
 	{
         // Pads 0..9 to two digits, so 7 becomes "07". Values of 10 and above are unchanged.
-        String text = (value < 10) ? "0" + value : new StringBuilder(String.valueOf(value)).toString();
-        return text;
+        return (value < 10) ? "0" + value : new StringBuilder(String.valueOf(value)).toString();
     }
 }

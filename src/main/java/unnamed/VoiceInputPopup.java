@@ -202,8 +202,6 @@ public final class VoiceInputPopup implements View.OnClickListener, LanguageSele
                     languagePicker = new LanguageDialog(context, this);
                 }
 
-                LanguageDialog dialog = languagePicker;
-                LanguageEntity entity = language;
                 new RecognitionLogger();
 
                 // The list is rebuilt on every open. A chosen code is passed to setAccent
@@ -215,7 +213,7 @@ public final class VoiceInputPopup implements View.OnClickListener, LanguageSele
                 supportLanguages.add(new LanguageEntity("lmz", "四川话"));
                 supportLanguages.add(new LanguageEntity("henanese", "河南话"));
 
-                dialog.setLanguages(entity, supportLanguages);
+                languagePicker.setLanguages(language, supportLanguages);
                 // Recognition stops and pickingLanguage is set before the dialog shows, so a late
                 // final result does not dismiss the popup.
                 recognizer.stop();

@@ -32,7 +32,6 @@ public final class WeiboShareTarget implements ShareTarget {
             if (shareData.getType() == 0) {
                 String msg = shareData.getText();
                 String titleUrl = shareData.getLink();
-                WeiboShareHelper api = this.weiboApi;
                 // Text and link are joined with no separator, e.g. "hi" + "go" gives "higo". A
                 // null part becomes the string "null".
                 String text = msg + titleUrl;
@@ -40,12 +39,11 @@ public final class WeiboShareTarget implements ShareTarget {
                 TextObject textObject = new TextObject();
                 textObject.text = WeiboShareHelper.formatText(text);
                 message.textObject = textObject;
-                api.sendMultiMessage(message);
+                this.weiboApi.sendMultiMessage(message);
             } else {
                 Bitmap shareBmp = shareData.getBitmap();
                 String msg = shareData.getText();
                 String titleUrl = shareData.getLink();
-                WeiboShareHelper api = this.weiboApi;
                 String text = msg + titleUrl;
                 ImageObject imageObject = new ImageObject();
                 imageObject.setImageObject(shareBmp);
@@ -54,7 +52,7 @@ public final class WeiboShareTarget implements ShareTarget {
                 TextObject textObject = new TextObject();
                 textObject.text = WeiboShareHelper.formatText(text);
                 message.textObject = textObject;
-                api.sendMultiMessage(message);
+                this.weiboApi.sendMultiMessage(message);
             }
         }
     }
