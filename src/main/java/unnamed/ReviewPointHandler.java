@@ -14,9 +14,9 @@ final class ReviewPointHandler extends NetHandler {
     private final int mode;
     private final PlanCallback callback;
 
-    ReviewPointHandler(ReciteLoader reciteLoader, int i, PlanCallback planCallback) {
+    ReviewPointHandler(ReciteLoader reciteLoader, int mode, PlanCallback planCallback) {
         this.owner = reciteLoader;
-        this.mode = i;
+        this.mode = mode;
         this.callback = planCallback;
     }
 
