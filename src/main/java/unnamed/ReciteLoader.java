@@ -39,7 +39,7 @@ public final class ReciteLoader {
      */
     public final void loadRecite(final ReciteOperationRecord p, final PlanCallback c) {
         // Sub type 4 is never restored from the cache
-        if ((p.getSubType() == 4 ? true : false) == false) {
+        if (p.getSubType() != 4) {
             session = ReciteRecorder.fromCache(p.getBookId(), p.getPoint(), p.getCategory());
         }
         // A cached session with no recites counts as absent and is rebuilt from the network.
