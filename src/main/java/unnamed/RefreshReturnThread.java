@@ -65,10 +65,10 @@ public final class RefreshReturnThread extends Thread
 			}
 
 			// 更新操作
-			Message localMessage1 = DSRefreshListView.getHandler(this.view).obtainMessage();
+			Message message = DSRefreshListView.getHandler(this.view).obtainMessage();
 			// Padding changes happen on this thread. Message 0 makes the handler apply them.
-			localMessage1.what = 0;
-			DSRefreshListView.getHandler(this.view).sendMessage(localMessage1);
+			message.what = 0;
+			DSRefreshListView.getHandler(this.view).sendMessage(message);
 
 			// 为了让动画慢慢过渡 睡16ms
 			try
@@ -76,11 +76,11 @@ public final class RefreshReturnThread extends Thread
 				// One frame every 16 ms. Below full height the header moves nowTime*10/16 px per
 				// step, which is 10 px when nowTime is 16.
 				sleep(16L);
-			} catch (InterruptedException localInterruptedException1)
+			} catch (InterruptedException e)
 			{
 				// An interrupt only cuts the sleep short. The loop keeps running until the view is
 				// stopped or the target is reached.
-				localInterruptedException1.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 
@@ -89,15 +89,15 @@ public final class RefreshReturnThread extends Thread
 		{
 			// A stopped run posts nothing. Otherwise message 1 settles a refreshing header and
 			// message 2 hides it.
-			Message localMessage2 = DSRefreshListView.getHandler(this.view).obtainMessage();
+			Message message = DSRefreshListView.getHandler(this.view).obtainMessage();
 			
 			if (DSRefreshListView.getState(view) == 2)
 			{
-				localMessage2.what = 1;
+				message.what = 1;
 			} else {
-				localMessage2.what = 2;
+				message.what = 2;
 			}
-			DSRefreshListView.getHandler(this.view).sendMessage(localMessage2);
+			DSRefreshListView.getHandler(this.view).sendMessage(message);
 			return;
 		}
 	}
