@@ -13,17 +13,17 @@ public class ReciteQueueFragment extends BaseFragment
   }
 
   @Override
-  public void onAttach(Activity paramActivity)
+  public void onAttach(Activity activity)
   {
-	  super.onAttach(paramActivity);
+	  super.onAttach(activity);
   
 	  // The host activity must implement ReciteQueueListener; otherwise only an error is logged and
 	  // listener stays null.
 	  try
     {		  
-      this.listener = ((ReciteQueueListener)paramActivity);
+      this.listener = ((ReciteQueueListener)activity);
     }
-    catch (ClassCastException localClassCastException)
+    catch (ClassCastException e)
     {
       Log.e("recite", "activity must implements ReciteQueueListener");
     }
