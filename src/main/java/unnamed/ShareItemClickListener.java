@@ -22,8 +22,8 @@ public final class ShareItemClickListener implements AdapterView.OnItemClickList
 		// content.
 		String title = ShareViaAppActivity.getShareTitle(this.activity, handler);
 		String webUrl = ShareViaAppActivity.getShareLink(this.activity, handler);
-		String textUrl = ShareViaAppActivity.getShareText(this.activity, handler);
+		String text = ShareViaAppActivity.getShareText(this.activity, handler);
 		Bitmap icon = ShareViaAppActivity.getAppIcon(this.activity);
-		handler.share(ShareViaAppActivity.createShareParams(this.activity, webUrl, textUrl, title, icon));
+		handler.share(ShareViaAppActivity.createShareParams(this.activity, webUrl, text, title, icon));
 	}
 }
