@@ -57,8 +57,8 @@ public final class WeChatShareHelper {
     /**
      * 分享网页链接到微信会话
      */
-    public final void shareWebpageToSession(String sharedText, String webpageUrl, String titleUrl, Bitmap bitmap) {
-        sendWebpage(0, sharedText, webpageUrl, titleUrl, bitmap);
+    public final void shareWebpageToSession(String sharedText, String webpageUrl, String title, Bitmap bitmap) {
+        sendWebpage(0, sharedText, webpageUrl, title, bitmap);
     }
 
     /**
@@ -76,11 +76,11 @@ public final class WeChatShareHelper {
      * 发送网页链接
      * @param targetScene     分享目标场景, 0为会话, 1为朋友圈
      * @param strContent     描述内容
-     * @param imageUrl         网页链接, 为空时使用默认链接
+     * @param webpageUrl       网页链接, 为空时使用默认链接
      * @param title         标题, 朋友圈场景下使用描述内容
      * @param bitmap        缩略图, 为空时使用默认图片
      */
-    private boolean sendWebpage(int targetScene, final String strContent, final String imageUrl,
+    private boolean sendWebpage(int targetScene, final String strContent, final String webpageUrl,
                                 final String title, final Bitmap bitmap) {
         boolean bShareWeb = false;
         // Empty content returns false before the install check, so no toast is shown.
@@ -94,9 +94,9 @@ public final class WeChatShareHelper {
             // After the not-installed toast, pending callbacks are cleared and false is returned.
             CallbackRegistry2.resetCallbacks();
         } else {
-            String webImgUrl = defaultUrl;
-            if (!TextUtils.isEmpty(imageUrl)) {
-                webImgUrl = imageUrl;
+            String link = defaultUrl;
+            if (!TextUtils.isEmpty(webpageUrl)) {
+                link = webpageUrl;
             }
 
             String titleText = title;
@@ -107,7 +107,7 @@ public final class WeChatShareHelper {
                 thumbBitmap = ((BitmapDrawable)ShareDefaults.getDefaultBitmap()).getBitmap();
             }
 
-            WXWebpageObject webpageObj = new WXWebpageObject(webImgUrl);
+            WXWebpageObject webpageObj = new WXWebpageObject(link);
             WXMediaMessage mediaMessage = new WXMediaMessage(webpageObj);
             mediaMessage.title = targetScene == 1 ? strContent : titleText;
             mediaMessage.description = strContent;
