@@ -10,7 +10,7 @@ public final class SubjectPlanHandler extends NetHandler
 {
     private final String planKey;
     private final SubjectPlanCallback callback;
-    public SubjectPlanHandler(ReciteUnitCache cache, String key, SubjectPlanCallback scb){
+    public SubjectPlanHandler(SubjectPlanRequest cache, String key, SubjectPlanCallback scb){
         super();
         this.planKey = key;
         this.callback = scb;

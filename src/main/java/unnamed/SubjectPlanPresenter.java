@@ -13,7 +13,7 @@ public final class SubjectPlanPresenter {
     private SubjectCache subjectRepository = new SubjectCache();
     public FreeReciteCenter center;
     public PrefsStore prefs;
-    public ReciteUnitCache subjectCache = new ReciteUnitCache();
+    public SubjectPlanRequest subjectCache = new SubjectPlanRequest();
     public boolean loading = false;
     public float progress;
     public String title;

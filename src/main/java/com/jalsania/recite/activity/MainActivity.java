@@ -50,7 +50,7 @@ import unnamed.MainSubjectSelectedListener;
 import unnamed.OptionMenuAdapter;
 import unnamed.PrefsStore;
 import unnamed.ReciteApi;
-import unnamed.ReciteUnitCache;
+import unnamed.SubjectPlanRequest;
 import unnamed.RequestTag;
 import unnamed.SpinnerSubjectAdapter;
 import unnamed.SubjectBookLoader;
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// Subjects are reloaded on every plan load, so the spinner adapter is refreshed too.
 		subjects = controller.loadSubjects();
 		subjectAdapter.notifyDataSetChanged();
-		ReciteUnitCache planLoader = controller.subjectCache;
+		SubjectPlanRequest planLoader = controller.subjectCache;
 		String id = controller.selectedSubject.id;
 		SubjectPlanCallback callback = new SubjectPlanCallback(controller);
 		NetHandler<SubjectPlan> handler = new SubjectPlanHandler(planLoader, id, callback);
