@@ -13,7 +13,7 @@ public final class SubjectPlanPresenter {
     private SubjectCache subjectRepository = new SubjectCache();
     public FreeReciteCenter center;
     public PrefsStore prefs;
-    public SubjectPlanRequest subjectCache = new SubjectPlanRequest();
+    public SubjectPlanRequest planRequest = new SubjectPlanRequest();
     public boolean loading = false;
     public float progress;
     public String title;

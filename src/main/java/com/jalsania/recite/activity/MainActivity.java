@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// Subjects are reloaded on every plan load, so the spinner adapter is refreshed too.
 		subjects = controller.loadSubjects();
 		subjectAdapter.notifyDataSetChanged();
-		SubjectPlanRequest planLoader = controller.subjectCache;
+		SubjectPlanRequest planLoader = controller.planRequest;
 		String id = controller.selectedSubject.id;
 		SubjectPlanCallback callback = new SubjectPlanCallback(controller);
 		NetHandler<SubjectPlan> handler = new SubjectPlanHandler(planLoader, id, callback);
