@@ -10,13 +10,13 @@ class LocationCallback {
     }
 
     public void onLocationSuccess() {
-        this.host.planTimer.stopLocating();
+        this.host.locationHelper.stopLocating();
         this.host.bookNameFilter = LocationHelper.province;
-        this.host.planTimer = null;
+        this.host.locationHelper = null;
         if (!this.host.stopped && !this.host.refreshed) {
             this.host.started = false;
             if (TextUtils.isEmpty(this.host.bookNameFilter)) {
-                this.host.planState = LocateState.Fail;
+                this.host.locateState = LocateState.Fail;
                 if (this.host.books != null) {
                     ReciteSettingPresenter.selectFirstBook(this.host.books);
                     this.host.loadBookChapters(ReciteSettingPresenter.bookId);
@@ -24,7 +24,7 @@ class LocationCallback {
                 }
                 return;
             }
-            this.host.planState = LocateState.Success;
+            this.host.locateState = LocateState.Success;
             if (this.host.books != null) {
                 this.host.selectBook(this.host.books);
                 this.host.loadBookChapters(ReciteSettingPresenter.bookId);
@@ -37,17 +37,17 @@ class LocationCallback {
         if (!this.host.stopped && !this.host.refreshed) {
             // give up after five failed attempts
             if (this.host.failCount < 5) {
-                this.host.planTimer.requestLocation();
+                this.host.locationHelper.requestLocation();
                 return;
             }
             this.host.started = false;
-            this.host.planState = LocateState.Fail;
+            this.host.locateState = LocateState.Fail;
             if (this.host.books != null) {
                 ReciteSettingPresenter.selectFirstBook(this.host.books);
                 this.host.loadBookChapters(ReciteSettingPresenter.bookId);
             }
-            this.host.planTimer.stopLocating();
-            this.host.planTimer = null;
+            this.host.locationHelper.stopLocating();
+            this.host.locationHelper = null;
         }
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 public final class LoginParams {
     public LoginCallback callback;
     public Context context;
-    public boolean busy = false;
-    public String errorMessage = "";
+    public boolean useSavedPassword = false;
+    public String savedPassword = "";
 
     public LoginParams(Context context2, LoginCallback callback2) {
         this.context = context2;

@@ -16,15 +16,15 @@ final class PlanTimeoutTask implements Runnable {
             return;
         }
 
-        presenter.planState = LocateState.Fail;
+        presenter.locateState = LocateState.Fail;
 
         if (!presenter.started || presenter.books == null || presenter.refreshed) {
             return;
         }
 
-        presenter.planState = LocateState.Fail;
-        if (presenter.planTimer != null) {
-            presenter.planTimer.stopLocating();
+        presenter.locateState = LocateState.Fail;
+        if (presenter.locationHelper != null) {
+            presenter.locationHelper.stopLocating();
         }
         ReciteSettingPresenter.selectFirstBook(presenter.books);
         presenter.loadBookChapters(ReciteSettingPresenter.bookId);

@@ -5,25 +5,25 @@ import android.util.Log;
 
 public class ReciteQueueFragment extends BaseFragment
 {
-  ReciteCallback2 listener;
+  ReciteQueueListener listener;
 
-  public final ReciteCallback2 getListener()
+  public final ReciteQueueListener getListener()
   {
     return this.listener;
   }
 
   @Override
-  public void onAttach(Activity paramActivity)
+  public void onAttach(Activity activity)
   {
-	  super.onAttach(paramActivity);
+	  super.onAttach(activity);
   
-	  // The host activity must implement ReciteCallback2; otherwise only an error is logged and
+	  // The host activity must implement ReciteQueueListener; otherwise only an error is logged and
 	  // listener stays null.
 	  try
     {		  
-      this.listener = ((ReciteCallback2)paramActivity);
+      this.listener = ((ReciteQueueListener)activity);
     }
-    catch (ClassCastException localClassCastException)
+    catch (ClassCastException e)
     {
       Log.e("recite", "activity must implements ReciteQueueListener");
     }

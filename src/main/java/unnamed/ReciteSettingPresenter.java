@@ -35,7 +35,7 @@ public final class ReciteSettingPresenter {
     int totalNodes = 0;
     int leftNodes = 0;
     List<BookInfo> books = null;
-    LocateState planState = LocateState.None;
+    LocateState locateState = LocateState.None;
     int failCount = 0;
     String bookNameFilter = null;
     boolean started = false;
@@ -47,7 +47,7 @@ public final class ReciteSettingPresenter {
     private Runnable timeoutTask = new PlanTimeoutTask(this);
     private Handler handler = new Handler();
     private ReciteDatePickerDialog datePicker;
-    LocationHelper planTimer;
+    LocationHelper locationHelper;
     private DatePickerCallbackWrapper dialogListener;
 
     public ReciteSettingPresenter(Context context, ReciteView listener, String subjectId) {
@@ -67,9 +67,9 @@ public final class ReciteSettingPresenter {
             this.started = true;
 
             this.handler.postDelayed(this.timeoutTask, 10 * 1000L);
-            this.planTimer = new LocationHelper(this.context, new LocationCallback(this));
-            this.planTimer.resumeLocating();
-            this.planTimer.requestLocation();
+            this.locationHelper = new LocationHelper(this.context, new LocationCallback(this));
+            this.locationHelper.resumeLocating();
+            this.locationHelper.requestLocation();
         }
     }
 
@@ -77,8 +77,8 @@ public final class ReciteSettingPresenter {
      * Sets stopped so every network handler drops results that arrive later.
      */
     public final void stop() {
-        if (this.planTimer != null) {
-            this.planTimer.stopLocating();
+        if (this.locationHelper != null) {
+            this.locationHelper.stopLocating();
         }
         this.stopped = true;
     }
@@ -100,7 +100,7 @@ public final class ReciteSettingPresenter {
         }
 
         if (checked) {
-            calcAndUpdateNightOfDays();
+            calcAndUpdateDays();
         }
     }
 
@@ -109,7 +109,7 @@ public final class ReciteSettingPresenter {
      * date is server time plus days. For example, 9 left gives days 2, dayIndex 3 and 3 per day,
      * while 10 left gives days 3, dayIndex 4 and 3 per day.
      */
-    private void calcAndUpdateNightOfDays() {
+    private void calcAndUpdateDays() {
         int days = 0;
 
         if (this.leftNodes > 0) {
@@ -142,7 +142,7 @@ public final class ReciteSettingPresenter {
             this.view.setConfirmEnabled(false);
         }
 
-        this.view.showPlanStats(this.totalNodes, this.dayIndex, calcDaysLeft(this.leftNodes, this.dayIndex));
+        this.view.showPlanStats(this.totalNodes, this.dayIndex, calcPerDay(this.leftNodes, this.dayIndex));
     }
 
     /**
@@ -176,12 +176,12 @@ public final class ReciteSettingPresenter {
      * differs from the current bookId.
      */
     public final void checkPendingSelection() {
-        if (SessionState.getInstance().hasAccount) {
+        if (SessionState.getInstance().hasPendingBook) {
             this.refreshed = true;
-            SessionState.getInstance().hasAccount = false;
-            this.planState = LocateState.None;
-            if (TextUtils.isEmpty(ReciteSettingPresenter.bookId) || !SessionState.getInstance().account.equals(ReciteSettingPresenter.bookId)) {
-                ReciteSettingPresenter.bookId = SessionState.getInstance().account;
+            SessionState.getInstance().hasPendingBook = false;
+            this.locateState = LocateState.None;
+            if (TextUtils.isEmpty(ReciteSettingPresenter.bookId) || !SessionState.getInstance().pendingBookId.equals(ReciteSettingPresenter.bookId)) {
+                ReciteSettingPresenter.bookId = SessionState.getInstance().pendingBookId;
                 loadBookChapters(ReciteSettingPresenter.bookId);
             }
         }
@@ -205,14 +205,14 @@ public final class ReciteSettingPresenter {
 
         this.view.setDate(year, month, day);
         this.view.setConfirmEnabled(false);
-        this.view.showPlanStats(this.totalNodes, this.dayIndex, calcDaysLeft(this.leftNodes, this.dayIndex));
+        this.view.showPlanStats(this.totalNodes, this.dayIndex, calcPerDay(this.leftNodes, this.dayIndex));
     }
 
     /**
      * Rounds total / days half up, with a minimum of 1 whenever total is above 0. For example, 10
      * / 4 = 2.5 gives 3, and 1 / 5 = 0.2 gives 1.
      */
-    public static int calcDaysLeft(int total, int days) {
+    public static int calcPerDay(int total, int days) {
         int result = (int) (((float) total / (float) days) + 0.5);
         if (result <= 0 && total > 0  ) {
             result = 1;
@@ -263,7 +263,7 @@ public final class ReciteSettingPresenter {
         }
         if (TextUtils.isEmpty(ReciteSettingPresenter.bookId)) {
             selectFirstBook(list);
-            this.planState = LocateState.None;
+            this.locateState = LocateState.None;
         }
     }
 
@@ -290,7 +290,7 @@ public final class ReciteSettingPresenter {
         }
 
         if (this.leftNodes <= 0) {
-            ConfirmDialogParams params = new ConfirmDialogParams(this.context, this.subjectId, new UrlCallback(this, points));
+            ConfirmDialogParams params = new ConfirmDialogParams(this.context, this.subjectId, new PlanSubmitCallback(this, points));
             DialogBuilder dialogBuilder = new DialogBuilder(params.context);
             dialogBuilder.setTitleWithIcon(params.context.getString(R.string.dialog_title_alert), R.drawable.image_icon_dialog_alert)
                     .setContentLayout(R.layout.dialog_no_new_knowledge_point)
@@ -315,7 +315,7 @@ public final class ReciteSettingPresenter {
 
         String date = DateUtils.formatDate(calendar.getTime());
 
-        LocationLoginLoadingHandler listener = new LocationLoginLoadingHandler(this);
+        PlanSaveHandler listener = new PlanSaveHandler(this);
         ReciteApi.setPlan(ReciteSettingPresenter.bookId, points, date, listener);
     }
 

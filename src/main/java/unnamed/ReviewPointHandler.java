@@ -14,20 +14,17 @@ final class ReviewPointHandler extends NetHandler {
     private final int mode;
     private final PlanCallback callback;
 
-    ReviewPointHandler(ReciteLoader reciteLoader, int i, PlanCallback planCallback) {
+    ReviewPointHandler(ReciteLoader reciteLoader, int mode, PlanCallback planCallback) {
         this.owner = reciteLoader;
-        this.mode = i;
+        this.mode = mode;
         this.callback = planCallback;
     }
 
     @Override
     public final void onSuccess(NetResult netResult, NetResponseBean baseResponse, Object tag) {
         KnowledgePoint point = (KnowledgePoint) baseResponse;
-        ReciteLoader owner = this.owner;
-        int mode = this.mode;
-        PlanCallback callback = this.callback;
-        owner.fillQueues(point, mode == 5);
-        callback.onPlanReady(false);
+        this.owner.fillQueues(point, this.mode == 5);
+        this.callback.onPlanReady(false);
     }
 
     @Override

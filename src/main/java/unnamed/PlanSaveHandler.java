@@ -5,10 +5,10 @@ import co.zhiliao.anynet.NetResult;
 
 import com.jalsania.recite.R;
 
-final class LocationLoginLoadingHandler extends NetHandler<NetResponseBean> {
+final class PlanSaveHandler extends NetHandler<NetResponseBean> {
     private ReciteSettingPresenter presenter;
 
-    LocationLoginLoadingHandler(ReciteSettingPresenter presenter1) {
+    PlanSaveHandler(ReciteSettingPresenter presenter1) {
         this.presenter = presenter1;
     }
 
@@ -26,7 +26,6 @@ final class LocationLoginLoadingHandler extends NetHandler<NetResponseBean> {
             this.presenter.view.showToast(netResult.getDetail());
             return;
         }
-        ReciteSettingPresenter reciteSettingPresenter = this.presenter;
-        reciteSettingPresenter.view.showToast(reciteSettingPresenter.context.getResources().getString(R.string.public_net_error));
+        this.presenter.view.showToast(this.presenter.context.getResources().getString(R.string.public_net_error));
     }
 }
