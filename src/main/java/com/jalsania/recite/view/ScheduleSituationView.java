@@ -212,7 +212,7 @@ public class ScheduleSituationView extends FrameLayout implements View.OnClickLi
             } else {
                 reciteButton.setText("开始背诵");
             }
-            operation.type = 1;
+            operation.type = ReciteOperation.TYPE_START_RECITE;
             operation.bookId = plan.bookId;
             operation.reviewPoints = plan.getLeftReviewPoints();
             operation.newPoints = plan.getLeftNewPoints();
@@ -221,14 +221,14 @@ public class ScheduleSituationView extends FrameLayout implements View.OnClickLi
             if (noLeftPoints) {
                 reciteButton.setText("巩固薄弱知识点");
                 reOperationView.setVisibility(GONE);
-                operation.type = 3;
+                operation.type = ReciteOperation.TYPE_CONSOLIDATE;
                 operation.bookId = plan.bookId;
                 operation.newPoints = null;
                 operation.reviewPoints = null;
             } else {
                 reciteButton.setText("再来一轮");
                 reOperationView.setVisibility(VISIBLE);
-                operation.type = 2;
+                operation.type = ReciteOperation.TYPE_ANOTHER_ROUND;
                 operation.bookId = plan.bookId;
                 operation.newPoints = null;
                 operation.reviewPoints = null;
@@ -249,19 +249,19 @@ public class ScheduleSituationView extends FrameLayout implements View.OnClickLi
                 updateReciteState();
 
                 // Type 3 opens the test route; any other type opens the detail route.
-                if (operation.type != 3) {
+                if (operation.type != ReciteOperation.TYPE_CONSOLIDATE) {
                     ActivityRouter.startActivity(context, "www.7wenta.com/recite_detail", serializeOperation());
                 } else {
                     ActivityRouter.startActivity(context, "www.7wenta.com/recite_test", serializeOperation());
                 }
                 switch (operation.type) {
-                    case 1:
+                    case ReciteOperation.TYPE_START_RECITE:
                         AnalyticsAgent.onEvent(context, "1007", "");
                         break;
-                    case 2:
+                    case ReciteOperation.TYPE_ANOTHER_ROUND:
                         AnalyticsAgent.onEvent(context, "1005", "");
                         break;
-                    case 3:
+                    case ReciteOperation.TYPE_CONSOLIDATE:
                         AnalyticsAgent.onEvent(context, "1003", "");
                         break;
                 }
@@ -274,7 +274,7 @@ public class ScheduleSituationView extends FrameLayout implements View.OnClickLi
                 // Recomputed first, as for the main button, since restart overwrites the points.
                 // Then only the type changes.
                 updateReciteState();
-                operation.type = 5;
+                operation.type = ReciteOperation.TYPE_TEST_TODAY;
                 ActivityRouter.startActivity(context, "www.7wenta.com/recite_test", serializeOperation());
                 AnalyticsAgent.onEvent(context, "1002", "");
                 break;
@@ -284,7 +284,7 @@ public class ScheduleSituationView extends FrameLayout implements View.OnClickLi
                 }
                 // Restart sends all of today's nodes, finished or not, instead of only the left
                 // ones.
-                operation.type = 4;
+                operation.type = ReciteOperation.TYPE_RESTART_TODAY;
                 operation.reviewPoints = this.plan.reviewNodes;
                 operation.newPoints = this.plan.newNodes;
                 ActivityRouter.startActivity(context, "www.7wenta.com/recite_detail", serializeOperation());
