@@ -41,7 +41,7 @@ public class ReciteOperation implements Serializable {
     /**
      * The default of -1 equals TYPE_ERROR until a real type is assigned.
      */
-    public int type = -1;
+    public int type = TYPE_ERROR;
     public String bookId;
     /**
      * The first element across reviewPoints and then newPoints is the current point.
