@@ -465,22 +465,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public static void handleOption(MainActivity activity, OptionMenu option) {
 		switch (option.id) {
 		// 打开用户中心
-		case 1:
+		case OptionMenu.ID_PERSONANL:
 			ActivityRouter.startActivity(activity, "www.7wenta.com/usercenter", null);
 			break;
 		// 夜间模式切换
-		case 2:
+		case OptionMenu.ID_NIGHT_MODE:
 			// Night mode flips the stored value, defaulting to off, and the menu is reloaded so
 			// its labels match.
 			activity.applyNightMode(!PrefsStore.getInstance().getBoolean("IS_NIGHT_MODE", false));
 			activity.optionAdapter.reloadMenus();
 			break;
-		case 3:
+		case OptionMenu.ID_SHARE:
 			AppConfig.openShare(activity, 0, 1, "recite");
 			AnalyticsAgent.onEvent(activity, "1006", "");
 			break;
 		// 反馈
-		case 4:
+		case OptionMenu.ID_FEED_BACK:
 			ActivityRouter.startActivity(activity, "www.7wenta.com/feedback", null);
 			break;
 		default:
