@@ -229,7 +229,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			phaseSubject.phase = UserSessionManager.getUser().phaseId;
 			phaseSubject.subjectId = currentSubject.id;
 			phaseSubject.subjectName = currentSubject.name;
-			JSONObject data = new JSONObject();
 			ActivityRouter.startActivity(this, "www.7wenta.com/reciteplansetting",
 					JSONObject.toJSONString(phaseSubject));
 			break;
@@ -304,9 +303,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		case 4:
 			Bundle bundle2 = commandMessage.extras;
 			if (bundle2 != null) {
-				float temp = bundle2.getFloat("REQUEST_NEW_RANK_LIST_VALUE", 0.0F);
 				controller.loading = true;
-				controller.progress = temp;
+				controller.progress = bundle2.getFloat("REQUEST_NEW_RANK_LIST_VALUE", 0.0F);
 			}
 			break;
 		case 5:

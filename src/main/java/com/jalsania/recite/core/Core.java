@@ -66,9 +66,8 @@ public class Core extends Application {
 		AnalyticsAgent.setSessionInterval(300);
 		// These analytics settings are applied before AnalyticsAgent.initialize at the end.
 		AnalyticsAgent.setUserAgent(instance, DeviceIdentifier.buildDeviceInfo(instance));
-		Core app = instance;
 		UserSessionManager.getInstance();
-		AnalyticsAgent.setUserId(app, UserSessionManager.getUser().userId);
+		AnalyticsAgent.setUserId(instance, UserSessionManager.getUser().userId);
 		AnalyticsAgent.initialize(this);
 
 		ImageLoaderManager.getInstance().init(this);

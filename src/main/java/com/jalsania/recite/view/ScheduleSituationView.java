@@ -310,8 +310,6 @@ public class ScheduleSituationView extends FrameLayout implements View.OnClickLi
      * The whole operation becomes the JSON payload handed to the router.
      */
     private String serializeOperation() {
-        JSONObject jsonObject = new JSONObject();
-        String msg = JSONObject.toJSONString(operation);
-        return msg;
+        return JSONObject.toJSONString(operation);
     }
 }

@@ -49,8 +49,7 @@ public class ViewPagerTitleView extends LinearLayout {
             ImageView icon = (ImageView) view.findViewById(R.id.mImageView);
             // The indicator starts hidden until setSelected shows it.
             icon.setVisibility(INVISIBLE);
-            Module[] currentModules = this.modules;
-            textView.setText(currentModules[i].toString());
+            textView.setText(this.modules[i].toString());
             textView.setOnClickListener(new TitleClickListener(this, i));
             // Zero width with weight 1 splits the row evenly, so four tabs get a quarter each.
             LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT);
