@@ -109,7 +109,7 @@ public class RoundProgressBar extends View {
             paint.setTextSize(viewWidth / 7);
             int text2Width = (int) paint.measureText(text2);
 
-            canvas.drawText(text2, (int) (viewWidth - text2Width) / 2, textHeight + viewWidth / 2, paint);
+            canvas.drawText(text2, (viewWidth - text2Width) / 2, textHeight + viewWidth / 2, paint);
 
         } else if (progress == 0) {
             paint.setColor(Color.parseColor("#ffa82f"));

@@ -12,7 +12,6 @@ import com.jalsania.recite.R;
 import com.jalsania.recite.activity.base.BaseActivity;
 import com.jalsania.recite.entity.FreeReciteCenter;
 import com.jalsania.recite.entity.SubjectPlanCenter;
-import com.jalsania.recite.entity.User;
 
 import unnamed.AppConfig;
 import unnamed.ActivityRouter;
@@ -132,7 +131,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             // The logout request is sent before the cookies and the session user are cleared.
             ReciteApi.logout(new PhoneLookupHandler(presenter));
             ReciteApi.clearCookies();
-            UserSessionManager.getInstance().clearUser((User) null);
+            UserSessionManager.getInstance().clearUser(null);
             presenter.view.onLoggedOut();
             break;
         case R.id.mLayoutBindingPhone:

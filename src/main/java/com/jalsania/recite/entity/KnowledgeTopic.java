@@ -189,9 +189,9 @@ public class KnowledgeTopic extends ReciteUnit implements Cloneable {
         setAnalysis(source.readString());
         setAnswer(source.readString());
         // The class loader of the nested Content type is needed to rebuild it.
-        setContent((KnowledgeTopic.Content) source.readParcelable(KnowledgeTopic.Content.class.getClassLoader()));
+        setContent(source.readParcelable(KnowledgeTopic.Content.class.getClassLoader()));
         setFrom(source.readString());
-        setRelativeKonwledgeContent((KnowledgeContent)source.readParcelable(KnowledgeContent.class.getClassLoader()));
+        setRelativeKonwledgeContent(source.readParcelable(KnowledgeContent.class.getClassLoader()));
         setShowAnswer(source.readByte() == 1);
     }
 
