@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private boolean needRefreshData = false;
 	private boolean exitPending = false;
 
-	private LoadingDialog loadingDialog2;
+	private LoadingDialog planLoadingDialog;
 
 	private UpgradeInfo upgradeInfo;
 	private BTDialog upgradeDialog;
@@ -179,12 +179,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private void loadSubjectPlan() {
 		// One dialog is reused and shown only if hidden, so overlapping reloads do not stack
-		// dialogs. Every view callback below closes it through hideLoading2.
-		if(loadingDialog2 == null) {
-			loadingDialog2 = new LoadingDialog(this);
+		// dialogs. Every view callback below closes it through hidePlanLoading.
+		if(planLoadingDialog == null) {
+			planLoadingDialog = new LoadingDialog(this);
 		}
-		if(!loadingDialog2.isShowing()) {
-			loadingDialog2.show();
+		if(!planLoadingDialog.isShowing()) {
+			planLoadingDialog.show();
 		}
 		// Subjects are reloaded on every plan load, so the spinner adapter is refreshed too.
 		subjects = controller.loadSubjects();
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onDestroy() {
 		EventBus.getInstance();
 		EventBus.removeObserver(this);
-		hideLoading2();
+		hidePlanLoading();
 		super.onDestroy();
 	}
 
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			planNoView.setVisibility(View.INVISIBLE);
 		}
 		viewPager.setVisibility(View.INVISIBLE);
-		hideLoading2();
+		hidePlanLoading();
 	}
 
 	@Override
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		planNoView.setVisibility(View.VISIBLE);
 		viewPager.setVisibility(View.INVISIBLE);
-		hideLoading2();
+		hidePlanLoading();
 	}
 
 	@Override
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		freeReciteView.setVisibility(View.VISIBLE);
 		freeReciteView.setFreeReciteNode(currentSubject.id, currentSubject.name, tree);
-		hideLoading2();
+		hidePlanLoading();
 		refreshTree = false;
 	}
 
@@ -435,23 +435,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public final void showError() {
 		freeReciteView.setVisibility(View.VISIBLE);
 		freeReciteView.refresh();
-		hideLoading2();
+		hidePlanLoading();
 	}
 	
 	
 	/**
-	 * 隐藏loading2对话框
+	 * 隐藏planLoadingDialog对话框
 	 */
-	private void hideLoading2() {
-		if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-			loadingDialog2.dismiss();
+	private void hidePlanLoading() {
+		if (planLoadingDialog != null && planLoadingDialog.isShowing()) {
+			planLoadingDialog.dismiss();
 		}
 	}
 
 	@Override
 	public final void dismissLoading() {
 		freeReciteView.setVisibility(View.INVISIBLE);
-		hideLoading2();
+		hidePlanLoading();
 	}
 
 
