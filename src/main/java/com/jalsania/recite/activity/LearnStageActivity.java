@@ -126,12 +126,12 @@ public class LearnStageActivity extends BaseActivity implements
 				presenter.view.setBusy(false);
 				break;
 			}
-			LearnStageState saver = presenter.state;
+			LearnStageState state = presenter.state;
 			String id = presenter.currentPhase.id;
 			LearnStageSaver callback = new LearnStageSaver(presenter);
 			// The save result arrives later through LearnStageSaveHandler; this method does not
 			// wait for it.
-			ReciteApi.setStudyPhase(id, new LearnStageSaveHandler(saver, callback));
+			ReciteApi.setStudyPhase(id, new LearnStageSaveHandler(state, callback));
 			break;
 		}
 		return super.onOptionsItemSelected(item);

@@ -386,8 +386,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public final void showNetError() {
 		if (netErrorView == null) {
-			ViewStub viewStub2 = (ViewStub) findViewById(R.id.mViewStubNetError);
-			netErrorView = viewStub2.inflate();
+			ViewStub viewStub = (ViewStub) findViewById(R.id.mViewStubNetError);
+			netErrorView = viewStub.inflate();
 			netErrorView.findViewById(R.id.mImageViewNetError).setOnClickListener(this);
 		}
 		netErrorView.setVisibility(View.VISIBLE);

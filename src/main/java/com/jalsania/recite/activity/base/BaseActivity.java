@@ -161,7 +161,7 @@ public class BaseActivity extends Activity {
 	private boolean backPressPending = false;
 
 	// Clears the pending back-press flag
-	public static void resetBackPress(BaseActivity activity, boolean z) {
+	public static void resetBackPress(BaseActivity activity, boolean value) {
 		activity.backPressPending = false;
 	}
 
