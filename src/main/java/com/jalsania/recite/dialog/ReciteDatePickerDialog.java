@@ -48,9 +48,6 @@ public class ReciteDatePickerDialog extends Dialog {
 		calendar.setTimeInMillis(AppStatusManager.getInstance()
 				.getServerTime());
 
-		// This local refers to the same Calendar object as the field, so the add below also moves
-		// the field.
-		Calendar calendar = this.calendar;
 		// The title shows today. MONTH is 0-based, hence the +1, so January (0) shows as 1.
 		titleText.setText(getContext().getString(
 				R.string.date_format_chinese, calendar.get(Calendar.YEAR),
