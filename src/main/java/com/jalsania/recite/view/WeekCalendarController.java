@@ -180,19 +180,19 @@ public class WeekCalendarController extends FrameLayout implements View.OnClickL
      * Uses the same ceiling rule as the constructor, and also overwrites the weekCount field.
      */
     private int countWeeks(int year, int month) {
-        int of = calendarHelper.getFirstWeekday(year, month);
+        int offset = calendarHelper.getFirstWeekday(year, month);
         int days = calendarHelper.getDaysInMonth(CalendarHelper.isLeapYear(year), month);
 
-        if (of == 7) {
-            of = 0;
+        if (offset == 7) {
+            offset = 0;
         }
 
-        int wc = of + days;
+        int cells = offset + days;
 
-        if ((wc % 7) == 0) {
-            weekCount = wc / 7;
+        if ((cells % 7) == 0) {
+            weekCount = cells / 7;
         } else {
-            weekCount = wc / 7 + 1;
+            weekCount = cells / 7 + 1;
         }
         return weekCount;
     }
@@ -230,8 +230,8 @@ public class WeekCalendarController extends FrameLayout implements View.OnClickL
             shownWeekIndex = 1;
             shownWeekCount = countWeeks(shownYear, shownMonth);
         } else if (shownWeekIndex == shownWeekCount) {
-            int w = calendarHelper.getWeekdayOfDate(shownYear, shownMonth, calendarHelper.getDaysInMonth(CalendarHelper.isLeapYear(shownYear), shownMonth));
-            if (w != 6) {
+            int lastWeekday = calendarHelper.getWeekdayOfDate(shownYear, shownMonth, calendarHelper.getDaysInMonth(CalendarHelper.isLeapYear(shownYear), shownMonth));
+            if (lastWeekday != 6) {
                 if (shownMonth + 1 <= 12) {
                     shownMonth++;
                 } else {
@@ -249,8 +249,8 @@ public class WeekCalendarController extends FrameLayout implements View.OnClickL
                 shownYear--;
             }
             shownWeekCount = countWeeks(shownYear, shownMonth);
-            int w = calendarHelper.getWeekdayOfDate(shownYear, shownMonth, calendarHelper.getDaysInMonth(CalendarHelper.isLeapYear(shownYear), shownMonth));
-            shownWeekIndex = w == 6 ? shownWeekCount : shownWeekCount - 1;
+            int lastWeekday = calendarHelper.getWeekdayOfDate(shownYear, shownMonth, calendarHelper.getDaysInMonth(CalendarHelper.isLeapYear(shownYear), shownMonth));
+            shownWeekIndex = lastWeekday == 6 ? shownWeekCount : shownWeekCount - 1;
         }
     }
 
