@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private boolean needRefreshData = false;
 	private boolean exitPending = false;
 
-	private LoadingDialog loadingDialog2;
+	private LoadingDialog planLoadingDialog;
 
 	private UpgradeInfo upgradeInfo;
 	private BTDialog upgradeDialog;
@@ -179,12 +179,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private void loadSubjectPlan() {
 		// One dialog is reused and shown only if hidden, so overlapping reloads do not stack
-		// dialogs. Every view callback below closes it through hideLoading2.
-		if(loadingDialog2 == null) {
-			loadingDialog2 = new LoadingDialog(this);
+		// dialogs. Every view callback below closes it through hidePlanLoading.
+		if(planLoadingDialog == null) {
+			planLoadingDialog = new LoadingDialog(this);
 		}
-		if(!loadingDialog2.isShowing()) {
-			loadingDialog2.show();
+		if(!planLoadingDialog.isShowing()) {
+			planLoadingDialog.show();
 		}
 		// Subjects are reloaded on every plan load, so the spinner adapter is refreshed too.
 		subjects = controller.loadSubjects();
@@ -229,7 +229,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			phaseSubject.phase = UserSessionManager.getUser().phaseId;
 			phaseSubject.subjectId = currentSubject.id;
 			phaseSubject.subjectName = currentSubject.name;
-			JSONObject data = new JSONObject();
 			ActivityRouter.startActivity(this, "www.7wenta.com/reciteplansetting",
 					JSONObject.toJSONString(phaseSubject));
 			break;
@@ -240,7 +239,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onDestroy() {
 		EventBus.getInstance();
 		EventBus.removeObserver(this);
-		hideLoading2();
+		hidePlanLoading();
 		super.onDestroy();
 	}
 
@@ -304,9 +303,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		case 4:
 			Bundle bundle2 = commandMessage.extras;
 			if (bundle2 != null) {
-				float temp = bundle2.getFloat("REQUEST_NEW_RANK_LIST_VALUE", 0.0F);
 				controller.loading = true;
-				controller.progress = temp;
+				controller.progress = bundle2.getFloat("REQUEST_NEW_RANK_LIST_VALUE", 0.0F);
 			}
 			break;
 		case 5:
@@ -388,8 +386,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public final void showNetError() {
 		if (netErrorView == null) {
-			ViewStub viewStub2 = (ViewStub) findViewById(R.id.mViewStubNetError);
-			netErrorView = viewStub2.inflate();
+			ViewStub viewStub = (ViewStub) findViewById(R.id.mViewStubNetError);
+			netErrorView = viewStub.inflate();
 			netErrorView.findViewById(R.id.mImageViewNetError).setOnClickListener(this);
 		}
 		netErrorView.setVisibility(View.VISIBLE);
@@ -397,7 +395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			planNoView.setVisibility(View.INVISIBLE);
 		}
 		viewPager.setVisibility(View.INVISIBLE);
-		hideLoading2();
+		hidePlanLoading();
 	}
 
 	@Override
@@ -409,7 +407,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		planNoView.setVisibility(View.VISIBLE);
 		viewPager.setVisibility(View.INVISIBLE);
-		hideLoading2();
+		hidePlanLoading();
 	}
 
 	@Override
@@ -422,7 +420,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		freeReciteView.setVisibility(View.VISIBLE);
 		freeReciteView.setFreeReciteNode(currentSubject.id, currentSubject.name, tree);
-		hideLoading2();
+		hidePlanLoading();
 		refreshTree = false;
 	}
 
@@ -437,23 +435,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public final void showError() {
 		freeReciteView.setVisibility(View.VISIBLE);
 		freeReciteView.refresh();
-		hideLoading2();
+		hidePlanLoading();
 	}
 	
 	
 	/**
-	 * 隐藏loading2对话框
+	 * 隐藏planLoadingDialog对话框
 	 */
-	private void hideLoading2() {
-		if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-			loadingDialog2.dismiss();
+	private void hidePlanLoading() {
+		if (planLoadingDialog != null && planLoadingDialog.isShowing()) {
+			planLoadingDialog.dismiss();
 		}
 	}
 
 	@Override
 	public final void dismissLoading() {
 		freeReciteView.setVisibility(View.INVISIBLE);
-		hideLoading2();
+		hidePlanLoading();
 	}
 
 
@@ -465,22 +463,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public static void handleOption(MainActivity activity, OptionMenu option) {
 		switch (option.id) {
 		// 打开用户中心
-		case 1:
+		case OptionMenu.ID_PERSONANL:
 			ActivityRouter.startActivity(activity, "www.7wenta.com/usercenter", null);
 			break;
 		// 夜间模式切换
-		case 2:
+		case OptionMenu.ID_NIGHT_MODE:
 			// Night mode flips the stored value, defaulting to off, and the menu is reloaded so
 			// its labels match.
 			activity.applyNightMode(!PrefsStore.getInstance().getBoolean("IS_NIGHT_MODE", false));
 			activity.optionAdapter.reloadMenus();
 			break;
-		case 3:
+		case OptionMenu.ID_SHARE:
 			AppConfig.openShare(activity, 0, 1, "recite");
 			AnalyticsAgent.onEvent(activity, "1006", "");
 			break;
 		// 反馈
-		case 4:
+		case OptionMenu.ID_FEED_BACK:
 			ActivityRouter.startActivity(activity, "www.7wenta.com/feedback", null);
 			break;
 		default:
