@@ -34,7 +34,7 @@ public final class ImagePicker implements ShareTarget {
         if (!api.isInstalled()) {
             String message = String.format("你的手机还没有安装%s，试试其他应用的分享吧", "QQ");
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-            CallbackRegistry2.resetCallbacks();
+            ShareCallbackRegistry.resetCallbacks();
             return false;
         }
         Bundle params = new Bundle();

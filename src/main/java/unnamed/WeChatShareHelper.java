@@ -92,7 +92,7 @@ public final class WeChatShareHelper {
             String message = String.format("你的手机还没有安装%s，试试其他应用的分享吧", "微信");
             Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
             // After the not-installed toast, pending callbacks are cleared and false is returned.
-            CallbackRegistry2.resetCallbacks();
+            ShareCallbackRegistry.resetCallbacks();
         } else {
             String webImgUrl = defaultUrl;
             if (!TextUtils.isEmpty(imageUrl)) {
@@ -134,7 +134,7 @@ public final class WeChatShareHelper {
             if (!api.isInstalled()) {
                 String message = String.format("你的手机还没有安装%s，试试其他应用的分享吧", "微信");
                 Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
-                CallbackRegistry2.resetCallbacks();
+                ShareCallbackRegistry.resetCallbacks();
             } else {
                 WXImageObject imageObj = new WXImageObject(bitmap);
                 WXMediaMessage mediaMessage = new WXMediaMessage(imageObj);

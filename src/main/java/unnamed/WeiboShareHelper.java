@@ -22,7 +22,7 @@ public final class WeiboShareHelper {
         if (!shareApi.isInstalled()) {
             String text = String.format("你的手机还没有安装%s，试试其他应用的分享吧", "微博");
             Toast.makeText(this.context, text, Toast.LENGTH_SHORT).show();
-            CallbackRegistry2.resetCallbacks();
+            ShareCallbackRegistry.resetCallbacks();
             return false;
         }
         return shareApi.send(message);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.jalsania.recite.R;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 
-import unnamed.CallbackRegistry2;
+import unnamed.ShareCallbackRegistry;
 import unnamed.ImagePicker;
 import unnamed.ImagePickerAlt;
 import unnamed.PrefsStore;
@@ -112,15 +112,15 @@ public class ShareViaAppActivity extends Activity implements WeiboResponseHandle
         switch (response.errCode) {
         case 0:
             // 分享成功
-            CallbackRegistry2.releaseCallbacks();
+            ShareCallbackRegistry.releaseCallbacks();
             break;
         case 1:
             // 分享取消
-            CallbackRegistry2.resetCallbacks();
+            ShareCallbackRegistry.resetCallbacks();
             break;
         case 2:
             // 分享失败
-            CallbackRegistry2.resetCallbacks();
+            ShareCallbackRegistry.resetCallbacks();
             break;
         }
     }

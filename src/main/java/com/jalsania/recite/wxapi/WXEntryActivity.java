@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.jalsania.recite.activity.base.BaseActivity;
 
-import unnamed.CallbackRegistry2;
+import unnamed.ShareCallbackRegistry;
 import unnamed.WeChatApi;
 import unnamed.WeChatApiFactory;
 import unnamed.WeChatEventHandler;
@@ -40,15 +40,15 @@ public class WXEntryActivity extends BaseActivity implements WeChatEventHandler
 		{
 			case 0:
 				Log.d("recite", "wechat share ok");
-				CallbackRegistry2.releaseCallbacks();
+				ShareCallbackRegistry.releaseCallbacks();
 				break;
 			case -2:
 				Log.d("recite", "wechat share user cancel");
-				CallbackRegistry2.resetCallbacks();
+				ShareCallbackRegistry.resetCallbacks();
 				break;
 			case -4:
 				Log.d("recite", "wechat share auth denied");
-				CallbackRegistry2.resetCallbacks();
+				ShareCallbackRegistry.resetCallbacks();
 				break;
 		}
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CallbackRegistry2 {
+public final class ShareCallbackRegistry {
 	private static List<Callback> callbacks = new ArrayList<Callback>();
 
     public static void releaseCallbacks() {
