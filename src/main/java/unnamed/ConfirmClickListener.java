@@ -13,9 +13,9 @@ import com.jalsania.recite.entity.ReciteOperation;
  * Handles the confirm and share taps on the result page.
  */
 final class ConfirmClickListener implements View.OnClickListener {
-    private CongratulationFragment2 fragment;
+    private FinishedFragment fragment;
 
-    ConfirmClickListener(CongratulationFragment2 fragment) {
+    ConfirmClickListener(FinishedFragment fragment) {
         this.fragment = fragment;
     }
 

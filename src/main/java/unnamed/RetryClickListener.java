@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 final class RetryClickListener implements View.OnClickListener {
-    private CongratulationFragment2 fragment;
+    private FinishedFragment fragment;
 
-    RetryClickListener(CongratulationFragment2 congratulationFragment) {
+    RetryClickListener(FinishedFragment congratulationFragment) {
         this.fragment = congratulationFragment;
     }
 

@@ -11,13 +11,13 @@ import com.jalsania.recite.view.ReciteReportView;
 import java.util.List;
 
 /**
- * Receives presenter results for CongratulationFragment2 and writes them into its fields and
+ * Receives presenter results for FinishedFragment and writes them into its fields and
  * views.
  */
 final class StateCallback implements ReciteCallback {
-    private CongratulationFragment2 fragment;
+    private FinishedFragment fragment;
 
-    StateCallback(CongratulationFragment2 fragment) {
+    StateCallback(FinishedFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -31,7 +31,7 @@ final class StateCallback implements ReciteCallback {
         // Posts command 3 with subject pager id "-1".
         bundles.putString("REFRESH_SUBJECT_PAGER_ID", "-1");
         EventBus.getInstance().post(new CommandMessage(3, bundles));
-        CongratulationFragment2.requestRankList(reports);
+        FinishedFragment.requestRankList(reports);
 
         if (!this.fragment.active) {
             return;

@@ -6,7 +6,7 @@ import android.view.Window;
 import com.jalsania.recite.R;
 import com.jalsania.recite.activity.base.BaseActivity;
 
-import unnamed.CongratulationFragment2;
+import unnamed.FinishedFragment;
 import unnamed.ReciteRecorder;
 
 public class FinishedActivity extends BaseActivity {
@@ -20,7 +20,7 @@ public class FinishedActivity extends BaseActivity {
         if(savedInstanceState == null) {
             // recorder is null when the "RECORDER" extra is absent, and is passed on as is.
             ReciteRecorder recorder = (ReciteRecorder) getIntent().getSerializableExtra("RECORDER");
-            getFragmentManager().beginTransaction().add(R.id.container, CongratulationFragment2.newInstance(recorder)).commit();
+            getFragmentManager().beginTransaction().add(R.id.container, FinishedFragment.newInstance(recorder)).commit();
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
  * Result page shown after a recite session. Package-private fields are written by the listener and
  * callback classes in this package.
  */
-public final class CongratulationFragment2 extends BaseFragment {
+public final class FinishedFragment extends BaseFragment {
     ImageView finishedImage;
     private TextView shareText;
     LinearLayout reportsLayout;
@@ -45,8 +45,8 @@ public final class CongratulationFragment2 extends BaseFragment {
      * The recorder is stored under "RECORDER" and onCreate reads it back with the same key. Change
      * both together.
      */
-    public static CongratulationFragment2 newInstance(ReciteRecorder params) {
-        CongratulationFragment2 fragment = new CongratulationFragment2();
+    public static FinishedFragment newInstance(ReciteRecorder params) {
+        FinishedFragment fragment = new FinishedFragment();
 
         Bundle paramsBundle = new Bundle();
         paramsBundle.putSerializable("RECORDER", params);
