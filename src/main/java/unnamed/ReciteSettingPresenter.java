@@ -245,7 +245,7 @@ public final class ReciteSettingPresenter {
     }
 
     public final void fetchBooks() {
-        BooksHandler2 listener = new BooksHandler2(this);
+        BookSelectionHandler listener = new BookSelectionHandler(this);
         ReciteApi.fetchBooks(this.phaseId, this.subjectId, listener);
     }
 

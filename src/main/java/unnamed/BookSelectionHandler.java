@@ -7,10 +7,10 @@ import co.zhiliao.anynet.NetResult;
 
 import com.jalsania.recite.entity.net.BooksBean;
 
-final class BooksHandler2 extends NetHandler {
+final class BookSelectionHandler extends NetHandler {
     private ReciteSettingPresenter presenter;
 
-    BooksHandler2(ReciteSettingPresenter presenter) {
+    BookSelectionHandler(ReciteSettingPresenter presenter) {
         this.presenter = presenter;
     }
 
