@@ -20,7 +20,7 @@ public final class GiveUpPlanDialogFactory {
         return new DialogBuilder(this.activity)
                 .setTitleWithIcon(this.activity.getString(R.string.title_recite_plan_setting), R.drawable.image_icon_dialog_alert)
                 .setContentLayout(R.layout.dialog_give_up_setting_plan)
-                .setButton(this.activity.getString(R.string.cancel), new CancelDismissListener2(this))
+                .setButton(this.activity.getString(R.string.cancel), new CancelDismissPlanListener(this))
                 .setButton(this.activity.getString(R.string.confirm), new ConfirmFinishPlanListener(this))
                 .build();
     }
