@@ -155,11 +155,11 @@ public final class AppConfig {
      * Whether any network is connected.
      */
     public static boolean isNetworkConnected(Context context) {
-        return !"none".equals(DeviceUtil2.getNetworkType(context));
+        return !"none".equals(AppInfoUtil.getNetworkType(context));
     }
 
     public static boolean isWifiConnected(Context context) {
-        return "wifi".equals(DeviceUtil2.getNetworkType(context));
+        return "wifi".equals(AppInfoUtil.getNetworkType(context));
     }
 
     /**

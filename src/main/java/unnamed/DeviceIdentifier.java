@@ -32,13 +32,13 @@ public abstract class DeviceIdentifier {
      */
     public static String buildDeviceInfo(Context context) {
         return "Android_" + Build.VERSION.RELEASE.replace('_', '-') + "_"
-                + DeviceUtil2.getVersionCode(context) + "_"
-                + DeviceUtil2.getVersionName(context).replace('_', '-') + "_"
-                + DeviceUtil2.getChannel(context).replace('_', '-') + "_"
+                + AppInfoUtil.getVersionCode(context) + "_"
+                + AppInfoUtil.getVersionName(context).replace('_', '-') + "_"
+                + AppInfoUtil.getChannel(context).replace('_', '-') + "_"
                 + Build.MANUFACTURER.replace('_', '-') + "_"
                 + Build.MODEL.replace('_', '-') + "_"
                 + DeviceUtil.getDeviceId(context).replace('_', '-') + "_"
-                + DeviceUtil2.getNetworkType(context).replace('_', '-');
+                + AppInfoUtil.getNetworkType(context).replace('_', '-');
     }
 
     public static String getDeviceId() {

@@ -52,12 +52,12 @@ public final class DeviceInfo extends JsonObjectModel {
 		// A null context leaves every field unset. normalize still runs before the object is
 		// built.
 		if(context!=null){
-			appId = DeviceUtil2.getAppId(context);
-			appKey = DeviceUtil2.getAppKey(context);
-			version = DeviceUtil2.getVersionName(context);
-			versionCode = DeviceUtil2.getVersionCode(context);
+			appId = AppInfoUtil.getAppId(context);
+			appKey = AppInfoUtil.getAppKey(context);
+			version = AppInfoUtil.getVersionName(context);
+			versionCode = AppInfoUtil.getVersionCode(context);
 			platform = DeviceUtil.getOsName();
-			model = DeviceUtil2.getModelName(context);
+			model = AppInfoUtil.getModelName(context);
 			resolution = DeviceUtil.getScreenResolution(context);
 			imei = DeviceUtil.getDeviceId(context);
 			macAddress = DeviceUtil.getNetworkOperator2(context);

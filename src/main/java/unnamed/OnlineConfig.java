@@ -44,7 +44,7 @@ public final class OnlineConfig implements Thread.UncaughtExceptionHandler {
      * "main@com.jalsania.recite.core.Core 1.0".
      */
     public String formatMessage(String type) {
-        return (type + "@" + name + " " + DeviceUtil2.getVersionName(context)).trim();
+        return (type + "@" + name + " " + AppInfoUtil.getVersionName(context)).trim();
     }
 
     /**

@@ -39,7 +39,7 @@ import unnamed.AnalyticsAgent;
 import unnamed.AppConfig;
 import unnamed.BookNodesCallback;
 import unnamed.CommandMessage;
-import unnamed.DeviceUtil2;
+import unnamed.AppInfoUtil;
 import unnamed.EventBus;
 import unnamed.FreeTreeBookHandler;
 import unnamed.MainDismissTask;
@@ -161,8 +161,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		//检查版本更新
 		UpgradeResultHolder upgradeResultHolder = new UpgradeResultHolder();
 		// The result of the version check arrives through onUpgradeInfo.
-		ReciteApi.checkVersion("recite", DeviceUtil2.getVersionCode(this),
-				DeviceUtil2.getChannel(this), "android", false,
+		ReciteApi.checkVersion("recite", AppInfoUtil.getVersionCode(this),
+				AppInfoUtil.getChannel(this), "android", false,
 				new VersionUpgradeHandler(upgradeResultHolder, this));
 
 

@@ -14,7 +14,7 @@ import android.text.TextUtils;
  * App and device details read from PackageManager, the manifest's meta-data and the system
  * services. String results are never null ("" when unknown).
  */
-public final class DeviceUtil2 {
+public final class AppInfoUtil {
 
     public static int getVersionCode(Context context) {
         PackageInfo info = packageInfo(context);
