@@ -57,11 +57,11 @@ public final class ImageLoaderManager
 		builder.build();
 
 		// Images are fetched through CookieRedirectDownloader so requests carry the cookie header.
-		// DiskCache2 is given 48*1024*1024 = 50,331,648.
+		// ImageDiskCache is given 48*1024*1024 = 50,331,648.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 			.defaultDisplayImageOptions(ImageLoaderManager.options)
 			.imageDownloader(new CookieRedirectDownloader(this, context))
-			.diskCache(new DiskCache2(AppConfig.getDiskCacheDir(context), new Md5FileNameGenerator(), 48*1024*1024))
+			.diskCache(new ImageDiskCache(AppConfig.getDiskCacheDir(context), new Md5FileNameGenerator(), 48*1024*1024))
 			.build();
 		ImageLoader.getInstance().init(config);
 	}

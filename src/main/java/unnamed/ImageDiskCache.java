@@ -16,9 +16,9 @@ import java.io.OutputStream;
  * The image loader's disk cache: image files held under a size cap in bytes, the least recently
  * used dropped first.
  */
-final class DiskCache2 extends SizeLimitedFileCache implements DiskCache {
+final class ImageDiskCache extends SizeLimitedFileCache implements DiskCache {
 
-    DiskCache2(File cacheDir, FileNameGenerator fileNameGenerator, int maxSize) {
+    ImageDiskCache(File cacheDir, FileNameGenerator fileNameGenerator, int maxSize) {
         super(cacheDir, fileNameGenerator, maxSize);
     }
 
