@@ -18,7 +18,7 @@ public final class ImagePickerAlt implements ShareTarget {
 
     @Override
     public final void share(ShareData shareData) {
-        ImagePicker.send(context, api, "qzone", shareData);
+        QQShareTarget.send(context, api, "qzone", shareData);
     }
 
     @Override

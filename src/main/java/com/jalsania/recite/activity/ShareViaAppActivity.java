@@ -16,7 +16,7 @@ import com.jalsania.recite.R;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 
 import unnamed.ShareCallbackRegistry;
-import unnamed.ImagePicker;
+import unnamed.QQShareTarget;
 import unnamed.ImagePickerAlt;
 import unnamed.PrefsStore;
 import unnamed.ShareAdapter;
@@ -70,7 +70,7 @@ public class ShareViaAppActivity extends Activity implements WeiboResponseHandle
         // key. SparseArray index order follows the sorted keys. The capacity of 5 matches these
         // five entries.
         mHandlers.put(6, new ImagePickerAlt(this));
-        mHandlers.put(3, new ImagePicker(this));
+        mHandlers.put(3, new QQShareTarget(this));
         mHandlers.put(1, new WeiboShareTarget(this));
         mHandlers.put(0, new WeChatSessionTarget(this));
         mHandlers.put(4, new WeChatTimelineTarget(this));

@@ -9,11 +9,11 @@ import com.jalsania.recite.activity.ShareViaAppActivity;
 /**
  * QQ分享目标 (type 3): sends the title, link and text to a QQ chat through the QQ client.
  */
-public final class ImagePicker implements ShareTarget {
+public final class QQShareTarget implements ShareTarget {
     private Context context;
     private QQApi api;
 
-    public ImagePicker(ShareViaAppActivity activity) {
+    public QQShareTarget(ShareViaAppActivity activity) {
         this.context = activity;
         this.api = QQApi.create(activity);
     }
