@@ -17,7 +17,7 @@ import com.sina.weibo.sdk.api.share.BaseResponse;
 
 import unnamed.ShareCallbackRegistry;
 import unnamed.QQShareTarget;
-import unnamed.ImagePickerAlt;
+import unnamed.QZoneShareTarget;
 import unnamed.PrefsStore;
 import unnamed.ShareAdapter;
 import unnamed.ShareData;
@@ -69,7 +69,7 @@ public class ShareViaAppActivity extends Activity implements WeiboResponseHandle
         // The keys are the share item ids, not positions: 0, 1, 3, 4 and 6. Look targets up by
         // key. SparseArray index order follows the sorted keys. The capacity of 5 matches these
         // five entries.
-        mHandlers.put(6, new ImagePickerAlt(this));
+        mHandlers.put(6, new QZoneShareTarget(this));
         mHandlers.put(3, new QQShareTarget(this));
         mHandlers.put(1, new WeiboShareTarget(this));
         mHandlers.put(0, new WeChatSessionTarget(this));

@@ -7,11 +7,11 @@ import com.jalsania.recite.activity.ShareViaAppActivity;
 /**
  * QQ空间分享目标 (type 6): sends the title, link and text to QZone through the QQ client.
  */
-public final class ImagePickerAlt implements ShareTarget {
+public final class QZoneShareTarget implements ShareTarget {
     private Context context;
     private QQApi api;
 
-    public ImagePickerAlt(ShareViaAppActivity activity) {
+    public QZoneShareTarget(ShareViaAppActivity activity) {
         this.context = activity;
         this.api = QQApi.create(activity);
     }
