@@ -60,7 +60,7 @@ public final class DeviceInfo extends JsonObjectModel {
 			model = AppInfoUtil.getModelName(context);
 			resolution = DeviceUtil.getScreenResolution(context);
 			imei = DeviceUtil.getDeviceId(context);
-			macAddress = DeviceUtil.getNetworkOperator2(context);
+			macAddress = DeviceUtil.getNetworkOperator(context);
 			system = DeviceUtil.getSystemVersion(context);
 			device = DeviceUtil.getDeviceModel();
 			// Location comes from AppConfig.getLocation with true. Its latitude and longitude

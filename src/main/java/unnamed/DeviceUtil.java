@@ -107,7 +107,7 @@ public final class DeviceUtil {
     /**
      * 运营商:MCC+MNC
      */
-    public static String getNetworkOperator2(Context context) {
+    public static String getNetworkOperator(Context context) {
         // Any exception while reading gives "" instead of failing the caller.
         String operator = "";
         try {
