@@ -15,7 +15,7 @@ public final class DeviceInfo extends JsonObjectModel {
 	private String system = null;
 	private String device = null;
 	
-	private String macAddress = null;	
+	private String networkOperator = null;	
 	/**
 	 * 手机分辨率
 	 */
@@ -60,7 +60,7 @@ public final class DeviceInfo extends JsonObjectModel {
 			model = AppInfoUtil.getModelName(context);
 			resolution = DeviceUtil.getScreenResolution(context);
 			imei = DeviceUtil.getDeviceId(context);
-			macAddress = DeviceUtil.getNetworkOperator(context);
+			networkOperator = DeviceUtil.getNetworkOperator(context);
 			system = DeviceUtil.getSystemVersion(context);
 			device = DeviceUtil.getDeviceModel();
 			// Location comes from AppConfig.getLocation with true. Its latitude and longitude
@@ -85,7 +85,7 @@ public final class DeviceInfo extends JsonObjectModel {
 		// imei, latitude and longitude use normalizeString. The remaining text fields use
 		// normalizeText.
 		this.imei = AppConfig.normalizeString(this.imei);
-		this.macAddress = AppConfig.normalizeText(this.macAddress);
+		this.networkOperator = AppConfig.normalizeText(this.networkOperator);
 		this.system = AppConfig.normalizeText(this.system);
 		this.device = AppConfig.normalizeText(this.device);
 		this.latitude = AppConfig.normalizeString(this.latitude);
@@ -106,7 +106,7 @@ public final class DeviceInfo extends JsonObjectModel {
 			jsonObject.put("m", model);
 			jsonObject.put("r", resolution);
 			jsonObject.put("im", imei);
-			jsonObject.put("mc", macAddress);
+			jsonObject.put("mc", networkOperator);
 			jsonObject.put("s", system);
 			jsonObject.put("de", device);
 			jsonObject.put("la", latitude);
