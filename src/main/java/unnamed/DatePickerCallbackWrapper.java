@@ -10,7 +10,7 @@ public class DatePickerCallbackWrapper {
     /**
      * Passes the year, zero-based month and day through unchanged to the presenter.
      */
-    public void setDate(int i, int i2, int i3) {
-        this.navigator.setDate(i, i2, i3);
+    public void setDate(int year, int month, int day) {
+        this.navigator.setDate(year, month, day);
     }
 }
