@@ -9,9 +9,9 @@ public final class FinishedNodesHandler extends NetHandler {
     private final FinishedNodesCallback callback;
     private final String bookKey;
 
-    public FinishedNodesHandler(SubjectBookLoader subjectBookLoader, FinishedNodesCallback finishedNodesCallback, String str) {
+    public FinishedNodesHandler(SubjectBookLoader subjectBookLoader, FinishedNodesCallback finishedNodesCallback, String bookKey) {
         this.callback = finishedNodesCallback;
-        this.bookKey = str;
+        this.bookKey = bookKey;
     }
 
     @Override

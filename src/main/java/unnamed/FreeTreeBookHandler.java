@@ -9,9 +9,9 @@ public final class FreeTreeBookHandler extends NetHandler {
     private final BookNodesCallback callback;
     private final String bookKey;
 
-    public FreeTreeBookHandler(SubjectBookLoader subjectBookLoader, BookNodesCallback bookNodesCallback, String str) {
+    public FreeTreeBookHandler(SubjectBookLoader subjectBookLoader, BookNodesCallback bookNodesCallback, String bookKey) {
         this.callback = bookNodesCallback;
-        this.bookKey = str;
+        this.bookKey = bookKey;
     }
 
     @Override
