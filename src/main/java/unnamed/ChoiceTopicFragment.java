@@ -160,7 +160,7 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
       int count = Math.min(this.choiceViews.size(), options.size());
       for (int index = 0; index < count; index++)
       {
-        this.choiceViews.get(index).setVisibility(0);
+        this.choiceViews.get(index).setVisibility(View.VISIBLE);
         HtmlTextLoader.setHtmlText(this.choiceViews.get(index), options.get(index).trim());
       }
 
@@ -199,20 +199,20 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
     // exclusive.
     if (!(paramChoiceTopicFragment.listener.isUnitMarked(paramChoiceTopicFragment.topic)))
     {
-      paramChoiceTopicFragment.preButton.setVisibility(0);
+      paramChoiceTopicFragment.preButton.setVisibility(View.VISIBLE);
     }
 
     if (paramChoiceTopicFragment.listener.isUnitCompleted(paramChoiceTopicFragment.topic))
     {
-      paramChoiceTopicFragment.finishButton.setVisibility(0);
+      paramChoiceTopicFragment.finishButton.setVisibility(View.VISIBLE);
     }
 
     else
     {
-      paramChoiceTopicFragment.nextButton.setVisibility(0);
+      paramChoiceTopicFragment.nextButton.setVisibility(View.VISIBLE);
     }
 
-    paramChoiceTopicFragment.answerLayout.setVisibility(0);
+    paramChoiceTopicFragment.answerLayout.setVisibility(View.VISIBLE);
   }
 
   private static void setTextOrHide(String s, TextView tv, TextView tv2)
@@ -221,23 +221,23 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
     // prefix label.
     if (TextUtils.isEmpty(s))
     {
-        tv.setVisibility(8);
-        tv2.setVisibility(8);
+        tv.setVisibility(View.GONE);
+        tv2.setVisibility(View.GONE);
         return;
     }
 
     if (s.trim().toLowerCase().equals("null"))
     {
-      tv.setVisibility(8);
-      tv2.setVisibility(8);
+      tv.setVisibility(View.GONE);
+      tv2.setVisibility(View.GONE);
       return;
     }
 
     else
     {
       HtmlTextLoader.setHtmlText(tv, s);
-      tv.setVisibility(0);
-      tv2.setVisibility(0);
+      tv.setVisibility(View.VISIBLE);
+      tv2.setVisibility(View.VISIBLE);
     }
     return;
   }

@@ -225,23 +225,23 @@ public final class EssayQuestionFragment extends ReciteQueueFragment
   {
     // Result mode shows the answer and follow-up buttons and hides submit and input controls;
     // resetAnswer reverses this.
-    this.answerPrefix.setVisibility(0);
+    this.answerPrefix.setVisibility(View.VISIBLE);
     this.answerText.setText(compairedResult);
-    this.answerText.setVisibility(0);
-    this.nextButton.setVisibility(0);
-    this.reciteAgainButton.setVisibility(0);
-    this.submitButton.setVisibility(8);
-    this.inputButtons.setVisibility(8);
+    this.answerText.setVisibility(View.VISIBLE);
+    this.nextButton.setVisibility(View.VISIBLE);
+    this.reciteAgainButton.setVisibility(View.VISIBLE);
+    this.submitButton.setVisibility(View.GONE);
+    this.inputButtons.setVisibility(View.GONE);
   }
 
   static void resetAnswer(EssayQuestionFragment fragment)
   {
-    fragment.answerPrefix.setVisibility(8);
-    fragment.answerText.setVisibility(8);
-    fragment.nextButton.setVisibility(8);
-    fragment.reciteAgainButton.setVisibility(8);
-    fragment.submitButton.setVisibility(0);
-    fragment.inputButtons.setVisibility(0);
+    fragment.answerPrefix.setVisibility(View.GONE);
+    fragment.answerText.setVisibility(View.GONE);
+    fragment.nextButton.setVisibility(View.GONE);
+    fragment.reciteAgainButton.setVisibility(View.GONE);
+    fragment.submitButton.setVisibility(View.VISIBLE);
+    fragment.inputButtons.setVisibility(View.VISIBLE);
     // Resetting also clears the typed input.
     fragment.clearInput();
   }
