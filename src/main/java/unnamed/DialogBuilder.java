@@ -49,7 +49,7 @@ public final class DialogBuilder {
             // Dim overlay for night mode
             TextView textView = new TextView(this.context);
             textView.setBackgroundColor(Integer.MIN_VALUE);
-            this.dialog.addContentView(textView, new LinearLayout.LayoutParams(-1, -1));
+            this.dialog.addContentView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         return this.dialog;
     }

@@ -68,9 +68,9 @@ public final class DownloadDialogController implements DialogInterface.OnShowLis
             this.errorCallback.showMessage("安装包校验失败");
             return;
         }
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(completedPath)), "application/vnd.android.package-archive");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
@@ -89,7 +89,7 @@ public final class DownloadDialogController implements DialogInterface.OnShowLis
         Context context = this.context;
         String url = this.url;
         Handler handler = new Handler();
-        DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri parse = Uri.parse(url);
         long enqueue = downloadManager.enqueue(new DownloadManager.Request(parse));
         new Thread(new DownloadPoller(downloadFlag, enqueue, downloadManager, handler, this)).start();

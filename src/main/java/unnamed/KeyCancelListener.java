@@ -14,7 +14,7 @@ final class KeyCancelListener implements DialogInterface.OnKeyListener {
 
     @Override
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.controller.tracker.running = false;
             this.callback.showMessage("你取消了下载");
         }
