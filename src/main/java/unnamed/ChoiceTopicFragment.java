@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -190,7 +191,7 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
     if (paramChoiceTopicFragment.topic.getRelativeKonwledgeContent() != null)
     {
       // underline the examination point
-      paramChoiceTopicFragment.examinationPointText.getPaint().setFlags(8);
+      paramChoiceTopicFragment.examinationPointText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
       String name = paramChoiceTopicFragment.topic.getRelativeKonwledgeContent().getName().trim();
       setTextOrHide(name, paramChoiceTopicFragment.examinationPointText, paramChoiceTopicFragment.examinationPointPrefix);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -68,7 +69,7 @@ public final class EssayQuestionFragment extends ReciteQueueFragment
    */
   final void checkAnswer()
   {
-    ((InputMethodManager)getActivity().getSystemService("input_method"))
+    ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
         .hideSoftInputFromWindow(this.inputEdit.getWindowToken(), 0);
     this.checked = true;
     int[] dimensions = new int[2];
@@ -124,7 +125,7 @@ public final class EssayQuestionFragment extends ReciteQueueFragment
 
   static void showSpeechDialog(EssayQuestionFragment fragment)
   {
-    ((InputMethodManager)fragment.getActivity().getSystemService("input_method"))
+    ((InputMethodManager)fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
         .hideSoftInputFromWindow(fragment.inputEdit.getWindowToken(), 0);
     // The dialog and its listener are created once and reused on later calls.
     if (fragment.speechDialog == null)

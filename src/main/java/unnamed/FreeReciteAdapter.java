@@ -44,7 +44,7 @@ public final class FreeReciteAdapter extends ArrayAdapter<Book.TreeNode> {
                 itemView = convertView;
             } else {
                 itemView = new FreeReciteRootView(this.context);
-                itemView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             }
 
             final FreeReciteRootView rootView = (FreeReciteRootView) itemView;
@@ -65,7 +65,7 @@ public final class FreeReciteAdapter extends ArrayAdapter<Book.TreeNode> {
                 itemView = convertView;
             } else {
                 itemView = new FreeReciteParentView(this.context);
-                itemView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             }
 
             final FreeReciteParentView newView = (FreeReciteParentView) itemView;
@@ -89,7 +89,7 @@ public final class FreeReciteAdapter extends ArrayAdapter<Book.TreeNode> {
                 itemView = convertView;
             } else {
                 itemView = new FreeReciteLeafView(this.context);
-                itemView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             }
 
             final FreeReciteLeafView leafView = (FreeReciteLeafView) itemView;
