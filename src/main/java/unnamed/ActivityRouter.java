@@ -30,7 +30,7 @@ public final class ActivityRouter {
 
     public static void startActivity(Context containerActivity, String className, String paramsJson) {
         // 4194304 is 0x00400000, passed as the only flag.
-        startActivityWithFlags(containerActivity, className, paramsJson, 4194304);
+        startActivityWithFlags(containerActivity, className, paramsJson, Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
     }
 
     /**
