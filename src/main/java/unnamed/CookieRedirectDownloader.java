@@ -30,7 +30,7 @@ final class CookieRedirectDownloader extends BaseImageDownloader
 		int httpType = status / 100;
 		// Follows any 3xx response by hand, at most 5 times. After that, the last response's
 		// stream is returned whatever its status.
-		while (httpType == 3 && max_redires < 5)
+		while (httpType == 3 && max_redires < MAX_REDIRECT_COUNT)
 		{
 			url = conn.getHeaderField("Location");
 			conn = createConnection(url, item);
@@ -39,7 +39,7 @@ final class CookieRedirectDownloader extends BaseImageDownloader
 			httpType = status / 100;
 		}
 		// Buffered with 32 * 1024 = 32,768 bytes.
-		InputStream result = new BufferedInputStream(conn.getInputStream(), 32 * 1024);
+		InputStream result = new BufferedInputStream(conn.getInputStream(), BUFFER_SIZE);
 		return new ContentLengthInputStream(result, conn.getContentLength());
 	}
 
