@@ -14,8 +14,7 @@ public final class ConfirmHideListener implements DialogButtonCallback {
      */
     public final void onButtonClick(BTDialog dialog) {
         if (this.callback != null) {
-            ClickAction callback = this.callback;
-            callback.perform();
+            this.callback.perform();
         }
         dialog.hide();
     }

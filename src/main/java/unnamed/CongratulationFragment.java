@@ -62,9 +62,8 @@ public final class CongratulationFragment extends BaseFragment
     // presenter is non-null here because onAttach runs before onCreate.
     int days = getArguments().getInt("days");
     String subjects = getArguments().getString("subjects");
-    PopupData localPopupData = this.presenter;
-    localPopupData.code = days;
-    localPopupData.text = subjects;
+    this.presenter.code = days;
+    this.presenter.text = subjects;
   }
 
   @Override

@@ -18,8 +18,6 @@ public final class FeedbackCommitHandler extends NetHandler<NetResponseBean> {
     @Override
     public final void onFailure(NetResult netResult, Object obj) {
         BTError bTError = new BTError(ErrorCode.NET_ERROR, netResult.getDetail());
-        FeedbackCallback feedbackCallback = this.callback;
-        BTErrorException bTErrorException = new BTErrorException(ErrorCode.MODEL_FEED_BACK_COMMIT_ERROR, bTError.message, bTError);
-        feedbackCallback.onResultLoaded(bTErrorException);
+        this.callback.onResultLoaded(new BTErrorException(ErrorCode.MODEL_FEED_BACK_COMMIT_ERROR, bTError.message, bTError));
     }
 }

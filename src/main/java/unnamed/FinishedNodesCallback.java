@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.jalsania.recite.entity.FreeReciteCenter;
 import com.jalsania.recite.entity.net.FinishedNode;
 
 public class FinishedNodesCallback implements ResultListener {
@@ -11,8 +10,7 @@ public class FinishedNodesCallback implements ResultListener {
     }
 
     public void onFinishedNodes(FinishedNode finishedNode) {
-        FreeReciteCenter reciteStateCenter = this.host.center;
-        reciteStateCenter.putFinishedNode(this.host.plan.bookId, finishedNode);
+        this.host.center.putFinishedNode(this.host.plan.bookId, finishedNode);
         this.host.view.showError();
     }
 

@@ -16,9 +16,7 @@ public final class HelpQuestionHandler extends NetHandler {
     public final void onSuccess(NetResult netResult, NetResponseBean netResponseBean, Object obj) {
         HelpBean helpBean = (HelpBean) netResponseBean;
         if (helpBean == null||helpBean.qas==null) {
-            HelpQuestionCallback helpQuestionCallback = this.callback;
-            BTErrorException bTErrorException = new BTErrorException(ErrorCode.MODEL_HELP_QUESTION_NOT_FOUND, "服务器返回数据格式有问题");
-            helpQuestionCallback.onResultLoaded(bTErrorException);
+            this.callback.onResultLoaded(new BTErrorException(ErrorCode.MODEL_HELP_QUESTION_NOT_FOUND, "服务器返回数据格式有问题"));
             return;
         }
         this.callback.onAnswersLoaded(helpBean.qas);
@@ -30,9 +28,7 @@ public final class HelpQuestionHandler extends NetHandler {
         HelpBean helpBean = (HelpBean) AppConfig.get("help_question_answer");
         if (helpBean == null) {
             BTError bTError = new BTError(ErrorCode.NET_ERROR, netResult.getDetail());
-            HelpQuestionCallback helpQuestionCallback = this.callback;
-            BTErrorException bTErrorException = new BTErrorException(ErrorCode.MODEL_HELP_QUESTION_NOT_FOUND, "缓存hit失败", bTError);
-            helpQuestionCallback.onResultLoaded(bTErrorException);
+            this.callback.onResultLoaded(new BTErrorException(ErrorCode.MODEL_HELP_QUESTION_NOT_FOUND, "缓存hit失败", bTError));
             return;
         }
         this.callback.onAnswersLoaded(helpBean.qas);
