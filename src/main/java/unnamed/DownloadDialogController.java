@@ -85,14 +85,10 @@ public final class DownloadDialogController implements DialogInterface.OnShowLis
 
     @Override
 	public final void onShow(DialogInterface dialog) {
-        DownloadFlag downloadFlag = this.tracker;
-        Context context = this.context;
-        String url = this.url;
         Handler handler = new Handler();
-        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        Uri parse = Uri.parse(url);
-        long enqueue = downloadManager.enqueue(new DownloadManager.Request(parse));
-        new Thread(new DownloadPoller(downloadFlag, enqueue, downloadManager, handler, this)).start();
+        DownloadManager downloadManager = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
+        long downloadId = downloadManager.enqueue(new DownloadManager.Request(Uri.parse(this.url)));
+        new Thread(new DownloadPoller(this.tracker, downloadId, downloadManager, handler, this)).start();
     }
 
     private static String md5Of(String path) {
