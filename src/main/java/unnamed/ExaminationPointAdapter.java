@@ -39,7 +39,7 @@ public final class ExaminationPointAdapter extends BaseAdapter {
     }
 
     public final long getItemId(final int position) {
-        return (long) position;
+        return position;
     }
 
     /**

@@ -20,7 +20,7 @@ public final class HeaderHideThread extends Thread {
 		// 每16ms上移10像素，直到头部隐藏
 		while (view.headerView.getPaddingTop() > -DSRefreshListView.getHeaderHeight(view)) {
 			// 更新view界面
-			DSRefreshListView.setHeaderOffset(view, (float) (view.headerView.getPaddingTop() - 10));
+			DSRefreshListView.setHeaderOffset(view, view.headerView.getPaddingTop() - 10);
 
 			// Each step posts message 0 so the handler applies the new padding on its own thread.
 			Message localMessage = DSRefreshListView.getHandler(view).obtainMessage();
