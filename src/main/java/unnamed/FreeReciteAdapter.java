@@ -69,17 +69,17 @@ public final class FreeReciteAdapter extends ArrayAdapter<Book.TreeNode> {
             }
 
             final FreeReciteParentView newView = (FreeReciteParentView) itemView;
-            int count;
+            int arrowRes;
             if (node.isExpanded) {
-                count = R.drawable.selector_free_recite_expanded;
+                arrowRes = R.drawable.selector_free_recite_expanded;
             } else {
-                count = R.drawable.selector_free_recite_unexpanded;
+                arrowRes = R.drawable.selector_free_recite_unexpanded;
             }
 
             int deep = node.getDeep();
             // The connector flag is true when a next row exists at the same or deeper depth. The
             // last row always gets false.
-            newView.setData(node.name, count,
+            newView.setData(node.name, arrowRes,
                     position < this.nodes.size() - 1
                             && this.nodes.get(position).getDeep() <= this.nodes.get(position + 1).getDeep(),
                     (deep - 3) * 36);
