@@ -44,7 +44,6 @@ final class ConfirmClickListener implements View.OnClickListener {
                                 operation.nextRecitePoint();
                             }
                             Activity activity = this.fragment.getActivity();
-                            new JSONObject();
                             ActivityRouter.startActivity(activity, "www.7wenta.com/recite_detail", JSONObject.toJSONString(operation));
                         } else {
                             ReciteOperation operation2 = this.fragment.presenter.session.getOperation();

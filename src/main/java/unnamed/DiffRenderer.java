@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Stack;
 
 /*
  * 高亮显示字符串中两个字符序列的不同
@@ -50,7 +49,6 @@ public final class DiffRenderer {
 		List<String> elements = new ArrayList<String>(); // 用于存储各段高亮显示文本，最终拼接为结果字符串
 		EditType termShowed = EditType.NONE;
 		
-		new Stack<Object>();
 		/**
 		 * 从尾部开始比较并产生格式化文本
 		 */		

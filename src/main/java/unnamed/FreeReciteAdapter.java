@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -28,7 +27,6 @@ public final class FreeReciteAdapter extends ArrayAdapter<Book.TreeNode> {
         super(context, R.layout.view_free_recite, list);
         this.context = context;
         this.nodes = list;
-        LayoutInflater.from(this.context);
     }
 
     @Override

@@ -75,7 +75,6 @@ public final class FreeReciteItemClickListener implements AdapterView.OnItemClic
                     operation.freeRecitePoint = clickedNode.nodeId;
 
                     Context context  = FreeReciteView.getViewContext(freeReciteView);
-                    new JSONObject();
                     ActivityRouter.startActivity(context, "www.7wenta.com/recite_detail",JSONObject.toJSONString(operation));
                 }
             }

@@ -45,7 +45,6 @@ public final class KnowledgeFragment extends ReciteQueueFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.state = new ReciteSession();
-        this.getActivity();
     }
 
     @Override
