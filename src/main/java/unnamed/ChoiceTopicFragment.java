@@ -74,12 +74,12 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
     this.clickListener = new ChoiceClickListener(this);
   }
 
-  public static ChoiceTopicFragment newInstance(KnowledgeTopic paramKnowledgeTopic, String paramString)
+  public static ChoiceTopicFragment newInstance(KnowledgeTopic topic, String answer)
   {
     ChoiceTopicFragment localChoiceTopicFragment = new ChoiceTopicFragment();
     Bundle localBundle = new Bundle();
-    localBundle.putParcelable("CHOICE_TOPIC", paramKnowledgeTopic);
-    localBundle.putString("ARG_ANSWER", paramString);
+    localBundle.putParcelable("CHOICE_TOPIC", topic);
+    localBundle.putString("ARG_ANSWER", answer);
     localChoiceTopicFragment.setArguments(localBundle);
     return localChoiceTopicFragment;
   }

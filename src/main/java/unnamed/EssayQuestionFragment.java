@@ -53,12 +53,12 @@ public final class EssayQuestionFragment extends ReciteQueueFragment
     this.speechListener = new ResultAppender(this);
   }
 
-  public static EssayQuestionFragment newInstance(KnowledgeTopic paramKnowledgeTopic, String paramString)
+  public static EssayQuestionFragment newInstance(KnowledgeTopic topic, String answer)
   {
     EssayQuestionFragment localEssayQuestionFragment = new EssayQuestionFragment();
     Bundle localBundle = new Bundle();
-    localBundle.putParcelable("ESSAY_QUESTION_TOPIC", paramKnowledgeTopic);
-    localBundle.putString("ARG_ANSWER", paramString);
+    localBundle.putParcelable("ESSAY_QUESTION_TOPIC", topic);
+    localBundle.putString("ARG_ANSWER", answer);
     localEssayQuestionFragment.setArguments(localBundle);
     return localEssayQuestionFragment;
   }
