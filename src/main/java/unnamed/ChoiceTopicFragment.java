@@ -84,9 +84,9 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
     return localChoiceTopicFragment;
   }
 
-  void selectChoice(int paramInt, boolean paramBoolean)
+  void selectChoice(int index, boolean clicked)
   {
-    this.presenter.checkAnswer(paramInt, paramBoolean);
+    this.presenter.checkAnswer(index, clicked);
   }
 
   @Override
@@ -270,11 +270,11 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
     paramBundle.putInt("KEY_SELECTED_CHOICE", selectedId);
   }
 
-  private void restoreSelectedChoice(int paramInt)
+  private void restoreSelectedChoice(int choiceId)
   {
     for (int index = 0; index < this.choiceViews.size(); index++)
     {
-      if (this.choiceViews.get(index).getId() == paramInt)
+      if (this.choiceViews.get(index).getId() == choiceId)
       {
         this.choiceViews.get(index).setSelected(true);
         // Passes false, whereas a click on a choice passes true.
