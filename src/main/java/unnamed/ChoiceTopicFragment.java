@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,19 +74,19 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
     this.clickListener = new ChoiceClickListener(this);
   }
 
-  public static ChoiceTopicFragment newInstance(KnowledgeTopic paramKnowledgeTopic, String paramString)
+  public static ChoiceTopicFragment newInstance(KnowledgeTopic topic, String answer)
   {
     ChoiceTopicFragment localChoiceTopicFragment = new ChoiceTopicFragment();
     Bundle localBundle = new Bundle();
-    localBundle.putParcelable("CHOICE_TOPIC", paramKnowledgeTopic);
-    localBundle.putString("ARG_ANSWER", paramString);
+    localBundle.putParcelable("CHOICE_TOPIC", topic);
+    localBundle.putString("ARG_ANSWER", answer);
     localChoiceTopicFragment.setArguments(localBundle);
     return localChoiceTopicFragment;
   }
 
-  void selectChoice(int paramInt, boolean paramBoolean)
+  void selectChoice(int index, boolean clicked)
   {
-    this.presenter.checkAnswer(paramInt, paramBoolean);
+    this.presenter.checkAnswer(index, clicked);
   }
 
   @Override
@@ -160,7 +161,7 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
       int count = Math.min(this.choiceViews.size(), options.size());
       for (int index = 0; index < count; index++)
       {
-        this.choiceViews.get(index).setVisibility(0);
+        this.choiceViews.get(index).setVisibility(View.VISIBLE);
         HtmlTextLoader.setHtmlText(this.choiceViews.get(index), options.get(index).trim());
       }
 
@@ -190,7 +191,7 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
     if (paramChoiceTopicFragment.topic.getRelativeKonwledgeContent() != null)
     {
       // underline the examination point
-      paramChoiceTopicFragment.examinationPointText.getPaint().setFlags(8);
+      paramChoiceTopicFragment.examinationPointText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
       String name = paramChoiceTopicFragment.topic.getRelativeKonwledgeContent().getName().trim();
       setTextOrHide(name, paramChoiceTopicFragment.examinationPointText, paramChoiceTopicFragment.examinationPointPrefix);
     }
@@ -199,20 +200,20 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
     // exclusive.
     if (!(paramChoiceTopicFragment.listener.isUnitMarked(paramChoiceTopicFragment.topic)))
     {
-      paramChoiceTopicFragment.preButton.setVisibility(0);
+      paramChoiceTopicFragment.preButton.setVisibility(View.VISIBLE);
     }
 
     if (paramChoiceTopicFragment.listener.isUnitCompleted(paramChoiceTopicFragment.topic))
     {
-      paramChoiceTopicFragment.finishButton.setVisibility(0);
+      paramChoiceTopicFragment.finishButton.setVisibility(View.VISIBLE);
     }
 
     else
     {
-      paramChoiceTopicFragment.nextButton.setVisibility(0);
+      paramChoiceTopicFragment.nextButton.setVisibility(View.VISIBLE);
     }
 
-    paramChoiceTopicFragment.answerLayout.setVisibility(0);
+    paramChoiceTopicFragment.answerLayout.setVisibility(View.VISIBLE);
   }
 
   private static void setTextOrHide(String s, TextView tv, TextView tv2)
@@ -221,23 +222,23 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
     // prefix label.
     if (TextUtils.isEmpty(s))
     {
-        tv.setVisibility(8);
-        tv2.setVisibility(8);
+        tv.setVisibility(View.GONE);
+        tv2.setVisibility(View.GONE);
         return;
     }
 
     if (s.trim().toLowerCase().equals("null"))
     {
-      tv.setVisibility(8);
-      tv2.setVisibility(8);
+      tv.setVisibility(View.GONE);
+      tv2.setVisibility(View.GONE);
       return;
     }
 
     else
     {
       HtmlTextLoader.setHtmlText(tv, s);
-      tv.setVisibility(0);
-      tv2.setVisibility(0);
+      tv.setVisibility(View.VISIBLE);
+      tv2.setVisibility(View.VISIBLE);
     }
     return;
   }
@@ -269,11 +270,11 @@ public final class ChoiceTopicFragment extends ReciteQueueFragment
     paramBundle.putInt("KEY_SELECTED_CHOICE", selectedId);
   }
 
-  private void restoreSelectedChoice(int paramInt)
+  private void restoreSelectedChoice(int choiceId)
   {
     for (int index = 0; index < this.choiceViews.size(); index++)
     {
-      if (this.choiceViews.get(index).getId() == paramInt)
+      if (this.choiceViews.get(index).getId() == choiceId)
       {
         this.choiceViews.get(index).setSelected(true);
         // Passes false, whereas a click on a choice passes true.

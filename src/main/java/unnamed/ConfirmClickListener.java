@@ -13,9 +13,9 @@ import com.jalsania.recite.entity.ReciteOperation;
  * Handles the confirm and share taps on the result page.
  */
 final class ConfirmClickListener implements View.OnClickListener {
-    private CongratulationFragment2 fragment;
+    private FinishedFragment fragment;
 
-    ConfirmClickListener(CongratulationFragment2 fragment) {
+    ConfirmClickListener(FinishedFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -44,7 +44,6 @@ final class ConfirmClickListener implements View.OnClickListener {
                                 operation.nextRecitePoint();
                             }
                             Activity activity = this.fragment.getActivity();
-                            new JSONObject();
                             ActivityRouter.startActivity(activity, "www.7wenta.com/recite_detail", JSONObject.toJSONString(operation));
                         } else {
                             ReciteOperation operation2 = this.fragment.presenter.session.getOperation();

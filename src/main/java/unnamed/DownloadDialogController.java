@@ -68,9 +68,9 @@ public final class DownloadDialogController implements DialogInterface.OnShowLis
             this.errorCallback.showMessage("安装包校验失败");
             return;
         }
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(completedPath)), "application/vnd.android.package-archive");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
@@ -85,14 +85,10 @@ public final class DownloadDialogController implements DialogInterface.OnShowLis
 
     @Override
 	public final void onShow(DialogInterface dialog) {
-        DownloadFlag downloadFlag = this.tracker;
-        Context context = this.context;
-        String url = this.url;
         Handler handler = new Handler();
-        DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
-        Uri parse = Uri.parse(url);
-        long enqueue = downloadManager.enqueue(new DownloadManager.Request(parse));
-        new Thread(new DownloadPoller(downloadFlag, enqueue, downloadManager, handler, this)).start();
+        DownloadManager downloadManager = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
+        long downloadId = downloadManager.enqueue(new DownloadManager.Request(Uri.parse(this.url)));
+        new Thread(new DownloadPoller(this.tracker, downloadId, downloadManager, handler, this)).start();
     }
 
     private static String md5Of(String path) {

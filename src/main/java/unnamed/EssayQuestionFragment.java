@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -52,12 +53,12 @@ public final class EssayQuestionFragment extends ReciteQueueFragment
     this.speechListener = new ResultAppender(this);
   }
 
-  public static EssayQuestionFragment newInstance(KnowledgeTopic paramKnowledgeTopic, String paramString)
+  public static EssayQuestionFragment newInstance(KnowledgeTopic topic, String answer)
   {
     EssayQuestionFragment localEssayQuestionFragment = new EssayQuestionFragment();
     Bundle localBundle = new Bundle();
-    localBundle.putParcelable("ESSAY_QUESTION_TOPIC", paramKnowledgeTopic);
-    localBundle.putString("ARG_ANSWER", paramString);
+    localBundle.putParcelable("ESSAY_QUESTION_TOPIC", topic);
+    localBundle.putString("ARG_ANSWER", answer);
     localEssayQuestionFragment.setArguments(localBundle);
     return localEssayQuestionFragment;
   }
@@ -68,7 +69,7 @@ public final class EssayQuestionFragment extends ReciteQueueFragment
    */
   final void checkAnswer()
   {
-    ((InputMethodManager)getActivity().getSystemService("input_method"))
+    ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
         .hideSoftInputFromWindow(this.inputEdit.getWindowToken(), 0);
     this.checked = true;
     int[] dimensions = new int[2];
@@ -124,7 +125,7 @@ public final class EssayQuestionFragment extends ReciteQueueFragment
 
   static void showSpeechDialog(EssayQuestionFragment fragment)
   {
-    ((InputMethodManager)fragment.getActivity().getSystemService("input_method"))
+    ((InputMethodManager)fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
         .hideSoftInputFromWindow(fragment.inputEdit.getWindowToken(), 0);
     // The dialog and its listener are created once and reused on later calls.
     if (fragment.speechDialog == null)
@@ -225,23 +226,23 @@ public final class EssayQuestionFragment extends ReciteQueueFragment
   {
     // Result mode shows the answer and follow-up buttons and hides submit and input controls;
     // resetAnswer reverses this.
-    this.answerPrefix.setVisibility(0);
+    this.answerPrefix.setVisibility(View.VISIBLE);
     this.answerText.setText(compairedResult);
-    this.answerText.setVisibility(0);
-    this.nextButton.setVisibility(0);
-    this.reciteAgainButton.setVisibility(0);
-    this.submitButton.setVisibility(8);
-    this.inputButtons.setVisibility(8);
+    this.answerText.setVisibility(View.VISIBLE);
+    this.nextButton.setVisibility(View.VISIBLE);
+    this.reciteAgainButton.setVisibility(View.VISIBLE);
+    this.submitButton.setVisibility(View.GONE);
+    this.inputButtons.setVisibility(View.GONE);
   }
 
   static void resetAnswer(EssayQuestionFragment fragment)
   {
-    fragment.answerPrefix.setVisibility(8);
-    fragment.answerText.setVisibility(8);
-    fragment.nextButton.setVisibility(8);
-    fragment.reciteAgainButton.setVisibility(8);
-    fragment.submitButton.setVisibility(0);
-    fragment.inputButtons.setVisibility(0);
+    fragment.answerPrefix.setVisibility(View.GONE);
+    fragment.answerText.setVisibility(View.GONE);
+    fragment.nextButton.setVisibility(View.GONE);
+    fragment.reciteAgainButton.setVisibility(View.GONE);
+    fragment.submitButton.setVisibility(View.VISIBLE);
+    fragment.inputButtons.setVisibility(View.VISIBLE);
     // Resetting also clears the typed input.
     fragment.clearInput();
   }

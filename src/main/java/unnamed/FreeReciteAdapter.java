@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -28,7 +27,6 @@ public final class FreeReciteAdapter extends ArrayAdapter<Book.TreeNode> {
         super(context, R.layout.view_free_recite, list);
         this.context = context;
         this.nodes = list;
-        LayoutInflater.from(this.context);
     }
 
     @Override
@@ -44,7 +42,7 @@ public final class FreeReciteAdapter extends ArrayAdapter<Book.TreeNode> {
                 itemView = convertView;
             } else {
                 itemView = new FreeReciteRootView(this.context);
-                itemView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             }
 
             final FreeReciteRootView rootView = (FreeReciteRootView) itemView;
@@ -65,21 +63,21 @@ public final class FreeReciteAdapter extends ArrayAdapter<Book.TreeNode> {
                 itemView = convertView;
             } else {
                 itemView = new FreeReciteParentView(this.context);
-                itemView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             }
 
             final FreeReciteParentView newView = (FreeReciteParentView) itemView;
-            int count;
+            int arrowRes;
             if (node.isExpanded) {
-                count = R.drawable.selector_free_recite_expanded;
+                arrowRes = R.drawable.selector_free_recite_expanded;
             } else {
-                count = R.drawable.selector_free_recite_unexpanded;
+                arrowRes = R.drawable.selector_free_recite_unexpanded;
             }
 
             int deep = node.getDeep();
             // The connector flag is true when a next row exists at the same or deeper depth. The
             // last row always gets false.
-            newView.setData(node.name, count,
+            newView.setData(node.name, arrowRes,
                     position < this.nodes.size() - 1
                             && this.nodes.get(position).getDeep() <= this.nodes.get(position + 1).getDeep(),
                     (deep - 3) * 36);
@@ -89,7 +87,7 @@ public final class FreeReciteAdapter extends ArrayAdapter<Book.TreeNode> {
                 itemView = convertView;
             } else {
                 itemView = new FreeReciteLeafView(this.context);
-                itemView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             }
 
             final FreeReciteLeafView leafView = (FreeReciteLeafView) itemView;

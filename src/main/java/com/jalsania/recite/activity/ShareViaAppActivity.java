@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.jalsania.recite.R;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 
-import unnamed.CallbackRegistry2;
-import unnamed.ImagePicker;
-import unnamed.ImagePickerAlt;
+import unnamed.ShareCallbackRegistry;
+import unnamed.QQShareTarget;
+import unnamed.QZoneShareTarget;
 import unnamed.PrefsStore;
 import unnamed.ShareAdapter;
 import unnamed.ShareData;
@@ -69,8 +69,8 @@ public class ShareViaAppActivity extends Activity implements WeiboResponseHandle
         // The keys are the share item ids, not positions: 0, 1, 3, 4 and 6. Look targets up by
         // key. SparseArray index order follows the sorted keys. The capacity of 5 matches these
         // five entries.
-        mHandlers.put(6, new ImagePickerAlt(this));
-        mHandlers.put(3, new ImagePicker(this));
+        mHandlers.put(6, new QZoneShareTarget(this));
+        mHandlers.put(3, new QQShareTarget(this));
         mHandlers.put(1, new WeiboShareTarget(this));
         mHandlers.put(0, new WeChatSessionTarget(this));
         mHandlers.put(4, new WeChatTimelineTarget(this));
@@ -112,15 +112,15 @@ public class ShareViaAppActivity extends Activity implements WeiboResponseHandle
         switch (response.errCode) {
         case 0:
             // 分享成功
-            CallbackRegistry2.releaseCallbacks();
+            ShareCallbackRegistry.releaseCallbacks();
             break;
         case 1:
             // 分享取消
-            CallbackRegistry2.resetCallbacks();
+            ShareCallbackRegistry.resetCallbacks();
             break;
         case 2:
             // 分享失败
-            CallbackRegistry2.resetCallbacks();
+            ShareCallbackRegistry.resetCallbacks();
             break;
         }
     }

@@ -9,11 +9,11 @@ import com.jalsania.recite.activity.ShareViaAppActivity;
 /**
  * QQ分享目标 (type 3): sends the title, link and text to a QQ chat through the QQ client.
  */
-public final class ImagePicker implements ShareTarget {
+public final class QQShareTarget implements ShareTarget {
     private Context context;
     private QQApi api;
 
-    public ImagePicker(ShareViaAppActivity activity) {
+    public QQShareTarget(ShareViaAppActivity activity) {
         this.context = activity;
         this.api = QQApi.create(activity);
     }
@@ -34,7 +34,7 @@ public final class ImagePicker implements ShareTarget {
         if (!api.isInstalled()) {
             String message = String.format("你的手机还没有安装%s，试试其他应用的分享吧", "QQ");
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-            CallbackRegistry2.resetCallbacks();
+            ShareCallbackRegistry.resetCallbacks();
             return false;
         }
         Bundle params = new Bundle();
