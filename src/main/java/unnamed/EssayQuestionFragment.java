@@ -135,7 +135,7 @@ public final class EssayQuestionFragment extends ReciteQueueFragment
     }
     // Shown 100 ms later through ShowSpeechDialogTask, after the keyboard hide request has been
     // issued.
-    new Handler().postDelayed(new PostRunnable(fragment), 100L);
+    new Handler().postDelayed(new ShowSpeechDialogTask(fragment), 100L);
   }
 
   final void clearInput()

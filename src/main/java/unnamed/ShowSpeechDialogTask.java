@@ -1,9 +1,9 @@
 package unnamed;
 
-final class PostRunnable implements Runnable {
+final class ShowSpeechDialogTask implements Runnable {
     private EssayQuestionFragment fragment;
 
-    PostRunnable(EssayQuestionFragment fragment) {
+    ShowSpeechDialogTask(EssayQuestionFragment fragment) {
         this.fragment = fragment;
     }
 
