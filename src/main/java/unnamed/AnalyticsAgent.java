@@ -19,7 +19,7 @@ public final class AnalyticsAgent {
 
     public static void initialize(Context context) {
         if (context != null) {
-            AnalyticsSession.initOnlineConfig(context);
+            AnalyticsSession.initCrashReporter(context);
         }
     }
 

@@ -89,8 +89,8 @@ public final class AnalyticsSession {
         worker.post(task);
     }
 
-    protected static void initOnlineConfig(Context context) {
-        OnlineConfigInitTask task = new OnlineConfigInitTask(context);
+    protected static void initCrashReporter(Context context) {
+        CrashReporterInitTask task = new CrashReporterInitTask(context);
         // The Thread is never started. The worker only calls its run method, which runs the task.
         worker.post(new Thread(task));
     }

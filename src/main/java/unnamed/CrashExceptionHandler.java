@@ -4,10 +4,10 @@ import android.content.Context;
 
 public class CrashExceptionHandler {
     public final Context context;
-    public final OnlineConfig reporter;
+    public final CrashReporter reporter;
 
-    public CrashExceptionHandler(OnlineConfigInitTask initTask,
-            OnlineConfig reporter, Context context) {
+    public CrashExceptionHandler(CrashReporterInitTask initTask,
+            CrashReporter reporter, Context context) {
         this.reporter = reporter;
         this.context = context;
     }

@@ -91,7 +91,7 @@ public class AnalyticsTest extends AppTestCase {
     @Test
     public void crashIsKeptForTheReportAndHandedOn() throws Exception {
         Harness.launch(LoginActivity.class);
-        Harness.await(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof unnamed.OnlineConfig);
+        Harness.await(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof unnamed.CrashReporter);
         Throwable[] handedOn = new Throwable[1];
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("boom");
@@ -119,9 +119,9 @@ public class AnalyticsTest extends AppTestCase {
         assertEquals(id, DeviceIdentifier.getDeviceId());
     }
 
-    private static void setPrevious(Thread.UncaughtExceptionHandler config, Thread.UncaughtExceptionHandler previous) throws Exception {
-        java.lang.reflect.Field field = config.getClass().getDeclaredField("previous");
+    private static void setPrevious(Thread.UncaughtExceptionHandler reporter, Thread.UncaughtExceptionHandler previous) throws Exception {
+        java.lang.reflect.Field field = reporter.getClass().getDeclaredField("previous");
         field.setAccessible(true);
-        field.set(config, previous);
+        field.set(reporter, previous);
     }
 }

@@ -3,21 +3,21 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Crash reporting of the analytics agent. loadConfig installs it as the default uncaught-exception
+ * Crash reporting of the analytics agent. install sets it as the default uncaught-exception
  * handler: a crash is reported (ErrorReportTask, then the CrashExceptionHandler given to
- * loadConfig) and then handed on to the handler that was installed before.
+ * install) and then handed on to the handler that was installed before.
  */
-public final class OnlineConfig implements Thread.UncaughtExceptionHandler {
-    private static OnlineConfig instance;
+public final class CrashReporter implements Thread.UncaughtExceptionHandler {
+    private static CrashReporter instance;
 
     private Context context;
     private String name = "";
     private CrashExceptionHandler handler;
     private Thread.UncaughtExceptionHandler previous;
 
-    public static synchronized OnlineConfig getInstance() {
+    public static synchronized CrashReporter getInstance() {
         if (instance == null) {
-            instance = new OnlineConfig();
+            instance = new CrashReporter();
         }
         return instance;
     }
@@ -30,7 +30,7 @@ public final class OnlineConfig implements Thread.UncaughtExceptionHandler {
      * name is the reporting app's class name; the flag is not read. Calling it again replaces the
      * handler without installing twice.
      */
-    public synchronized void loadConfig(String name, CrashExceptionHandler handler, boolean flag) {
+    public synchronized void install(String name, CrashExceptionHandler handler, boolean flag) {
         this.name = name;
         this.handler = handler;
         if (Thread.getDefaultUncaughtExceptionHandler() != this) {
@@ -50,7 +50,7 @@ public final class OnlineConfig implements Thread.UncaughtExceptionHandler {
     /**
      * Runs on the crashed thread, so the type passed on is that thread's name.
      */
-    static void reportError(OnlineConfig owner, Throwable throwable) {
+    static void reportError(CrashReporter owner, Throwable throwable) {
         if (owner.handler != null) {
             owner.handler.onException(throwable, Thread.currentThread().getName());
         }
