@@ -8,7 +8,7 @@ import co.zhiliao.anynet.NetResult;
  * and closed, so neither answer changes anything.
  */
 public final class LogoutHandler extends NetHandler<NetResponseBean> {
-    public LogoutHandler(PhoneMasker presenter) {
+    public LogoutHandler(UserCenterPresenter presenter) {
     }
 
     @Override

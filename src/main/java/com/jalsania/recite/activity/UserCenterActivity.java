@@ -18,9 +18,9 @@ import unnamed.ActivityRouter;
 import unnamed.AnalyticsAgent;
 import unnamed.CommandMessage;
 import unnamed.EventBus;
-import unnamed.MaskedPhoneView;
+import unnamed.UserCenterView;
 import unnamed.LogoutHandler;
-import unnamed.PhoneMasker;
+import unnamed.UserCenterPresenter;
 import unnamed.PrefsStore;
 import unnamed.ReciteApi;
 import unnamed.UserSessionManager;
@@ -28,12 +28,12 @@ import unnamed.UserSessionManager;
 /**
  * 个人中心页面
  */
-public class UserCenterActivity extends BaseActivity implements View.OnClickListener, MaskedPhoneView {
+public class UserCenterActivity extends BaseActivity implements View.OnClickListener, UserCenterView {
 
     private ViewGroup mBindPhoneLayout, mChangePasswdLayout, mChangePlanLayout, mChangeStageLayout;
     private Button mLogoutButton;
     private TextView mTextPhone, mTextRecitePlan, mTextLearnState;
-    private PhoneMasker presenter;
+    private UserCenterPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setDisplayShowHomeEnabled(false);
 
-        presenter = new PhoneMasker(this, this);
+        presenter = new UserCenterPresenter(this, this);
         presenter.showMaskedPhone();
 
         // 设置个人中心显示内容
@@ -81,12 +81,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(courseName)) {
             courseName = PrefsStore.getInstance().getString("LEARN_STATE_NAME", "");
         }
-        // On this view, showError writes into the learn-stage row and showToast writes into the
-        // recite-plan row. Neither shows a message.
-        presenter.view.showError(courseName);
+        presenter.view.showLearnStage(courseName);
 
         String endDate = PrefsStore.getInstance().getString("RECITE_END_DATE", "");
-        presenter.view.showToast(endDate);
+        presenter.view.showRecitePlan(endDate);
     }
 
     @Override
@@ -99,7 +97,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         }
         // The flag is set when the phone-rebinding page is opened. On return, the number is
         // reloaded from settings and masked again. The flag is not cleared here.
-        if (presenter.loading) {
+        if (presenter.phoneMayChange) {
             UserSessionManager.getInstance().getUser().mobileNo = AppConfig.getStoredString("KEY_UXXSEXXRNXXAME");
             presenter.showMaskedPhone();
         }
@@ -136,7 +134,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             break;
         case R.id.mLayoutBindingPhone:
             // Marks that the bound phone may change, so onResume refreshes the masked number.
-            presenter.loading = true;
+            presenter.phoneMayChange = true;
             ActivityRouter.startActivity(this, "www.7wenta.com/rebindingphone", null);
             break;
         case R.id.mLayoutChangePasswd:
@@ -174,12 +172,12 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void showToast(String toast) {
-        mTextRecitePlan.setText(toast);
+    public final void showRecitePlan(String endDate) {
+        mTextRecitePlan.setText(endDate);
     }
 
     @Override
-    public final void showError(String errorMsg) {
-        mTextLearnState.setText(errorMsg);
+    public final void showLearnStage(String stageName) {
+        mTextLearnState.setText(stageName);
     }
 }

@@ -6,13 +6,13 @@ import com.jalsania.recite.entity.User;
 
 /**
  * Presenter of the user centre: shows the session user's phone with its middle four digits
- * hidden. loading marks that the phone may have changed (the rebinding page was opened).
+ * hidden. phoneMayChange marks that the phone may have changed (the rebinding page was opened).
  */
-public final class PhoneMasker {
-    public MaskedPhoneView view;
-    public boolean loading;
+public final class UserCenterPresenter {
+    public UserCenterView view;
+    public boolean phoneMayChange;
 
-    public PhoneMasker(Context context, MaskedPhoneView view) {
+    public UserCenterPresenter(Context context, UserCenterView view) {
         this.view = view;
     }
 
