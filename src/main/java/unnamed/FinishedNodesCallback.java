@@ -11,7 +11,7 @@ public class FinishedNodesCallback implements ResultListener {
 
     public void onFinishedNodes(FinishedNode finishedNode) {
         this.host.center.putFinishedNode(this.host.plan.bookId, finishedNode);
-        this.host.view.showError();
+        this.host.view.showFreeRecite();
     }
 
     @Override

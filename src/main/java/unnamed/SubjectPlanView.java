@@ -13,7 +13,7 @@ public interface SubjectPlanView {
 
     void showNetError();
 
-    void showError();
+    void showFreeRecite();
 
     void showPlan(SubjectPlan.Plan plan);
 

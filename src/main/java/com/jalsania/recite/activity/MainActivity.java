@@ -189,10 +189,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// Subjects are reloaded on every plan load, so the spinner adapter is refreshed too.
 		subjects = controller.loadSubjects();
 		subjectAdapter.notifyDataSetChanged();
-		SubjectPlanRequest planLoader = controller.planRequest;
+		SubjectPlanRequest planRequest = controller.planRequest;
 		String id = controller.selectedSubject.id;
 		SubjectPlanCallback callback = new SubjectPlanCallback(controller);
-		NetHandler<SubjectPlan> handler = new SubjectPlanHandler(planLoader, id, callback);
+		NetHandler<SubjectPlan> handler = new SubjectPlanHandler(planRequest, id, callback);
 		handler.setTag(new RequestTag(Core.getInstance()));
 		ReciteApi.fetchPlan(id, handler);
 	}
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public final void showError() {
+	public final void showFreeRecite() {
 		freeReciteView.setVisibility(View.VISIBLE);
 		freeReciteView.refresh();
 		hidePlanLoading();
