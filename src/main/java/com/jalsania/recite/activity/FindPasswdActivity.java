@@ -14,25 +14,25 @@ import unnamed.AppConfig;
 import unnamed.CallbackRegistry;
 import unnamed.CodeCallback;
 import unnamed.FindPasswdFinishTask;
-import unnamed.RegisterCallback;
-import unnamed.RegisterPresenter;
+import unnamed.PasswordResetCallback;
+import unnamed.FindPasswdPresenter;
 import unnamed.SmsAction;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
 /**
  * Resets a password with an SMS verification code. The reset is submitted through
- * RegisterPresenter.register with the new password.
+ * FindPasswdPresenter.resetPassword with the new password.
  */
 public class FindPasswdActivity extends BaseActivity implements View.OnClickListener,
-        RegisterCallback, StringCallback, CodeCallback {
+        PasswordResetCallback, StringCallback, CodeCallback {
 
     private EditText accountEdit;
     private EditText verifyCodeEdit;
     private EditText passwdEdit;
     private Button getCodeButton;
 
-    private RegisterPresenter presenter;
+    private FindPasswdPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class FindPasswdActivity extends BaseActivity implements View.OnClickList
         getActionBar().setDisplayShowHomeEnabled(false);
 
         // This activity serves as all three callbacks of the presenter.
-        presenter = new RegisterPresenter(this, this, this);
+        presenter = new FindPasswdPresenter(this, this, this);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FindPasswdActivity extends BaseActivity implements View.OnClickList
         case R.id.action_commit:
             AppConfig.setKeyboardVisible(accountEdit, false);
             // Only the keyboard is hidden. Every field stays editable.
-            presenter.register(accountEdit.getText().toString(), verifyCodeEdit.getText().toString(),
+            presenter.resetPassword(accountEdit.getText().toString(), verifyCodeEdit.getText().toString(),
                     passwdEdit.getText().toString());
             break;
         }
@@ -111,13 +111,13 @@ public class FindPasswdActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void onRegisterSucceeded() {
+    public final void onPasswordReset() {
         ToastUtil.show(getString(R.string.reset_passwd_success));
         finish();
     }
 
     @Override
-    public final void onRegisterFailed(String message) {
+    public final void onResetFailed(String message) {
         ToastUtil.show(message);
     }
 

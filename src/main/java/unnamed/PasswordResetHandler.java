@@ -3,12 +3,12 @@ package unnamed;
 import co.zhiliao.anynet.NetHandler;
 import co.zhiliao.anynet.NetResult;
 
-final class RegisterHandler extends NetHandler<NetResponseBean> {
-    private RegisterPresenter presenter;
+final class PasswordResetHandler extends NetHandler<NetResponseBean> {
+    private FindPasswdPresenter presenter;
     private final String username;
     private final String password;
 
-    RegisterHandler(RegisterPresenter presenter, 
+    PasswordResetHandler(FindPasswdPresenter presenter, 
             String username, String password) {
         super();
         this.presenter = presenter;
@@ -20,13 +20,13 @@ final class RegisterHandler extends NetHandler<NetResponseBean> {
     public void onSuccess(NetResult netResult, NetResponseBean bean,
             Object attach) {
         netResult.getDetail();
-        this.presenter.registerCallback.onRegisterSucceeded();
+        this.presenter.resetCallback.onPasswordReset();
         AppConfig.putString("KEY_UXXSEXXRNXXAME", this.username);
         AppConfig.putString("KEY_PXXWXXD", this.password);
     }
 
     @Override
     public void onFailure(NetResult netResult, Object attach) {
-        this.presenter.registerCallback.onRegisterFailed(netResult.getDetail());
+        this.presenter.resetCallback.onResetFailed(netResult.getDetail());
     }
 }

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import co.zhiliao.anynet.NetHandler;
 
-public final class RegisterPresenter extends CodeSender {
+public final class FindPasswdPresenter extends CodeSender {
 
-    RegisterCallback registerCallback;
+    PasswordResetCallback resetCallback;
 
-    public RegisterPresenter(Context context, RegisterCallback registerCallback,
+    public FindPasswdPresenter(Context context, PasswordResetCallback resetCallback,
             CodeCallback callback) {
         super(context, callback);
-        this.registerCallback = registerCallback;
+        this.resetCallback = resetCallback;
     }
 
-    public final void register(String username, String code, String password) {
+    public final void resetPassword(String username, String code, String password) {
         if (AppConfig.isValidAccount(username, true)
                 && AppConfig.isValidVerifyCode(code, true)
                 && AppConfig.isValidPassword(password, true)) {
             password = ToastUtil.encrypt(password);
             NetHandler<NetResponseBean> callback = 
-                    new RegisterHandler(this, username, password);
+                    new PasswordResetHandler(this, username, password);
             callback.setTag(new ToastRequestTag(this.context));
             ReciteApi.changePasswordByCode(username, code, password, callback);
         }

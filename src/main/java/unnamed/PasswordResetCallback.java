@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PasswordResetCallback {
+    void onPasswordReset();
+    void onResetFailed(String errorMessage);}

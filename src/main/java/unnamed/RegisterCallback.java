@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface RegisterCallback {
-    void onRegisterSucceeded();
-    void onRegisterFailed(String errorMessage);}
