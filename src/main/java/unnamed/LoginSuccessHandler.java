@@ -6,9 +6,9 @@ import co.zhiliao.anynet.NetResult;
 import com.jalsania.recite.entity.net.LoginBean;
 
 public final class LoginSuccessHandler extends NetHandler {
-    private LoginRequest request;
+    private RegisterPresenter request;
 
-    public LoginSuccessHandler(LoginRequest request2) {
+    public LoginSuccessHandler(RegisterPresenter request2) {
         this.request = request2;
     }
 

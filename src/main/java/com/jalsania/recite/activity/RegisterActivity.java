@@ -16,9 +16,9 @@ import unnamed.CallbackRegistry;
 import unnamed.CodeCallback;
 import unnamed.CommandMessage;
 import unnamed.EventBus;
-import unnamed.LoginRequest;
-import unnamed.LoginCallbackHandler;
-import unnamed.LoginView;
+import unnamed.RegisterPresenter;
+import unnamed.RegisterHandler;
+import unnamed.RegisterView;
 import unnamed.LoginSuccessHandler;
 import unnamed.RegisterFinishTask;
 import unnamed.ReciteApi;
@@ -29,14 +29,14 @@ import unnamed.ToastUtil;
 /**
  * 注册页面
  */
-public class RegisterActivity extends BaseActivity implements View.OnClickListener, LoginView, StringCallback,
+public class RegisterActivity extends BaseActivity implements View.OnClickListener, RegisterView, StringCallback,
         CodeCallback {
 
     /**
      * Built in onCreate with this activity as every view and callback. It drives the verify-code
      * request and backs the register and login response handlers.
      */
-    private LoginRequest mPresenter;
+    private RegisterPresenter mPresenter;
 
     private Button mRegisterButton, mVerifyCodeButton;
     private EditText mAccountEditText, mPasswordEditText,mEditTextVerifyCode;
@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         setTitle(getString(R.string.title_register));
         getActionBar().setDisplayShowHomeEnabled(false);
 
-        mPresenter = new LoginRequest(this, this, this);
+        mPresenter = new RegisterPresenter(this, this, this);
     }
 
     @Override
@@ -113,13 +113,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // 手机号、验证码、密码是否符合规则
             if (AppConfig.isValidAccount(account, true) && AppConfig.isValidPassword(password, true)
                     && AppConfig.isValidVerifyCode(verifyCode, true)) {
-                // Shows loading. onSaveFailed, onLoginDone or showError hide it again.
-                mPresenter.view.onRetry();
-                // The register handler receives this encoded value. onSaveSucceeded reads the
+                // Shows loading. onRegisterFailed, onLoginDone or showError hide it again.
+                mPresenter.view.onRegisterStarted();
+                // The register handler receives this encoded value. onRegistered reads the
                 // field again and encodes it with ToastUtil.encrypt for the login.
                 String encodedPassword = ToastUtil.encrypt(password);
                 ReciteApi.register(account, encodedPassword, verifyCode,
-                        new LoginCallbackHandler(mPresenter, account, encodedPassword));
+                        new RegisterHandler(mPresenter, account, encodedPassword));
             }
             break;
         default:
@@ -158,12 +158,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onSaveFailed() {
+    public final void onRegisterFailed() {
         hideLoading();
     }
 
     @Override
-    public final void onSaveSucceeded() {
+    public final void onRegistered() {
         // 注册成功后进行自动登录
         ToastUtil.show(getString(R.string.auto_logining));
         ReciteApi.login(mAccountEditText.getText().toString(), ToastUtil.encrypt(mPasswordEditText
@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onRetry() {
+    public final void onRegisterStarted() {
         showLoading();
     }
 }

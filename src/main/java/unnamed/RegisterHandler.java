@@ -5,12 +5,12 @@ import co.zhiliao.anynet.NetResult;
 
 import com.jalsania.recite.R;
 
-public final class LoginCallbackHandler extends NetHandler<NetResponseBean> {
-    private LoginRequest request;
+public final class RegisterHandler extends NetHandler<NetResponseBean> {
+    private RegisterPresenter request;
     private final String userName;
     private final String password;
 
-    public LoginCallbackHandler(LoginRequest request2, String userName, String password) {
+    public RegisterHandler(RegisterPresenter request2, String userName, String password) {
         this.request = request2;
         this.userName = userName;
         this.password = password;
@@ -19,7 +19,7 @@ public final class LoginCallbackHandler extends NetHandler<NetResponseBean> {
     @Override
     public final void onSuccess(NetResult netResult, NetResponseBean netResponseBean, Object obj) {
         netResult.getDetail();
-        this.request.view.onSaveSucceeded();
+        this.request.view.onRegistered();
         AppConfig.putString("KEY_UXXSEXXRNXXAME", this.userName);
         AppConfig.putString("KEY_PXXWXXD", this.password);
     }
@@ -30,6 +30,6 @@ public final class LoginCallbackHandler extends NetHandler<NetResponseBean> {
             ToastUtil.show(this.request.context.getString(R.string.public_net_error));
         }
         netResult.getDetail();
-        this.request.view.onSaveFailed();
+        this.request.view.onRegisterFailed();
     }
 }
