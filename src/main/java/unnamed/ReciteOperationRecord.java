@@ -21,57 +21,57 @@ public final class ReciteOperationRecord implements Parcelable {
      * at 0 and point null, but bookId is still copied.
      */
     public static ReciteOperationRecord fromOperation(ReciteOperation operation) {
-        ReciteOperationRecord niop = new ReciteOperationRecord();
+        ReciteOperationRecord record = new ReciteOperationRecord();
         switch (operation.type) {
-            case 1:
-                niop.category = 1;
+            case ReciteOperation.TYPE_START_RECITE:
+                record.category = 1;
                 // Review points take priority. With none, newPoints must hold at least one entry,
                 // or the index throws.
                 if (operation.reviewPoints.length > 0) {
-                    niop.subType = 5;
-                    niop.point = operation.reviewPoints[0];
+                    record.subType = 5;
+                    record.point = operation.reviewPoints[0];
                 } else {
-                    niop.subType = 1;
-                    niop.point = operation.newPoints[0];
+                    record.subType = 1;
+                    record.point = operation.newPoints[0];
                 }
                 break;
-            case 2:
-                niop.category = 2;
-                niop.subType = 3;
-                niop.point = operation.anotherRoundRecitePoint;
+            case ReciteOperation.TYPE_ANOTHER_ROUND:
+                record.category = 2;
+                record.subType = 3;
+                record.point = operation.anotherRoundRecitePoint;
                 break;
             // Types 3 and 5 share category 3 and differ only in mode; subType and point stay
             // unset.
-            case 3:
-                niop.category = 3;
-                niop.mode = 2;
+            case ReciteOperation.TYPE_CONSOLIDATE:
+                record.category = 3;
+                record.mode = 2;
                 break;
-            case 4:
-                niop.category = 1;
-                niop.subType = 4;
+            case ReciteOperation.TYPE_RESTART_TODAY:
+                record.category = 1;
+                record.subType = 4;
                 // Unlike type 1, both arrays may be empty here; point then stays null.
                 if (operation.reviewPoints.length > 0) {
-                    niop.point = operation.reviewPoints[0];
+                    record.point = operation.reviewPoints[0];
                 } else {
                     if (operation.newPoints.length > 0) {
-                        niop.point = operation.newPoints[0];
+                        record.point = operation.newPoints[0];
                     }
                 }
                 break;
-            case 5:
-                niop.category = 3;
-                niop.mode = 1;
+            case ReciteOperation.TYPE_TEST_TODAY:
+                record.category = 3;
+                record.mode = 1;
                 break;
-            case 6:
-                niop.subType = 2;
-                niop.point = operation.freeRecitePoint;
-                niop.category = 1;
+            case ReciteOperation.TYPE_FREE_RECITE:
+                record.subType = 2;
+                record.point = operation.freeRecitePoint;
+                record.category = 1;
                 break;
             default:
                 break;
         }
-        niop.bookId = operation.bookId;
-        return niop;
+        record.bookId = operation.bookId;
+        return record;
     }
 
     public final int getSubType() {
