@@ -36,7 +36,7 @@ final class ConfirmClickListener implements View.OnClickListener {
                     } else {
                         ReciteStarter presenter = this.fragment.presenter;
                         ReciteOperation operation1 = this.fragment.presenter.session.getOperation();
-                        if (presenter.hasNextPoint() || operation1.type == 2) {
+                        if (presenter.hasNextPoint() || operation1.type == ReciteOperation.TYPE_ANOTHER_ROUND) {
                             ReciteOperation operation = this.fragment.presenter.session.getOperation();
                             if (this.fragment.presenter.hasNextPoint()) {
                                 // Advances before serializing, so the detail page receives the
@@ -47,7 +47,7 @@ final class ConfirmClickListener implements View.OnClickListener {
                             ActivityRouter.startActivity(activity, "www.7wenta.com/recite_detail", JSONObject.toJSONString(operation));
                         } else {
                             ReciteOperation operation2 = this.fragment.presenter.session.getOperation();
-                            if (operation2.type == 1 && !operation2.hasNextRecitePoint()) {
+                            if (operation2.type == ReciteOperation.TYPE_START_RECITE && !operation2.hasNextRecitePoint()) {
                                 ActivityRouter.startActivity(this.fragment.getActivity(), "www.7wenta.com/congratulation", null);
                             } else {
                                 ActivityRouter.startActivity(this.fragment.getActivity(), "www.7wenta.com/main", null);

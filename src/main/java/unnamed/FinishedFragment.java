@@ -107,7 +107,7 @@ public final class FinishedFragment extends BaseFragment {
         // Type 1 with another point pending shows the encouragement text with the remaining count;
         // for example, 3 points left formats the string with 3. Every other case shows the plain
         // description.
-        this.descriptionText.setText(operation.type == 1 && operation.hasNextRecitePoint()
+        this.descriptionText.setText(operation.type == ReciteOperation.TYPE_START_RECITE && operation.hasNextRecitePoint()
                 ? presenter.context.getString(R.string.congratulation_encouragement,
                         Integer.valueOf(operation.getRemainPoints()))
                 : presenter.context.getString(R.string.congratulation_description));

@@ -71,7 +71,7 @@ public final class FreeReciteItemClickListener implements AdapterView.OnItemClic
                     //打开领域复习的操作详情
                     ReciteOperation operation = new ReciteOperation();
                     operation.bookId = plan.bookId;
-                    operation.type = 6;
+                    operation.type = ReciteOperation.TYPE_FREE_RECITE;
                     operation.freeRecitePoint = clickedNode.nodeId;
 
                     Context context  = FreeReciteView.getViewContext(freeReciteView);

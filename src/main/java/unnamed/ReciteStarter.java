@@ -21,7 +21,7 @@ public final class ReciteStarter {
 	public final boolean hasNextPoint() {
 		ReciteOperation operation = this.session.getOperation();
 		// Only operation types 1 and 4 can have a next point; all others return false.
-		if (operation.type == 1 || operation.type == 4) {
+		if (operation.type == ReciteOperation.TYPE_START_RECITE || operation.type == ReciteOperation.TYPE_RESTART_TODAY) {
 			return operation.hasNextRecitePoint();
 		}
 		return false;
