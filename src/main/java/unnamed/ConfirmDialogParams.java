@@ -10,9 +10,9 @@ public final class ConfirmDialogParams {
     String message;
     PlanSubmitCallback callback;
 
-    public ConfirmDialogParams(Context context, String str, PlanSubmitCallback urlCallback) {
+    public ConfirmDialogParams(Context context, String message, PlanSubmitCallback callback) {
         this.context = context;
-        this.message = str;
-        this.callback = urlCallback;
+        this.message = message;
+        this.callback = callback;
     }
 }

@@ -7,5 +7,5 @@ public interface LoginCallback {
 
     void onLoginSucceeded();
 
-    void showCredentials(String str, String str2);
+    void showCredentials(String username, String password);
 }

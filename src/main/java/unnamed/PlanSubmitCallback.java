@@ -4,9 +4,9 @@ public class PlanSubmitCallback {
     public final ReciteSettingPresenter navigator;
     public final String chapters;
 
-    public PlanSubmitCallback(ReciteSettingPresenter reciteSettingPresenter, String str) {
+    public PlanSubmitCallback(ReciteSettingPresenter reciteSettingPresenter, String chapters) {
         this.navigator = reciteSettingPresenter;
-        this.chapters = str;
+        this.chapters = chapters;
     }
 
     /**
